@@ -1,0 +1,29 @@
+package app.auth;
+
+import app.json.JsonUtils;
+import app.text.NullableStrings;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UserInfo implements JsonParsable {
+    public String idToken;
+    public String refreshToken;
+    public long expiresIn;
+
+    @Override
+    public final JsonParsable parseJson(String str) throws JsonParseException {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            this.idToken = NullableStrings.normalize(jSONObject.optString("idToken", null));
+            NullableStrings.normalize(jSONObject.optString("displayName", null));
+            NullableStrings.normalize(jSONObject.optString("email", null));
+            this.refreshToken = NullableStrings.normalize(jSONObject.optString("refreshToken", null));
+            // A missing or non-numeric expiresIn gives 0, and a numeric string such as "3600" is
+            // read as 3600.
+            this.expiresIn = jSONObject.optLong("expiresIn", 0L);
+            return this;
+        } catch (NullPointerException | JSONException e) {
+            throw JsonUtils.parseError(e, "oe", str);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.basket;
+
+import app.products.ProductAdapter;
+
+/**
+ * Error listener for HomeFragment: falls back to home.database.N() and shows it only when
+ * non-empty, otherwise the progress bar is left as is.
+ */
+public final class BasketResponseListener implements f1.p_2.a_2 {
+   public final HomeFragment fragment;
+
+   public BasketResponseListener(HomeFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void a(f1.s_2 error) {
+      // Any failure here, including a missing view, is swallowed.
+      try {
+         HomeFragment home = this.fragment;
+         home.newProducts = home.database.N();
+         if (this.fragment.newProducts.size() > 0) {
+            ProductAdapter adapter = new ProductAdapter(this.fragment.newProducts, this.fragment.bottomNavigation);
+            this.fragment.newProductsList.setAdapter(adapter);
+            this.fragment.progressBar.setVisibility(4);
+         }
+      } catch (Throwable ignored) {
+      }
+
+   }
+}

@@ -1,0 +1,25 @@
+package app.basket;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.albelio.ixrafen.Ui.BranchInfo;
+
+/**
+ * Opens the BranchInfo screen from MyInfoFragment's context. Guests and logged-in users get the
+ * same behaviour.
+ */
+public final class BranchInfoClickListener implements View.OnClickListener {
+    public final MyInfoFragment fragment;
+
+    public BranchInfoClickListener(MyInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MyInfoFragment myInfoFragment = this.fragment;
+        Intent intent = new Intent(myInfoFragment.context, BranchInfo.class);
+        myInfoFragment.j0(intent);
+    }
+}

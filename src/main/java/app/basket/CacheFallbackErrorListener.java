@@ -1,0 +1,35 @@
+package app.basket;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.products.DiscountProductAdapter;
+
+public final class CacheFallbackErrorListener implements f1.p_2.a_2 {
+    public final HomeFragment fragment;
+
+    public CacheFallbackErrorListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(f1.s_2 error) {
+        Log.d("error100", String.valueOf(error.getMessage()));
+        // Toast length 1 is LENGTH_LONG. The message asks the user to check the connection.
+        Toast.makeText(this.fragment.activity, "يرجى التأكد من الاتصال بالانترنت", 1).show();
+        // Fall back to the special products stored locally
+        try {
+            HomeFragment fragment = this.fragment;
+            fragment.offerProducts = this.fragment.database.getSpecialProducts();
+            // An empty cache leaves the adapter and progress bar as they were. Any exception while
+            // reading the cache is dropped.
+            if (this.fragment.offerProducts.size() > 0) {
+                HomeFragment current = this.fragment;
+                DiscountProductAdapter discountProductAdapter = new DiscountProductAdapter(current.offerProducts, current.bottomNavigation);
+                this.fragment.offerProductsList.setAdapter(discountProductAdapter);
+                this.fragment.progressBar.setVisibility(4);
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+}

@@ -1,0 +1,251 @@
+package app.basket;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.albelio.ixrafen.MainActivity;
+import com.albelio.ixrafen.R;
+import com.albelio.ixrafen.Ui.Chat;
+
+import app.database.DatabaseHelper;
+import app.model.Advertisement;
+import app.model.Outlet;
+import app.model.Product;
+import app.products.SectionCardAdapter;
+import app.slider.SliderAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Home tab. Cached slider items and sections are shown first, then each part, special products
+ * included, is refreshed from the server by its own request.
+ */
+public final class HomeFragment extends Fragment {
+    /**
+     * Static, so it outlives fragment instances. While it is false, every onCreateView also sends
+     * the time-in status request.
+     */
+    public static boolean dataLoaded = false;
+
+    public MainActivity activity;
+
+    public GridLayoutManager categoriesLayoutManager;
+
+    public int branchId;
+
+    public DatabaseHelper database;
+
+    public TextView[] dots;
+    public boolean dotsCreated = false;
+
+    public final Handler handler = new Handler();
+    public ArrayList<Product> offerProducts = new ArrayList<>();
+    public LinearLayout dotsLayout;
+    public LinearLayoutManager newProductsLayoutManager;
+    public RecyclerView categoriesList;
+    public RecyclerView newProductsList;
+    public RecyclerView offerProductsList;
+    public LinearLayoutManager offerProductsLayoutManager;
+    public BottomNavigationView bottomNavigation;
+    public Snackbar snackbar;
+    public ArrayList<Advertisement> sliderItems = new ArrayList<>();
+    public ArrayList<Product> newProducts = new ArrayList<>();
+    public LinearLayout contentLayout;
+    public ProgressBar progressBar;
+    public View rootView;
+    public boolean hasSliderItems = false;
+    public SliderAdapter sliderAdapter;
+    public ViewPager2 sliderPager;
+    public SectionCardAdapter sectionsAdapter;
+    public ArrayList<Outlet> sections = new ArrayList<>();
+
+    // Advances the slider by one page, wrapping around after the last item
+    public final Runnable runnable = new Runnable() {
+        @Override
+        public final void run() {
+            if (HomeFragment.this.sliderPager.getCurrentItem() == HomeFragment.this.sliderItems.size() - 1) {
+                HomeFragment.this.sliderPager.setCurrentItem(0);
+            } else {
+                HomeFragment.this.sliderPager.setCurrentItem(HomeFragment.this.sliderPager.getCurrentItem() + 1);
+            }
+        }
+    };
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
+        ImageView chatButton = (ImageView) this.rootView.findViewById(R.id.chatImageButton);
+        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progress_bar);
+        ScrollView scrollView = (ScrollView) this.rootView.findViewById(R.id.scrollView);
+        this.dotsLayout = (LinearLayout) this.rootView.findViewById(R.id.layoutDots);
+        LinearLayout sliderDotsLayout = (LinearLayout) this.rootView.findViewById(R.id.SliderDots);
+        this.categoriesList = (RecyclerView) this.rootView.findViewById(R.id.categoriesRecyclerView);
+        this.newProductsList = (RecyclerView) this.rootView.findViewById(R.id.newProductsRecyclerView);
+        this.offerProductsList = (RecyclerView) this.rootView.findViewById(R.id.offerProductsRecyclerView);
+        this.sliderPager = (ViewPager2) this.rootView.findViewById(R.id.viewPager);
+        // Two spans laid out horizontally (orientation 0), not reversed.
+        this.categoriesLayoutManager = new GridLayoutManager(n(), 2, 0, false);
+        new LinearLayoutManager(n(), 0, false);
+        this.categoriesList.setLayoutManager(this.categoriesLayoutManager);
+        this.categoriesList.setNestedScrollingEnabled(false);
+        // sectionsAdapter may still be null here. It is replaced once cached or fetched sections
+        // arrive.
+        this.categoriesList.setAdapter(this.sectionsAdapter);
+        this.newProductsLayoutManager = new LinearLayoutManager(n(), 0, false);
+        this.categoriesList.setNestedScrollingEnabled(false);
+        this.newProductsList.setLayoutManager(this.newProductsLayoutManager);
+        this.newProductsList.setAdapter(null);
+        this.offerProductsLayoutManager = new LinearLayoutManager(n(), 0, false);
+        this.offerProductsList.setNestedScrollingEnabled(false);
+        this.offerProductsList.setLayoutManager(this.offerProductsLayoutManager);
+        this.offerProductsList.setAdapter(null);
+        LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.LinearLayout);
+        this.contentLayout = linearLayout;
+        // items keeps at most four entries: adding a fifth drops the oldest. For example, [a, b,
+        // c, d] plus 0 becomes [b, c, d, 0].
+        MainActivity.items.add(Integer.valueOf(0));
+        if (MainActivity.items.size() > 4) {
+            MainActivity.items.remove(0);
+        }
+        // Defaults to -1 when no branch was saved, and that value is then sent as branchId by
+        // every request below.
+        this.branchId = j().getSharedPreferences("IxraFen", 0).getInt("branchId", -1);
+        this.progressBar.setVisibility(4);
+        Chat.activeState = "";
+        this.database = new DatabaseHelper(this.activity);
+        DatabaseHelper instance = this.database = new DatabaseHelper(this.activity);
+        // Show the cached slider items before the network request completes
+        try {
+            ArrayList viewPagerItems = instance.getViewPagerItems();
+            this.sliderItems = viewPagerItems;
+            if (viewPagerItems.size() > 0) {
+                this.hasSliderItems = true;
+                SliderAdapter newSliderAdapter = new SliderAdapter(this.activity, this.sliderItems);
+                this.sliderAdapter = newSliderAdapter;
+                this.sliderPager.setAdapter(newSliderAdapter);
+            } else {
+                this.hasSliderItems = false;
+            }
+        } catch (Throwable ignored) {
+        }
+        // 0 is View.VISIBLE. Each success listener sets the bar back to 4 (INVISIBLE) when its
+        // data is shown.
+        this.progressBar.setVisibility(0);
+        f1.o sliderQueue = g1.k_2.a(this.activity);
+        ((g1.c_2) sliderQueue.e).a();
+        SliderRequest sliderRequest = new SliderRequest(this, new SliderResponseListener(this), new SliderErrorListener());
+        sliderRequest.t = false;
+        sliderRequest.w = new f1.f_2(0);
+        sliderQueue.a(sliderRequest);
+        this.progressBar.setVisibility(0);
+        try {
+            ArrayList mainSections = this.database.getMainSections();
+            this.sections = mainSections;
+            // Cached sections appear at once and hide the bar. The "Sections" request below then
+            // replaces both the list and the cache.
+            if (mainSections.size() > 0) {
+                this.sectionsAdapter = new SectionCardAdapter(this.sections, true);
+                this.categoriesList.setAdapter(this.sectionsAdapter);
+                this.progressBar.setVisibility(4);
+            }
+        } catch (Throwable ignored) {
+        }
+        f1.o sectionsQueue = g1.k_2.a(n());
+        ((g1.c_2) sectionsQueue.e).a();
+        SectionsRequest sectionsRequest = new SectionsRequest(this, new SectionsResponseListener(this), new EmptyErrorListener());
+        sectionsRequest.t = false;
+        sectionsRequest.w = new f1.f_2(0);
+        sectionsQueue.a(sectionsRequest);
+        // Cleared before the request is queued. The response listeners clear their list again
+        // before refilling it.
+        this.newProducts.clear();
+        this.progressBar.setVisibility(0);
+        f1.o newProductsQueue = g1.k_2.a(this.activity);
+        ((g1.c_2) newProductsQueue.e).a();
+        NewProductsRequest newProductsRequest = new NewProductsRequest(this, new CategoriesResponseListener(this), new BasketResponseListener(this));
+        newProductsRequest.t = false;
+        newProductsRequest.w = new f1.f_2(0);
+        newProductsQueue.a(newProductsRequest);
+        this.progressBar.setVisibility(0);
+        this.offerProducts.clear();
+        f1.o specialProductsQueue = g1.k_2.a(n());
+        ((g1.c_2) specialProductsQueue.e).a();
+        // Only this request falls back to cached data on error. Errors from the sections and
+        // time-status requests are ignored.
+        SpecialProductsRequest specialProductsRequest = new SpecialProductsRequest(this, new ProductsResponseListener2(this), new CacheFallbackErrorListener(this));
+        specialProductsRequest.t = false;
+        specialProductsRequest.w = new f1.f_2(0);
+        specialProductsQueue.a(specialProductsRequest);
+        // Skipped once dataLoaded is true, so no status snackbar is requested then.
+        if (!dataLoaded) {
+            f1.o timeInQueue = g1.k_2.a(this.activity);
+            ((g1.c_2) timeInQueue.e).a();
+            TimeInStatusRequest timeInStatusRequest = new TimeInStatusRequest(this, new SnackbarResponseListener(this), new SilentErrorListener());
+            timeInStatusRequest.t = false;
+            timeInStatusRequest.w = new f1.f_2(0);
+            timeInQueue.a(timeInStatusRequest);
+        }
+        return this.rootView;
+    }
+
+    public HomeFragment(BottomNavigationView bottomNavigationView) {
+        this.bottomNavigation = bottomNavigationView;
+    }
+
+    /**
+     * The value of j() is cast to MainActivity before super.G runs. Every later use of activity
+     * depends on this cast.
+     */
+    @Override
+    public final void G(Bundle bundle) {
+        this.activity = (MainActivity) j();
+        super.G(bundle);
+    }
+
+    /**
+     * Rebuilds one bullet per slider item and colours the one at selected. selected must be below
+     * sliderItems.size() whenever there are items. Example: with 3 items and selected 1, the
+     * middle dot gets colorPrimary and the other two colorNon.
+     */
+    public static void updateDots(HomeFragment homeFragment, int selected) {
+        homeFragment.dots = new TextView[homeFragment.sliderItems.size()];
+        int color = homeFragment.activity.getResources().getColor(R.color.colorPrimary);
+        int inactiveColor = homeFragment.activity.getResources().getColor(R.color.colorNon);
+        try {
+            // Old dots are removed only when new ones will be drawn. With zero items, the previous
+            // dots stay on screen.
+            if (homeFragment.dots.length > 0) {
+                homeFragment.dotsLayout.removeAllViews();
+            }
+        } catch (Throwable ignored) {
+        }
+        for (int index = 0; index < homeFragment.dots.length; index++) {
+            homeFragment.dots[index] = new TextView(homeFragment.activity);
+            homeFragment.dots[index].setText(Html.fromHtml("&#8226;"));
+            // Each dot is a 35sp bullet character.
+            homeFragment.dots[index].setTextSize(35.0f);
+            homeFragment.dots[index].setTextColor(inactiveColor);
+            homeFragment.dotsLayout.addView(homeFragment.dots[index]);
+        }
+        if (homeFragment.dots.length > 0) {
+            homeFragment.dots[selected].setTextColor(color);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.basket;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.albelio.ixrafen.Registiration.Login;
+
+/**
+ * Snackbar action from the basket: builds a Login Intent on the stored context and hands it to the
+ * fragment's j0.
+ */
+public final class LoginClickListener implements View.OnClickListener {
+   public final BasketFragment fragment;
+   public final Context context;
+
+   public LoginClickListener(BasketFragment fragment, Context context) {
+      this.fragment = fragment;
+      this.context = context;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.fragment.j0(new Intent(this.context, Login.class));
+   }
+}

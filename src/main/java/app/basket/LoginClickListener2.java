@@ -1,0 +1,22 @@
+package app.basket;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.albelio.ixrafen.Registiration.Login;
+
+public final class LoginClickListener2 implements View.OnClickListener {
+    public final MyInfoFragment fragment;
+    public final Context context;
+
+    public LoginClickListener2(MyInfoFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.j0(new Intent(context, Login.class));
+    }
+}

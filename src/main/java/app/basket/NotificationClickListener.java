@@ -1,0 +1,27 @@
+package app.basket;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.albelio.ixrafen.Ui.NotificationHistory;
+
+public final class NotificationClickListener implements View.OnClickListener {
+    public final MyInfoFragment fragment;
+
+    public NotificationClickListener(MyInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MyInfoFragment fragment = this.fragment;
+        // Only a positive userId opens the history screen. A zero or negative id goes to the guest
+        // handling instead.
+        if (fragment.userId > 0) {
+            Intent intent = new Intent(this.fragment.context, NotificationHistory.class);
+            this.fragment.j0(intent);
+            return;
+        }
+        MyInfoFragment.onGuestClick(fragment, fragment.context, view);
+    }
+}

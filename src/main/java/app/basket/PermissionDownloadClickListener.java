@@ -1,0 +1,50 @@
+package app.basket;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.albelio.ixrafen.MainActivity;
+
+// Type 0 dismisses the home screen snackbar; any other type starts the APK update download
+public final class PermissionDownloadClickListener implements View.OnClickListener {
+    public final int type;
+
+    public final Object target;
+
+    public PermissionDownloadClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0:
+                ((SnackbarResponseListener) target).fragment.snackbar.b(3);
+                HomeFragment.dataLoaded = true;
+                break;
+            default:
+                final MainActivity activity = (MainActivity) target;
+                activity.updateDialogShown = true;
+                int writePermission = b0.a_2.a(activity.getApplicationContext(),
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int readPermission = b0.a_2.a(activity.getApplicationContext(),
+                        Manifest.permission.READ_EXTERNAL_STORAGE);
+                boolean permissionGranted = writePermission == PackageManager.PERMISSION_GRANTED
+                        && readPermission == PackageManager.PERMISSION_GRANTED;
+                if (permissionGranted) {
+                    final MainActivity.ApkDownloadTask downloadTask = activity.new ApkDownloadTask();
+                    downloadTask.activity = activity;
+                    activity.runOnUiThread(new com.albelio.ixrafen.ShowProgressRunnable(downloadTask));
+                    downloadTask.execute("https://shop-server.example/ToyStoreClientAPK/ToyStore.apk");
+                } else {
+                    a0.a_2.d(activity, new String[]{
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                    Manifest.permission.READ_EXTERNAL_STORAGE},
+                            200);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.basket;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.albelio.ixrafen.R;
+
+/**
+ * Shows server status text. contentLayout must already be set, and onCreateView assigns it before
+ * queueing this request.
+ */
+public final class SnackbarResponseListener implements f1.p_2.b_2 {
+    public final HomeFragment fragment;
+
+    public SnackbarResponseListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object response) {
+        String message = (String) response;
+        Log.d("responsed", message);
+        // Any answer other than "Time In" is shown as a persistent red snackbar
+        if (!message.equals("Time In")) {
+            // -2 is LENGTH_INDEFINITE, so the bar stays until its close action is used.
+            Snackbar bar = Snackbar.make(this.fragment.contentLayout, message, -2);
+            bar.setAction("إغلاق", new PermissionDownloadClickListener(this, 0));
+            bar.l(-1);
+            this.fragment.snackbar = bar;
+            this.fragment.snackbar.m();
+            View view = this.fragment.snackbar.c;
+            // The red background is applied to the snackbar's view before it is shown.
+            view.setBackgroundColor(this.fragment.w().getColor(R.color.red));
+            this.fragment.snackbar.n();
+        }
+    }
+}

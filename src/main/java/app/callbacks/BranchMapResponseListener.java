@@ -1,0 +1,85 @@
+package app.callbacks;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.albelio.ixrafen.Ui.BranchInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the Branches response: caches each entry's coordinates in BranchMap, then shows and
+ * marks the last parsed location.
+ */
+public final class BranchMapResponseListener implements f1.p_2.b_2 {
+    public final BranchInfo branchInfo;
+
+    @Override
+    public final void a(Object response) {
+        String result_string = (String)response;
+
+        JSONArray jArray = null;
+        try {
+            JSONObject jObject= new JSONObject(result_string);
+            jArray = jObject.getJSONArray("Branches");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        JSONObject json_data = null;
+
+        String str1 = ""+jArray.length();
+        Log.d( "newLogM", str1 );
+
+        // Cleared before parsing, even when the array is empty.
+        branchInfo.dbHelper.clearTable("BranchMap");
+
+        for (int i = 0; i < jArray.length(); i++) {
+            try {
+                json_data = jArray.getJSONObject(i);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                json_data = null;
+            }
+            try {
+
+                // Each entry overwrites these fields, so after the loop they hold the last parsed
+                // branch.
+                branchInfo.savedLinkOne = json_data.getString("LatitudeMapLocation");
+                branchInfo.savedLinkTwo = json_data.getString("LongitudeMapLocation");
+                branchInfo.unusedText = json_data.getString("BranchLocation");
+
+                // insert to table
+                SQLiteDatabase db = branchInfo.dbHelper.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                // Coordinates are stored as text, exactly as received.
+                values.put("Lon", branchInfo.savedLinkTwo);
+                values.put("Lat", branchInfo.savedLinkOne);
+                db.insert("BranchMap", null, values);
+            }
+            catch (JSONException e) {
+                e.printStackTrace();
+                Log.d("DevUser1", "sas");
+            }
+        }
+        // Uses values left by the loop; if no entry parsed, whatever these fields held before is
+        // used.
+        branchInfo.locationText.setText(branchInfo.unusedText);
+        LatLng currentLoc = new LatLng(Double.parseDouble(branchInfo.savedLinkTwo), Double.parseDouble(branchInfo.savedLinkOne));
+        h5.c_2 marker = new h5.c_2();
+        marker.y(currentLoc);
+        marker.m = "Toy Haven";
+
+        branchInfo.map.a(marker);
+        branchInfo.map.b(f5.b_2.a(currentLoc, 15.0F));
+        branchInfo.progressBar.setVisibility(View.INVISIBLE);
+    }
+    public BranchMapResponseListener(BranchInfo branchInfo) {
+        this.branchInfo = branchInfo;
+    }
+}

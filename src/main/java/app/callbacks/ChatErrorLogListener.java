@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.albelio.ixrafen.Ui.Chat;
+
+/**
+ * Logs the error text, then shows a generic long toast. ChatErrorToastListener shows the same
+ * toast without logging.
+ */
+public final class ChatErrorLogListener implements f1.p_2.a_2 {
+    public final Chat chat;
+
+    public ChatErrorLogListener(Chat mChat) {
+        this.chat = mChat;
+    }
+
+    @Override
+    public final void a(f1.s_2 error) {
+        Log.d("ggddt", error.toString());
+        Toast.makeText(chat.getApplicationContext(), "حدث خطأ ما ..   ", Toast.LENGTH_LONG).show();
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.callbacks;
+
+import android.widget.Toast;
+
+import com.albelio.ixrafen.Ui.Chat;
+
+/**
+ * On any chat request error, shows a fixed long toast. The error itself is not read.
+ */
+public final class ChatInternetErrorListener implements f1.p_2.a_2 {
+    public final Chat chat;
+
+    public ChatInternetErrorListener(Chat mChat) {
+        this.chat = mChat;
+    }
+
+    @Override
+    public final void a(f1.s_2 error) {
+        Toast.makeText(chat, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import com.albelio.ixrafen.Ui.Chat;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests the chat page for the current user and branch. The user is always sent as a non-admin.
+ */
+public final class ChatPageRequest extends g1.i {
+    public final Chat chat;
+
+    public ChatPageRequest(Chat mChat, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener) {
+        super(1, "https:backend.example/shop/Routing.php", mListener, mErrorListener);
+        this.chat = mChat;
+    }
+
+    @Override
+    public final Map<String, String> k() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "Chat");
+        params.put("userId", String.valueOf(chat.userId));
+        params.put("branchId", String.valueOf(chat.branchId));
+        params.put("isAdmin","false");
+        return params;
+    }
+}

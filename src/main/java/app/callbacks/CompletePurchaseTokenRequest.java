@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import com.albelio.ixrafen.Ui.CompletePurchase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the same parameters as GetUserTokenRequest, with userId taken from the purchase screen. No
+ * branch or order data is sent.
+ */
+public final class CompletePurchaseTokenRequest extends g1.i {
+    public final CompletePurchase completePurchase;
+
+    public CompletePurchaseTokenRequest(CompletePurchase mCompletePurchase, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener) {
+        super(1, "https:backend.example/shop/Routing.php", mListener, mErrorListener);
+        this.completePurchase = mCompletePurchase;
+    }
+
+    @Override
+    public final Map<String, String> k() {
+        Map<String, String> params = new HashMap<>();
+        // Adding params of POST method a HashMap
+        params.put("userId", String.valueOf(completePurchase.userId));
+        params.put("page", "getUserToken");
+        return params;
+    }
+}

@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.Responses;
+import toolbox.ApiRequest;
+
+/**
+ * Requests the SelectCssImages page with only the page selector. No user or branch is sent.
+ */
+public final class CssImagesRequest extends ApiRequest {
+
+    public CssImagesRequest(Responses.ResponseCallback listener, Responses.ErrorCallback errorListener) {
+        super(1, "https:shop.example/api/Routing.php", listener, errorListener);
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        Map param = new HashMap();
+        param.put("page", "SelectCssImages");
+        return param;
+    }
+}

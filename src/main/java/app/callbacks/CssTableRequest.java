@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.Responses;
+import toolbox.ApiRequest;
+
+/**
+ * Requests the CssTable page with only the page selector. No user or branch is sent.
+ */
+public final class CssTableRequest extends ApiRequest {
+
+    public CssTableRequest(Responses.ResponseCallback listener, Responses.ErrorCallback errorListener) {
+        super(1, "https:shop.example/api/Routing.php", listener, errorListener);
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        Map param = new HashMap();
+        param.put("page", "CssTable");
+        return param;
+    }
+}

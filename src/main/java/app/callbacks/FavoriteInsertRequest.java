@@ -1,0 +1,33 @@
+package app.callbacks;
+
+import com.albelio.ixrafen.Ui.ProductDetails;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.Responses;
+import toolbox.ApiRequest;
+
+/**
+ * Adds productId to the user's favorites for the branch. userId and branchId are sent as decimal
+ * strings read from details when getParams runs.
+ */
+public final class FavoriteInsertRequest extends ApiRequest {
+
+    public final ProductDetails details;
+
+    public FavoriteInsertRequest(ProductDetails details, Responses.ResponseCallback listener, Responses.ErrorCallback errorListener) {
+        super(1, "https:shop.example/api/Routing.php", listener, errorListener);
+        this.details = details;
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        Map param = new HashMap();
+        param.put("page", "FavoriteProductsInsert");
+        param.put("userId", String.valueOf(details.userId));
+        param.put("productId", details.productId);
+        param.put("branchId", String.valueOf(details.branchId));
+        return param;
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import com.albelio.ixrafen.Ui.ProductDetails;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks whether the shown product is a favorite of the user in the current branch. It sends the
+ * same ids as FavoriteProductsDeleteRequest under a different page name.
+ */
+public final class FavoriteProductsCheckRequest extends g1.i {
+    public final ProductDetails productDetails;
+
+    public FavoriteProductsCheckRequest(ProductDetails mProductDetails, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener) {
+        super(1, "https:backend.example/shop/Routing.php", mListener, mErrorListener);
+        this.productDetails = mProductDetails;
+    }
+
+    @Override
+    public final Map<String, String> k() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "FavoriteProductsCheck");
+        params.put("userId", String.valueOf(productDetails.userId));
+        params.put("productId", productDetails.productId);
+        params.put("branchId", String.valueOf(productDetails.branchId));
+        return params;
+    }
+}

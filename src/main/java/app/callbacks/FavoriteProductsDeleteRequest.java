@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import com.albelio.ixrafen.Ui.ProductDetails;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks the server to remove the shown product from the user's favorites in the current branch. All
+ * three ids are read from the product screen when the parameters are built.
+ */
+public final class FavoriteProductsDeleteRequest extends g1.i {
+    public final ProductDetails productDetails;
+
+    public FavoriteProductsDeleteRequest(ProductDetails mProductDetails, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener) {
+        super(1, "https:backend.example/shop/Routing.php", mListener, mErrorListener);
+        this.productDetails = mProductDetails;
+    }
+
+    @Override
+    public final Map<String, String> k() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "FavoriteProductsDelete");
+        params.put("userId", String.valueOf(productDetails.userId));
+        params.put("productId", productDetails.productId);
+        params.put("branchId", String.valueOf(productDetails.branchId));
+        return params;
+    }
+}

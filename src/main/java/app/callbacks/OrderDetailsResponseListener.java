@@ -1,0 +1,80 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.view.View;
+
+import com.albelio.ixrafen.Ui.OrderDetails;
+
+import app.model.CartItem;
+import app.products.SelectOrderAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the order details screen from the reply, replacing both the in-memory item list and the
+ * locally stored "OrderDetails" rows.
+ */
+public final class OrderDetailsResponseListener implements f1.p_2.b_2 {
+    public final OrderDetails orderDetails;
+
+    public OrderDetailsResponseListener(OrderDetails mOrderDetails) {
+        this.orderDetails = mOrderDetails;
+    }
+
+    @Override
+    public final void a(Object response) {
+        Log.d("asdas", (String) response);
+        JSONObject jsonObject;
+        JSONArray jsonArray = null;
+        try {
+            jsonObject = new JSONObject((String) response);
+            jsonArray = jsonObject.getJSONArray("OrderDetails");
+        } catch (JSONException mE) {
+            mE.printStackTrace();
+        }
+        // The list is cleared first, so a repeated reply replaces the items instead of appending
+        // to them.
+        orderDetails.orderItems.clear();
+        orderDetails.dbHelper.g("OrderDetails");
+        Log.d("newLogM", "" + jsonArray.length());
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject jsonObject1 = null;
+            try {
+                jsonObject1 = jsonArray.getJSONObject(i);
+            } catch (JSONException mE) {
+                mE.printStackTrace();
+            }
+            try {
+                String id = jsonObject1.getString("Id");
+                // Every item overwrites orderNote and orderLabel, so after the loop they hold the
+                // last item's "AllPrice" and "Fare". An empty array leaves the earlier values.
+                orderDetails.orderNote = jsonObject1.getString("AllPrice");
+                String onePrice = jsonObject1.getString("OnePrice");
+                String count = jsonObject1.getString("Quantity");
+                String name = jsonObject1.getString("Name");
+                String pictureLaz = jsonObject1.getString("PictureLink");
+                orderDetails.orderLabel = jsonObject1.getString("Fare");
+                Log.d("pictureLaz", orderDetails.orderLabel);
+                final CartItem cartItem = new CartItem(id, orderDetails.orderNote, onePrice, count, name, pictureLaz);
+                orderDetails.orderItems.add(cartItem);
+                orderDetails.dbHelper.Y(id, orderDetails.orderNote, onePrice, count, name, pictureLaz, orderDetails.orderId);
+
+            } catch (JSONException mE) {
+                // An item missing any of these keys is logged and skipped. Items already added
+                // stay in the list.
+                mE.printStackTrace();
+                Log.d("ParseItem1", "sas");
+            }
+        }
+
+        // The adapter is built only after all items are in the list.
+        orderDetails.itemsAdapter = new SelectOrderAdapter(orderDetails.orderItems);
+        orderDetails.itemsList.setAdapter(orderDetails.itemsAdapter);
+        orderDetails.totalPriceView.setText(orderDetails.orderNote);
+        orderDetails.totalOrdersView.setText(orderDetails.orderId);
+        orderDetails.fareView.setText("₺ " + orderDetails.orderLabel);
+        orderDetails.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,47 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import com.albelio.ixrafen.Ui.SearchActivity;
+import com.albelio.ixrafen.Ui.SearchScrollRunnable;
+
+import pagination.PaginationCallback;
+
+/**
+ * Loads the next search page only when the current results hold exactly 10 items. Any other count
+ * stops paging.
+ */
+public final class SearchLoadMoreTask implements PaginationCallback {
+
+    public final SearchActivity.SearchScrollPoster loader;
+    public final String query;
+    public final int offset;
+    public final int pageSize;
+
+    public SearchLoadMoreTask(SearchActivity.SearchScrollPoster poster, String query, int offset, int pageSize) {
+        loader = poster;
+        this.query = query;
+        this.offset = offset;
+        this.pageSize = pageSize;
+    }
+
+
+    @Override
+    public final void loadMore() {
+
+        SearchActivity.SearchScrollPoster poster = loader;
+        String query = this.query;
+        int offset = this.offset;
+        int pageSize = this.pageSize;
+        Log.d("ggvc", "" + poster.activity.results.size());
+        if (poster.activity.results.size() == 10) {
+            // A null entry is appended to adapterItems before the next search. The offset advances
+            // by 10 regardless of pageSize.
+            poster.activity.adapterItems.add(null);
+            poster.activity.recyclerView.post(new SearchScrollRunnable(poster));
+            // Let the activity perform search.
+            poster.activity.search(query, offset + 10, pageSize);
+        }
+
+    }
+}

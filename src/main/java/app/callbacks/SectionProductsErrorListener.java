@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import android.widget.Toast;
+
+import com.albelio.ixrafen.Ui.SectionProducts;
+
+/**
+ * Error callback for section requests; the error detail is discarded and only the fixed message is
+ * shown.
+ */
+public final class SectionProductsErrorListener implements f1.p_2.a_2 {
+    public final SectionProducts products;
+    public SectionProductsErrorListener(SectionProducts products) {
+        this.products = products;
+    }
+    @Override
+    public final void a(f1.s_2 error) {
+        String errorMessage = "يرجى التأكد من الاتصال بالانترنت";
+
+        // 1 is the value of Toast.LENGTH_LONG.
+        int duration = 1;
+        Toast toast = Toast.makeText(products.getApplicationContext(), errorMessage, duration);
+        toast.show();
+    }
+}

@@ -1,0 +1,244 @@
+package app.detect;
+
+import a9.b_2;
+
+import o2.d_2;
+
+import t8.i;
+import t8.o;
+
+/**
+ * Finds four corner points of a dark region around a start point: grows a box until no border has
+ * a hit, then probes each corner diagonally.
+ */
+public final class CornerDetector {
+   public final b_2 bitMatrix;
+   public final int bottom;
+   public final int height;
+   public final int left;
+   public final int right;
+   public final int top;
+   public final int width;
+
+   /**
+    * The start box is centered on (x, y) with integer halving: initSize 30 at x 100 gives left 85
+    * and right 115, and initSize 31 spans the same. Throws i.n if the box does not fit inside
+    * height and width.
+    */
+   public CornerDetector(b_2 image, int initSize, int x, int y) throws i {
+      this.bitMatrix = image;
+      this.height = image.m;
+      this.width = image.l;
+      int halfSize = initSize / 2;
+      this.left = x - halfSize;
+      this.right = x + halfSize;
+      this.top = y - halfSize;
+      this.bottom = y + halfSize;
+      if (this.top < 0 || this.left < 0 || this.bottom >= this.height || this.right >= this.width) {
+         throw i.n;
+      }
+   }
+
+   public final o[] findCorners() throws i {
+      int left = this.left;
+      int right = this.right;
+      int top = this.top;
+      int bottom = this.bottom;
+      boolean expanded = true;
+      boolean foundRight = false;
+      boolean foundBottom = false;
+      boolean foundLeft = false;
+      boolean foundTop = false;
+      boolean outOfBounds;
+
+      // Grow the rectangle on every side until no border touches a black pixel any more.
+      while (true) {
+         if (!expanded) {
+            outOfBounds = false;
+            break;
+         }
+
+         expanded = false;
+
+         // Until a side sees its first hit, white lines still push it outward; after that it stops
+         // at the first line with no hit. expanded is set only on a hit, so the outer loop ends
+         // after a pass with no hits.
+         boolean rightBlack = true;
+         while ((rightBlack || !foundRight) && right < this.width) {
+            rightBlack = this.hasBlackInRange(top, bottom, right, false);
+            if (rightBlack) {
+               ++right;
+               foundRight = true;
+               expanded = true;
+            } else if (!foundRight) {
+               ++right;
+            }
+         }
+
+         // Any side reaching the image edge aborts the whole search with i.n.
+         if (right >= this.width) {
+            outOfBounds = true;
+            break;
+         }
+
+         boolean bottomBlack = true;
+         while ((bottomBlack || !foundBottom) && bottom < this.height) {
+            bottomBlack = this.hasBlackInRange(left, right, bottom, true);
+            if (bottomBlack) {
+               ++bottom;
+               foundBottom = true;
+               expanded = true;
+            } else if (!foundBottom) {
+               ++bottom;
+            }
+         }
+
+         if (bottom >= this.height) {
+            outOfBounds = true;
+            break;
+         }
+
+         boolean leftBlack = true;
+         while ((leftBlack || !foundLeft) && left >= 0) {
+            leftBlack = this.hasBlackInRange(top, bottom, left, false);
+            if (leftBlack) {
+               --left;
+               foundLeft = true;
+               expanded = true;
+            } else if (!foundLeft) {
+               --left;
+            }
+         }
+
+         if (left < 0) {
+            outOfBounds = true;
+            break;
+         }
+
+         boolean topBlack = true;
+         while ((topBlack || !foundTop) && top >= 0) {
+            topBlack = this.hasBlackInRange(left, right, top, true);
+            if (topBlack) {
+               --top;
+               expanded = true;
+               foundTop = true;
+            } else if (!foundTop) {
+               --top;
+            }
+         }
+
+         if (top >= 0) {
+            continue;
+         }
+
+         outOfBounds = true;
+         break;
+      }
+
+      if (outOfBounds) {
+         throw i.n;
+      }
+
+      // maxSize, the box width, caps the diagonal probe lengths for every corner.
+      int maxSize = right - left;
+
+      o bottomLeft = null;
+      // Each probe is a diagonal cutting off this corner, step pixels from it. Step 1 is nearest
+      // the corner, so the first hit is the point closest to it.
+      for (int step = 1; bottomLeft == null && step < maxSize; ++step) {
+         bottomLeft = this.firstBlackOnLine(left, bottom - step, left + step, bottom);
+      }
+
+      if (bottomLeft == null) {
+         throw i.n;
+      }
+
+      o topLeft = null;
+      for (int step = 1; topLeft == null && step < maxSize; ++step) {
+         topLeft = this.firstBlackOnLine(left, top + step, left + step, top);
+      }
+
+      if (topLeft == null) {
+         throw i.n;
+      }
+
+      o topRight = null;
+      for (int step = 1; topRight == null && step < maxSize; ++step) {
+         topRight = this.firstBlackOnLine(right, top + step, right - step, top);
+      }
+
+      if (topRight == null) {
+         throw i.n;
+      }
+
+      o bottomRight = null;
+      for (int step = 1; bottomRight == null && step < maxSize; ++step) {
+         bottomRight = this.firstBlackOnLine(right, bottom - step, right - step, bottom);
+      }
+
+      if (bottomRight == null) {
+         throw i.n;
+      }
+
+      float bottomRightX = bottomRight.a;
+      float bottomRightY = bottomRight.b;
+      float bottomLeftX = bottomLeft.a;
+      float bottomLeftY = bottomLeft.b;
+      float topRightX = topRight.a;
+      float topRightY = topRight.b;
+      float topLeftX = topLeft.a;
+      float topLeftY = topLeft.b;
+      // Order is topLeft, bottomLeft, topRight, bottomRight, each moved by one pixel. Which set of
+      // signs applies depends on whether bottomRight lies left of the image's middle column.
+      if (bottomRightX < this.width / 2.0F) {
+         return new o[]{new o(topLeftX - 1.0F, topLeftY + 1.0F), new o(bottomLeftX + 1.0F, bottomLeftY + 1.0F), new o(topRightX - 1.0F, topRightY - 1.0F), new o(bottomRightX + 1.0F, bottomRightY - 1.0F)};
+      } else {
+         return new o[]{new o(topLeftX + 1.0F, topLeftY + 1.0F), new o(bottomLeftX + 1.0F, bottomLeftY - 1.0F), new o(topRightX - 1.0F, topRightY + 1.0F), new o(bottomRightX - 1.0F, bottomRightY - 1.0F)};
+      }
+   }
+
+   /**
+    * Both ends are inclusive. horizontal scans x from..to on row fixed, otherwise y from..to on
+    * column fixed. Returns true at the first position where bitMatrix.b is true.
+    */
+   public final boolean hasBlackInRange(int from, int to, int fixed, boolean horizontal) {
+      if (horizontal) {
+         for (; from <= to; from++) {
+            if (this.bitMatrix.b(from, fixed)) {
+               return true;
+            }
+         }
+      } else {
+         for (; from <= to; from++) {
+            if (this.bitMatrix.b(fixed, from)) {
+               return true;
+            }
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * Samples distance points at equal steps from the start, and the end point itself is never
+    * tested. A distance of 0 skips the loop and returns null; the float division by zero does not
+    * throw.
+    */
+   public final o firstBlackOnLine(float fromX, float fromY, float toX, float toY) {
+      int distance = d_2.r(d_2.f(fromX, fromY, toX, toY));
+      float steps = (float) distance;
+      float xStep = (toX - fromX) / steps;
+      float yStep = (toY - fromY) / steps;
+
+      for (int index = 0; index < distance; index++) {
+         float position = (float) index;
+         int x = d_2.r(position * xStep + fromX);
+         int y = d_2.r(position * yStep + fromY);
+         if (this.bitMatrix.b(x, y)) {
+            return new o(x, y);
+         }
+      }
+
+      return null;
+   }
+}

@@ -1,0 +1,45 @@
+package app.ixrafen.ui;
+
+import android.view.View;
+
+import com.albelio.ixrafen.MainActivity;
+
+import app.products.ProductAdapter;
+import favorites.FavoriteToggler;
+
+import java.util.ArrayList;
+
+// Kind 0 closes the app from a dialog; any other kind runs the product action.
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    /**
+     * How a and b are cast depends on kind. For 0 they are a MainActivity and a b_2 dialog; for
+     * any other kind, a ProductAdapter and a String product id.
+     */
+    public ActionClickListener(Object a, Object b, int kind) {
+        this.first = a; this.second = b; this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0 -> {
+                MainActivity activity = (MainActivity) first;
+                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) second;
+                ArrayList cartItems = MainActivity.items;
+                // The dialog is dismissed first, then this activity and the ones below it with the
+                // same affinity are finished.
+                dialog.dismiss();
+                activity.finishAffinity();
+            }
+            default -> {
+                ProductAdapter adapter = (ProductAdapter) first;
+                String productId = (String) second;
+                new FavoriteToggler(10).toggle(productId, adapter.context, adapter.bottomNav);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ixrafen.ui;
+
+import android.content.SharedPreferences;
+
+import com.albelio.ixrafen.MainActivity;
+
+import f1.p_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class BarcodeRequest extends g1.i {
+    public final MainActivity activity;
+    public final String barcode;
+
+    @Override
+    public Map<String, String> k() {
+        // Parameters are the ProductFrmBarCode page, the scanned barcode and the stored branch id.
+        HashMap params = android.support.v4.media.a_2.l("page", "ProductFrmBarCode");
+        params.put("barcode", BarcodeRequest.this.barcode);
+        // Mode 0 is MODE_PRIVATE.
+        SharedPreferences prefs = BarcodeRequest.this.activity.getSharedPreferences("IxraFen", 0);
+        // With no stored branchId, the string "-1" is sent.
+        params.put("branchId", String.valueOf(prefs.getInt("branchId", -1)));
+        return params;
+    }
+
+    public BarcodeRequest(MainActivity activity, p_2.b_2 callback, p_2.a_2 errorListener, String barcodeValue) {
+        super(1, "https:shop.example/api/Routing.php", callback, errorListener);
+        this.activity = activity;
+        this.barcode = barcodeValue;
+    }
+}

@@ -1,0 +1,51 @@
+package app.ixrafen.ui;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+
+import com.sanojpunchihewa.updatemanager.UpdateManager;
+import com.albelio.ixrafen.MainActivity;
+
+/**
+ * Compares the available build with the installed version code and starts a flexible update check
+ * only when the available build is newer.
+ */
+public final class UpdateCheckCallback implements UpdateManager.c_2 {
+    public final MainActivity activity;
+
+    @Override
+    public void a(int availableBuildVersion) {
+        try {
+            PackageInfo installedPackage = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
+            int sdkInt = Build.VERSION.SDK_INT;
+            // getLongVersionCode exists only from API 28, so on older devices no comparison is
+            // made and no update starts.
+            if (sdkInt >= 28) {
+                long installedVersion = installedPackage.getLongVersionCode();
+                // The int is widened to long for the comparison. For example, 42 against an
+                // installed 41 starts the update.
+                if (availableBuildVersion > Long.valueOf(installedVersion).longValue()) {
+                    Log.d("sadaasdasdsd", "asdasasdsadd");
+                    UpdateManager manager = this.activity.updateManager;
+                    Log.d("InAppUpdateManager", "Set update mode to : FLEXIBLE");
+                    // Mode value 0 is the one logged as FLEXIBLE just above.
+                    manager.b = 0;
+                    manager.c.c(manager.f);
+                    Log.d("InAppUpdateManager", "Checking for updates");
+                    manager.d.c(new w9.a_2(manager));
+                } else {
+                    Log.d("sadasd", "asdasd");
+                }
+            }
+        } catch (PackageManager.NameNotFoundException ex) {
+            ex.printStackTrace();
+            Log.d("asdasd", ex.getMessage());
+        }
+    }
+
+    public UpdateCheckCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+}

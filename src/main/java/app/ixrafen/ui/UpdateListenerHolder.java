@@ -1,0 +1,16 @@
+package app.ixrafen.ui;
+
+import com.sanojpunchihewa.updatemanager.UpdateManager;
+import com.albelio.ixrafen.MainActivity;
+
+/**
+ * Implements UpdateManager.b_2 with no methods of its own and only keeps the activity.
+ */
+public final class UpdateListenerHolder implements UpdateManager.b_2 {
+    public final MainActivity activity;
+
+    public UpdateListenerHolder(MainActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.products;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class FavoriteDeleteRequest extends g1.i {
+
+    public final int userId;
+    public final String productId;
+    public final int branchId;
+
+    /**
+     * The ids are stored as given and turned into strings only when the parameters are built.
+     */
+    public FavoriteDeleteRequest(f1.p_2.b_2 listener, f1.p_2.a_2 errorListener, int userId, String productId,int branchId) {
+        super(1, "https:shop.example/Store/Routing.php", listener, errorListener);
+        this.userId = userId;
+        this.productId = productId;
+        this.branchId = branchId;
+    }
+
+    @Override
+    public final Map<String, String> k() {
+        // A new map is built on each call. The ints go through String.valueOf, while productId is
+        // put in unchanged, so a null stays null.
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("page", "FavoriteProductsDelete");
+        params.put("userId", String.valueOf(userId));
+        params.put("productId", productId);
+        params.put("branchId", String.valueOf(branchId));
+        return params;
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.products;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds the form fields for adding a product to a user's favorites at one branch.
+ */
+public final class FavoriteInsertRequest extends g1.i
+{
+    public final int branchId;
+    public final int userId;
+    public final String productId;
+    
+    // Request body parameters
+    @Override
+    public final Map<String, String> k() {
+        // The "page" entry names the action. The numeric ids are sent as decimal strings, and
+        // productId is sent unchanged.
+        final HashMap params = android.support.v4.media.a_2.l("page", "FavoriteProductsInsert");
+        params.put("userId", String.valueOf(this.userId));
+        params.put("productId", this.productId);
+        params.put("branchId", String.valueOf(this.branchId));
+        return params;
+    }
+    
+    public FavoriteInsertRequest(final f1.p_2.b_2 responseListener, final f1.p_2.a_2 errorListener, final int userId, final String productId, final int branchId) {
+        super(1, "https:shop-backend.example/api/Routing.php", responseListener, errorListener);
+        this.userId = userId;
+        this.productId = productId;
+        this.branchId = branchId;
+    }
+}

@@ -1,0 +1,122 @@
+package app.products;
+
+import android.app.AlertDialog;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.albelio.ixrafen.R;
+
+import app.basket.BasketFragment;
+
+/**
+ * Opens a decimal-quantity dialog for units other than "piece". For "piece" a click does nothing.
+ */
+public final class KiloQuantityClickListener implements View.OnClickListener {
+    public final BasketAdapter fragment;
+    public final String unit;
+    public final int position;
+
+    public KiloQuantityClickListener(BasketAdapter fragment, String unit, int position) {
+        this.fragment = fragment;
+        this.unit = unit;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (!this.unit.equals("piece")) {
+            try {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
+                // The layout is inflated without a parent because the dialog becomes its
+                // container.
+                LayoutInflater layoutInflater = (LayoutInflater) this.fragment.context.getSystemService("layout_inflater");
+                View widget = layoutInflater.inflate(R.layout.dialog_quantity_kilo, null);
+                builder.setView(widget);
+
+                EditText quantityInput = widget.findViewById(R.id.QuantityTxt);
+                Button okBtn = widget.findViewById(R.id.OkBtn);
+                Button cancelBtn = widget.findViewById(R.id.cancel_action);
+
+                AlertDialog dialogue = builder.create();
+                dialogue.show();
+
+                // Cancel only hides the dialog and leaves the stored quantity unchanged.
+                cancelBtn.setOnClickListener(new KiloHideDialogOnClickListener(dialogue));
+
+                okBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        String messageText = quantityInput.getText().toString();
+                        try {
+                            // Blank or whitespace-only input changes nothing; the dialog still
+                            // closes further down.
+                            if (messageText.trim().length() != 0) {
+                                try {
+                                    // Accepts input such as "1.5". Unparsable text is caught by
+                                    // the inner catch, which logs it and shows no toast.
+                                    double quantityValue = Double.valueOf(messageText).doubleValue();
+                                    // The in-memory cart item and the database row get the same
+                                    // value, so the totals match what is stored.
+                                    BasketFragment.cartProducts.get(KiloQuantityClickListener.this.position)
+                                            .setProdQty(quantityValue);
+                                    new androidx.fragment.app.e0_2(k2.u_2.b()).y(
+                                            Integer.parseInt(BasketFragment.cartProducts.get(KiloQuantityClickListener.this.position).getProductId()),
+                                            quantityValue
+                                    );
+                                    // A fresh adapter is built from the current state instead of
+                                    // reusing the old one.
+                                    BasketAdapter basketAdapter = new BasketAdapter(
+                                            KiloQuantityClickListener.this.fragment.products,
+                                            KiloQuantityClickListener.this.fragment.totalText,
+                                            KiloQuantityClickListener.this.fragment.recyclerView,
+                                            KiloQuantityClickListener.this.fragment.cartId,
+                                            KiloQuantityClickListener.this.fragment.emptyView,
+                                            KiloQuantityClickListener.this.fragment.minOrderAmount,
+                                            KiloQuantityClickListener.this.fragment.maxOrderAmount,
+                                            KiloQuantityClickListener.this.fragment.deliveryFee,
+                                            KiloQuantityClickListener.this.fragment.messageText,
+                                            KiloQuantityClickListener.this.fragment.activity
+                                    );
+                                    KiloQuantityClickListener.this.fragment.recyclerView.setAdapter(basketAdapter);
+                                    basketAdapter.d();
+                                    // Totals are recomputed only after the new quantity is in
+                                    // cartProducts.
+                                    KiloQuantityClickListener.this.fragment.updateTotals();
+                                    dialogue.hide();
+                                } catch (Throwable ex) {
+                                    Log.d("errror", ex.toString());
+                                    ex.printStackTrace();
+                                }
+                            }
+                        } catch (Throwable error) {
+                            Toast.makeText(k2.u_2.b(), "يرجى المحاولة مرة اخرى", 1).show();
+                        }
+                        // Runs on every path, so blank or rejected input also closes the dialog.
+                        dialogue.hide();
+                    }
+                });
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+
+    /**
+     * Hides rather than dismisses, so the dialog object is kept.
+     */
+    public static final class KiloHideDialogOnClickListener implements View.OnClickListener {
+        public final AlertDialog dialog;
+
+        public KiloHideDialogOnClickListener(AlertDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.dialog.hide();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.products;
+
+import android.util.Log;
+
+import app.paging.PaginationCallback;
+
+/**
+ * Pagination callback bound to one response; page is the value that response was requested with.
+ */
+public final class LoadNextPageTask implements PaginationCallback {
+    public final ProductsResponseListener loader;
+    public final String section;
+    public final int page;
+
+    public LoadNextPageTask(ProductsResponseListener loader, String section, int page) {
+        this.loader = loader;
+        this.section = section;
+        this.page = page;
+    }
+
+    @Override
+    public final void onLoadMore() {
+        ProductsResponseListener loader = this.loader;
+        String section = this.section;
+        int page = this.page;
+        Log.d("ggvc", "" + loader.fragment.filteredSections.size());
+        // A full page came back: add a null placeholder row and request the next page
+        if (loader.fragment.filteredSections.size() == 10) {
+            // The placeholder is added only if the last row is not one already, so repeated
+            // callbacks add a single placeholder.
+            if (loader.fragment.items.get(loader.fragment.items.size() - 1) != null) {
+                loader.fragment.items.add(null);
+            }
+
+            // Posted so the scroll runs after the placeholder row is in the list.
+            loader.fragment.recyclerView.post(new ScrollToLastRunnable(loader));
+            // The page value advances by 10, the same count that marks a full page.
+            SectionListAdapter.loadSections(loader.fragment, section, page + 10);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.products;
+
+import android.widget.Toast;
+
+/**
+ * Any error on a location request shows a long toast (1) and hides the progress bar (4). The error
+ * itself is not read.
+ */
+public final class NetworkErrorListener implements f1.p_2.a_2 {
+  public final LocationAdapter adapter;
+  
+  @Override
+  public final void a(f1.s_2 error) {
+    Toast.makeText(this.adapter.context, "\u064a\u0631\u062c\u0649 \u0627\u0644\u062a\u0623\u0643\u062f \u0645\u0646 \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u0627\u0646\u062a\u0631\u0646\u062a", 1).show();
+    this.adapter.progressBar.setVisibility(4);
+  }
+  
+  public NetworkErrorListener(LocationAdapter adapter) {
+    this.adapter = adapter;
+  }
+}

@@ -1,0 +1,51 @@
+package app.products;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * On a failed products request, the UI is restored and the list is filled from the local database
+ * when it has rows.
+ */
+public final class ProductsErrorListener implements f1.p_2.a_2 {
+    public final SectionListAdapter fragment;
+    public final String sectionId;
+
+    public ProductsErrorListener(SectionListAdapter fragment, String sectionId) {
+        this.fragment = fragment;
+        this.sectionId = sectionId;
+    }
+
+    @Override
+    public final void a(f1.s_2 error) {
+        Toast.makeText(this.fragment.context, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+        this.fragment.progressBar.setVisibility(View.INVISIBLE);
+        this.fragment.loadingDialog.dismiss();
+        // The views disabled for the request are always re-enabled, even when no cached rows
+        // exist.
+        for (View view : this.fragment.disabledViews) {
+            view.setEnabled(true);
+        }
+        // Fall back to the products cached in the local database
+        try {
+            SectionListAdapter fragment = this.fragment;
+            // When Q returns no rows, the current adapter and list stay as they were.
+            fragment.allSections = fragment.database.Q(this.sectionId);
+            if (this.fragment.allSections.size() > 0) {
+                SectionListAdapter fragment_4 = this.fragment;
+                // This adapter is built without favorite ids, unlike the one used for online
+                // results.
+                FavoritesAdapter favoritesAdapter = new FavoritesAdapter(
+                        fragment_4.allSections,
+                        fragment_4.progressBar,
+                        fragment_4.userId,
+                        fragment_4.branchId,
+                        fragment_4.context
+                );
+                this.fragment.recyclerView.setAdapter(favoritesAdapter);
+                this.fragment.progressBar.setVisibility(View.INVISIBLE);
+            }
+        } catch (Throwable throwable) {
+        }
+    }
+}

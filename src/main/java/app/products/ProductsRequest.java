@@ -1,0 +1,37 @@
+package app.products;
+
+import java.util.Map;
+
+/**
+ * Request for one page of products in a secondary section.
+ */
+public final class ProductsRequest extends g1.i {
+    public final SectionListAdapter fragment;
+    public final String sectionId;
+    public final int limit;
+
+    public ProductsRequest(
+            SectionListAdapter fragment,
+            f1.p_2.b_2 callback,
+            f1.p_2.a_2 errorListener,
+            String sectionId,
+            int limit
+    ) {
+        super(1, "https:shop.example/App/Routing.php", callback, errorListener);
+        this.fragment = fragment;
+        this.sectionId = sectionId;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Map<String, String> k() {
+        // Built when the request body is created, so userId is read from the fragment then rather
+        // than at construction.
+        Map<String, String> params = android.support.v4.media.a_2.l("page", "selectSecondarySectionProducts");
+        params.put("secondarySectionId", this.sectionId);
+        // limit carries the int passed at construction.
+        params.put("limit", String.valueOf(this.limit));
+        params.put("userId", String.valueOf(this.fragment.userId));
+        return params;
+    }
+}

@@ -1,0 +1,191 @@
+package app.products;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.Product;
+
+/**
+ * Handles one products response for a section page, and also falls through to set up the next-page
+ * callback.
+ */
+public final class ProductsResponseListener implements f1.p_2.b_2 {
+    public final SectionListAdapter fragment;
+    public final int page;
+    public final String sectionId;
+
+    public ProductsResponseListener(SectionListAdapter fragment, int page, String sectionId) {
+        this.fragment = fragment;
+        this.page = page;
+        this.sectionId = sectionId;
+    }
+
+    @Override
+    public final void a(Object responseObj) {
+        String response = (String) responseObj;
+        // Only page 0 calls v on this section's Products rows, before Z writes this response's
+        // rows.
+        if (this.page == 0) {
+            this.fragment.database.v("Products", "SecondarySectionNumber", new String[]{this.sectionId});
+        }
+        JSONObject responseJson = null;
+        JSONArray productsArray = null;
+        JSONArray favoritesArray = null;
+        // Both "Products" and "Favorites" must be arrays. A JSONException here is only printed.
+        try {
+            responseJson = new JSONObject(response);
+            productsArray = responseJson.getJSONArray("Products");
+            favoritesArray = responseJson.getJSONArray("Favorites");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // filteredSections holds only this response's products. LoadNextPageTask compares its size
+        // with 10.
+        this.fragment.filteredSections.clear();
+        Log.d("newLogM", "" + productsArray.length());
+
+        for (int i = 0; i < productsArray.length(); ++i) {
+            JSONObject productJson = null;
+            try {
+                productJson = productsArray.getJSONObject(i);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // Any missing field skips that product: it is neither shown nor stored.
+            try {
+                String dbId = productJson.getString("Id");
+                String dbName = productJson.getString("Name");
+                String dbPicLink = productJson.getString("PictureLink");
+                String dbPrice = productJson.getString("DollarPrice");
+                String dbPriceAfterSale = productJson.getString("PriceAfterSale");
+                String dbIsNew = productJson.getString("IsNew");
+                String dbIsSpecial = productJson.getString("IsSpecial");
+                String dbPurchaseOption = productJson.getString("PurchaseOption");
+                String dbSecondaryNumber = productJson.getString("SecondarySectionNumber");
+                String dbIsDeleted = productJson.getString("IsDeleted");
+                String dbDetails = productJson.getString("ProductDetails");
+                String dbMainSectionNumber = productJson.getString("MainSectionNumber");
+                // MainSectionNumber is left out of Product and goes only to the database.
+                Product product = new Product(
+                        dbId,
+                        dbName,
+                        dbPicLink,
+                        dbPrice,
+                        dbPriceAfterSale,
+                        dbIsNew,
+                        dbIsSpecial,
+                        dbPurchaseOption,
+                        dbSecondaryNumber,
+                        dbIsDeleted,
+                        dbDetails
+                );
+                this.fragment.filteredSections.add(product);
+                this.fragment.database.Z(
+                        dbId,
+                        dbName,
+                        dbPicLink,
+                        dbPrice,
+                        dbPriceAfterSale,
+                        dbIsNew,
+                        dbIsSpecial,
+                        dbPurchaseOption,
+                        dbSecondaryNumber,
+                        dbIsDeleted,
+                        dbDetails,
+                        dbMainSectionNumber
+                );
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Log.d("JaneRoe1", "sas");
+            }
+        }
+
+        // Favorite ids accumulate across pages. Nothing here clears the list, so a repeated id
+        // stays twice.
+        for (int i = 0; i < favoritesArray.length(); ++i) {
+            JSONObject favoriteJson = null;
+            try {
+                favoriteJson = favoritesArray.getJSONObject(i);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            try {
+                String favoriteId = favoriteJson.getString("ProductId");
+                this.fragment.favoriteIds.add(favoriteId);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Log.d("JaneRoe1", "sas");
+            }
+        }
+
+        SectionListAdapter fragment = this.fragment;
+        ArrayList<String> favoriteIds = fragment.favoriteIds;
+        // The string f returns for the whole id list is stored under "test". apply() writes in the
+        // background.
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.context);
+        SharedPreferences.Editor prefs = preferences.edit();
+        String jsonString = new k8.i().f(favoriteIds);
+        prefs.putString("test", jsonString);
+        prefs.apply();
+
+        // The views are re-enabled and the loading dialog closed before the list changes.
+        for (View view : this.fragment.disabledViews) {
+            view.setEnabled(true);
+        }
+
+        this.fragment.loadingDialog.dismiss();
+        SectionListAdapter fragment_2 = this.fragment;
+        // allSections grows with every page, so it ends up holding all loaded products.
+        fragment_2.allSections.addAll(fragment_2.filteredSections);
+        // Page 0 replaces the rows and builds a new adapter. Later pages append to the existing
+        // one.
+        if (this.page == 0) {
+            this.fragment.items.clear();
+            SectionListAdapter fragment_3 = this.fragment;
+            fragment_3.items.addAll(fragment_3.filteredSections);
+            SectionListAdapter fragment_4 = this.fragment;
+            fragment_4.favoritesAdapter = new FavoritesAdapter(
+                    fragment_4.items,
+                    fragment_4.progressBar,
+                    fragment_4.userId,
+                    fragment_4.favoriteIds,
+                    fragment_4.recyclerView,
+                    fragment_4.branchId,
+                    fragment_4.context
+            );
+            SectionListAdapter fragment_6 = this.fragment;
+            fragment_6.recyclerView.setAdapter(fragment_6.favoritesAdapter);
+        } else {
+            // Replace the trailing placeholder row with the newly loaded page
+            SectionListAdapter fragment_7 = this.fragment;
+            fragment_7.favoritesAdapter.loading = false;
+            fragment_7.items.remove(fragment_7.items.size() - 1);
+            SectionListAdapter fragment_8 = this.fragment;
+            // Example: 10 rows plus a placeholder leave 10 after the removal, so f receives 10 and
+            // the new rows fill positions 10 to 19.
+            fragment_8.favoritesAdapter.f(fragment_8.items.size());
+            SectionListAdapter fragment_9 = this.fragment;
+            fragment_9.items.addAll(fragment_9.filteredSections);
+        }
+
+        SectionListAdapter fragment_10 = this.fragment;
+        FavoritesAdapter favoritesAdapter = fragment_10.favoritesAdapter;
+        String sectionId_2 = this.sectionId;
+        int page = this.page;
+        // The callback is replaced after each response, so the next request uses this page plus
+        // 10.
+        favoritesAdapter.loadMoreCallback = new LoadNextPageTask(this, sectionId_2, page);
+        fragment_10.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,156 @@
+package app.products;
+
+import android.app.AlertDialog;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.albelio.ixrafen.R;
+
+import app.basket.BasketFragment;
+
+/**
+ * Opens a quantity dialog. The layout follows the unit, and the OK handler checks the product's
+ * purchase option separately.
+ */
+public final class QuantityClickListener implements View.OnClickListener {
+    public final BasketAdapter fragment;
+    public final String unit;
+    public final int position;
+    public final BasketAdapter.BasketViewHolder holder;
+
+    public QuantityClickListener(BasketAdapter fragment, String unit, int position, BasketAdapter.BasketViewHolder holder) {
+        this.fragment = fragment;
+        this.unit = unit;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
+            LayoutInflater layoutInflater = (LayoutInflater) this.fragment.context.getSystemService("layout_inflater");
+            View layout;
+            // "piece" gets the whole-count layout; any other unit gets the kg layout.
+            if (this.unit.equals("piece")) {
+                layout = layoutInflater.inflate(R.layout.dialogue_quantity, null);
+            } else {
+                layout = layoutInflater.inflate(R.layout.dialogue_quantity_kg, null);
+            }
+
+            builder.setView(layout);
+            EditText quantityInput = layout.findViewById(R.id.QuantityTxt);
+            Button okBtn = layout.findViewById(R.id.OkBtn);
+            Button cancelBtn = layout.findViewById(R.id.cancel_action);
+            AlertDialog dialogue = builder.create();
+            dialogue.show();
+
+            // Cancel only hides the dialog and leaves the stored quantity unchanged.
+            cancelBtn.setOnClickListener(new HideDialogOnClickListener(dialogue));
+
+            okBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    String messageText = quantityInput.getText().toString();
+                    try {
+                        // Blank input changes nothing; the final hide still closes the dialog.
+                        if (messageText.trim().length() != 0) {
+                            // The purchase option is read from products, not cartProducts; both
+                            // are indexed by the same position.
+                            if (QuantityClickListener.this.fragment.products.get(QuantityClickListener.this.position).getPurchaseOption().equals("piece")) {
+                                // For pieces the typed number is the quantity itself. A parse
+                                // failure here reaches the outer catch and shows the toast.
+                                BasketFragment.cartProducts.get(QuantityClickListener.this.position).setProdQty(Double.parseDouble(messageText));
+                                new androidx.fragment.app.e0_2(QuantityClickListener.this.fragment.context).y(
+                                        Integer.parseInt(BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductId()),
+                                        Double.parseDouble(messageText)
+                                );
+                                // The button shows the text exactly as typed, for example "3" or
+                                // "3.0".
+                                QuantityClickListener.this.holder.changeQuantityButton.setText(messageText);
+                                BasketAdapter basketAdapter = new BasketAdapter(
+                                        QuantityClickListener.this.fragment.products,
+                                        QuantityClickListener.this.fragment.totalText,
+                                        QuantityClickListener.this.fragment.recyclerView,
+                                        QuantityClickListener.this.fragment.cartId,
+                                        QuantityClickListener.this.fragment.emptyView,
+                                        QuantityClickListener.this.fragment.minOrderAmount,
+                                        QuantityClickListener.this.fragment.maxOrderAmount,
+                                        QuantityClickListener.this.fragment.deliveryFee,
+                                        QuantityClickListener.this.fragment.messageText,
+                                        QuantityClickListener.this.fragment.activity
+                                );
+                                QuantityClickListener.this.fragment.recyclerView.setAdapter(basketAdapter);
+                                basketAdapter.d();
+                                QuantityClickListener.this.fragment.updateTotals();
+                            } else {
+                                // Entered value is an amount of money; convert it to a quantity by the unit price
+                                try {
+                                    // Example: entering 50 at a unit price of 20 stores a quantity
+                                    // of 2.5. A price of 0 gives Infinity or NaN, not an
+                                    // exception.
+                                    double quantityValue = Double.valueOf(messageText).doubleValue();
+                                    // The same quotient goes to memory and to the database, so
+                                    // both hold an equal quantity.
+                                    BasketFragment.cartProducts.get(QuantityClickListener.this.position).setProdQty(
+                                            quantityValue / BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductPrice()
+                                    );
+                                    new androidx.fragment.app.e0_2(k2.u_2.b()).y(
+                                            Integer.parseInt(BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductId()),
+                                            quantityValue / BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductPrice()
+                                    );
+                                    BasketAdapter basketAdapter = new BasketAdapter(
+                                            QuantityClickListener.this.fragment.products,
+                                            QuantityClickListener.this.fragment.totalText,
+                                            QuantityClickListener.this.fragment.recyclerView,
+                                            QuantityClickListener.this.fragment.cartId,
+                                            QuantityClickListener.this.fragment.emptyView,
+                                            QuantityClickListener.this.fragment.minOrderAmount,
+                                            QuantityClickListener.this.fragment.maxOrderAmount,
+                                            QuantityClickListener.this.fragment.deliveryFee,
+                                            QuantityClickListener.this.fragment.messageText,
+                                            QuantityClickListener.this.fragment.activity
+                                    );
+                                    QuantityClickListener.this.fragment.recyclerView.setAdapter(basketAdapter);
+                                    basketAdapter.d();
+                                    // Totals are recomputed only after cartProducts holds the new
+                                    // quantity.
+                                    QuantityClickListener.this.fragment.updateTotals();
+                                    dialogue.hide();
+                                } catch (Throwable ex) {
+                                    Log.d("errror", ex.toString());
+                                    ex.printStackTrace();
+                                }
+                            }
+                        }
+                    } catch (Throwable error) {
+                        Toast.makeText(k2.u_2.b(), "يرجى المحاولة مرة اخرى", 1).show();
+                    }
+                    // Runs on every path, so the dialog also closes after a failure or blank
+                    // input.
+                    dialogue.hide();
+                }
+            });
+        } catch (Throwable ignored) {}
+    }
+
+    /**
+     * Hides rather than dismisses, so the dialog object is kept.
+     */
+    public static final class HideDialogOnClickListener implements View.OnClickListener {
+        public final AlertDialog dialog;
+
+        public HideDialogOnClickListener(AlertDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.dialog.hide();
+        }
+    }
+}

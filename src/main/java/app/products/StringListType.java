@@ -1,0 +1,9 @@
+package app.products;
+
+import java.util.ArrayList;
+
+/**
+ * The subclass keeps ArrayList<String> readable at runtime through its generic superclass.
+ */
+public final class StringListType extends r8.a_2<ArrayList<String>> {
+}

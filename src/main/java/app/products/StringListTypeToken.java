@@ -1,0 +1,8 @@
+package app.products;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps ArrayList<String> as a type argument for reading the stored favorite ids.
+ */
+public final class StringListTypeToken extends r8.a_2<ArrayList<String>> {}

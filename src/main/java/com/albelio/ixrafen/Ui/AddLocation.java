@@ -1,0 +1,835 @@
+package com.albelio.ixrafen.Ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.albelio.ixrafen.R;
+
+import f.g_2;
+
+import f1.n_2;
+import f1.o;
+
+import f5.h_2;
+import f5.i;
+import f5.j_2;
+import f5.m_2;
+
+import app.sdk.internal.p_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import n5.f_2;
+
+import r4.k_2;
+import r4.l_2;
+
+/**
+ * Screen for adding an address. The map sets a point, the form takes address type, details and an
+ * optional phone, and a successful save returns to LocationDetection carrying totalPrice and fare
+ * unchanged.
+ */
+public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
+
+    /**
+     * Every location source writes these as text, and every use parses them with Double.valueOf,
+     * so they must stay numeric. They start as "20" and "70", so the first parse works before any
+     * fix.
+     */
+    public String latitudeString="20",longitudeString="70";
+
+    /**
+     * These are set only by the save button from the marker. The marker created in p therefore
+     * starts at (0.0, 0.0) unless a save ran earlier.
+     */
+    public double latitude;
+    public double longitude;
+
+    public h5.b_2 marker;
+
+    public f5.c_2 googleMap;
+
+    public MapView mapView;
+
+    public LocationManager locationManager;
+    public android.location.LocationListener locationListener;
+
+    public ProgressBar progressBar;
+
+    public Button currentLocationButton;
+
+    public EditText latitudeText,longitudeText;
+
+    public boolean valid= true;
+
+
+    public LinearLayout linearLayout;
+
+    /**
+     * latitudeInput and longitudeInput are fields rather than locals because the request's
+     * parameter map k() reads them when the body is built.
+     */
+    public String latitudeInput,longitudeInput ,totalPrice,fare;
+
+    public TextInputEditText phoneNumberEditText,addressTypeEditText,addressDetailsEditText;
+
+    public TextInputLayout phoneInputLayout;
+
+    /**
+     * Null until the first save; onStop checks for null before using it.
+     */
+    public o queue;
+
+    /**
+     * gpsEnabled is refreshed by initLocationListener and the provider callbacks. networkEnabled
+     * changes only inside updateLocation, so it stays false until that runs.
+     */
+    public boolean gpsEnabled = false ;
+    public boolean networkEnabled = false ;
+
+    public e5.a_2 fusedClient;
+
+    public Button saveButton;
+
+    /**
+     * A phoneRequest of "0" hides the phone field and "1" makes it required. Any other value shows
+     * the field but leaves it optional.
+     */
+    public String phoneRequest,phoneNumber;
+
+    /**
+     * Re-centres on the stored coordinates, then picks a source. With GPS and network both on it
+     * uses fusedClient, with GPS off it only warns, and with GPS on and network off it falls back
+     * to the last GPS fix.
+     */
+    @SuppressLint("MissingPermission")
+    public final void updateLocation() {
+        try {
+
+        // A result of 0 for either permission is enough. Otherwise the whole method returns here,
+        // before the progress bar is shown.
+        if (!((b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+            return;
+        }
+        Objects.requireNonNull(this.googleMap);
+        this.googleMap.a.w0();
+
+    } catch (Throwable th) {
+    }
+        // The progress bar is shown first. If marker is still null, the exception is swallowed
+        // here and the bar stays visible.
+        try {
+            progressBar=(ProgressBar) findViewById(R.id.progress_bar);
+            progressBar.setVisibility(View.VISIBLE);
+
+            marker.b(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)));
+
+            googleMap.b(f5.b_2.a(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)), 16));
+
+        }catch (Exception e){
+
+        }
+
+        try {
+            // This is read fresh on every call, unlike gpsEnabled.
+            networkEnabled = this.locationManager.isProviderEnabled("network");
+        }catch (Exception e){
+
+        }
+
+        if (gpsEnabled&&(networkEnabled)){
+
+
+            if (b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+
+                Log.d("samah","samah");
+
+                progressBar.setVisibility(View.INVISIBLE);
+
+                // to get the location change
+                f_2 locationCallback = new f_2() {
+                    @Override
+                    public final void d(Object result) {
+                        Location location2 = (Location) result;
+                        if (location2 != null) {
+                            try {
+                                AddLocation.this.latitudeString = String.valueOf(location2.getLatitude());
+                                AddLocation.this.longitudeString = String.valueOf(location2.getLongitude());
+
+                                AddLocation.this.marker.b(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)));
+                                AddLocation.this.googleMap.b(f5.b_2.a(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)), 16));
+                            } catch (Throwable th2) {
+                            }
+                        }
+                    }
+                };
+                // This branch hides the bar before the request goes out.
+                fusedClient.d().e(this, locationCallback);
+
+                return;
+            }
+            // to get the lat & long
+            f_2 locationCallback2 = new f_2() {
+                @Override
+                public final void d(Object result) {
+                    Location location = (Location) result;
+                    // A null result leaves the coordinates untouched and the progress bar visible.
+                    if (location != null) {
+                        try {
+                            AddLocation.this.latitudeString = String.valueOf(location.getLatitude());
+                            AddLocation.this.longitudeString = String.valueOf(location.getLongitude());
+
+                            // maps
+                            AddLocation.this.marker.b(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)));
+                            AddLocation.this.googleMap.b(f5.b_2.a(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)), 16));
+
+                            progressBar.setVisibility(View.INVISIBLE);
+                        } catch (Throwable th) {
+                            // Any failure while applying the fix calls updateLocation again, so
+                            // each repeated failure issues another request.
+                            updateLocation();
+                        }
+                    }
+                }
+            };
+            fusedClient.d().e(this, locationCallback2);
+
+            Log.d("NOTs","NOTs");
+
+        }else if(!gpsEnabled){
+
+            Toast.makeText(AddLocation.this,"يجب تفعيل تحديد الموقع على الجهاز",Toast.LENGTH_LONG).show();
+            // No fix will follow in this branch, so the bar is hidden now.
+            progressBar.setVisibility(View.INVISIBLE);
+
+        }else if(!networkEnabled){
+
+            try {
+                //get last known location
+                Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                latitudeString=String.valueOf(location.getLatitude());
+                longitudeString=String.valueOf(location.getLongitude());
+
+                marker.b(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)));
+
+                googleMap.b(f5.b_2.a(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)), 16));
+
+               progressBar.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(AddLocation.this,"للحصول على دقة أعلى بتحديد الموقع يرجى تفعيل خيار دقة عالية",Toast.LENGTH_LONG).show();
+            }catch (Throwable th){
+                Log.e("error", th.getMessage());
+            }
+
+
+        }
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Show Layout
+        setContentView(R.layout.activity_add_location);
+
+        fusedClient = new e5.a_2(this);
+
+        // These are only passed back to LocationDetection, on save and on back.
+        totalPrice=getIntent().getStringExtra("totalPrice");
+        fare=getIntent().getStringExtra("fare");
+
+        phoneNumber = getIntent().getStringExtra("phoneNumber");
+        phoneRequest = getIntent().getStringExtra("phoneRequest");
+
+        mapView=findViewById(R.id.mapView2);
+        linearLayout=findViewById(R.id.Lin1);
+        currentLocationButton=findViewById(R.id.currentLocation);
+        addressTypeEditText=findViewById(R.id.addressTypeEditText);
+        addressDetailsEditText=findViewById(R.id.addressDetailsEditText);
+        phoneNumberEditText=findViewById(R.id.phoneNumberEditText);
+        phoneInputLayout=findViewById(R.id.textPhoneInputLayout);
+
+
+        // phoneRequest must be present in the intent, because trim() on a missing extra throws.
+        if(phoneRequest.trim().equals("0")){
+
+            phoneInputLayout.setVisibility(View.GONE);
+        }else {
+            phoneNumberEditText.setText(phoneNumber);
+        }
+
+
+        longitudeText = findViewById(R.id.wText);
+                latitudeText = findViewById(R.id.lititudeText);
+
+
+        progressBar=(ProgressBar) findViewById(R.id.progress_bar);
+
+        ImageButton backWarning=findViewById(R.id.backButton);
+        backWarning.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                // Unlike onBackPressed and a successful save, this intent carries no totalPrice or
+                // fare.
+                Intent intent=new Intent(AddLocation.this,LocationDetection.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+
+        // The requestLocationUpdates calls below depend on the fields this assigns.
+        initLocationListener();
+
+
+        if (Build.VERSION.SDK_INT >= 29) {
+
+    /* Build.VERSION.SDK_INT >= 29 means the application is being run
+    (installed) on a device with Android 10 or higher (because 29 is the
+    API level of Android 10 and 30 is the API level of Android 11 and so on). */
+
+            boolean correctPermission = (b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+            Log.d("aazqpi", "la " + correctPermission);
+            if (correctPermission) {
+                Log.d("aazqpi7", "la " + correctPermission);
+                // A minimum time of 0 and distance of 0 ask for every update with no filtering,
+                // and each one moves the marker.
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+
+            } else if (b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                a0.a_2.d(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+                Log.d("aazqpi5", "la " + correctPermission);
+            }
+            else{
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+                Log.d("aazqpi6", "la " + correctPermission);
+            }
+            // End Android 10
+
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else if (Build.VERSION.SDK_INT < 23) {
+            // Without either permission, onCreate returns here and skips the whole map setup
+            // below.
+            if (!((b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+                return;
+            }
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+        } else if (b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            // For API 23 to 28 only fine permission is requested. The updates then start from
+            // onRequestPermissionsResult.
+            a0.a_2.d(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+        } else {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+        }
+        Bundle mapViewBundle = null;
+        if (savedInstanceState != null) {
+            // The key is the literal text shown. A string in Java code is not resolved as a
+            // resource.
+            mapViewBundle = savedInstanceState.getBundle("@string/google_maps_key");
+        }
+
+        mapView=findViewById(R.id.mapView2);
+        MapView mapView = this.mapView;
+        Objects.requireNonNull(mapView);
+        StrictMode.ThreadPolicy old = StrictMode.getThreadPolicy();
+        // The thread policy is relaxed only for this call, and the finally block restores it even
+        // when the call throws.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(old).permitAll().build());
+        try {
+            r4.a_2 mapDelegate = mapView.l;
+            Objects.requireNonNull(mapDelegate);
+            mapDelegate.d(mapViewBundle, new r4.g_2(mapDelegate, mapViewBundle));
+            if (mapView.l.a == null) {
+                r4.a_2.b(mapView);
+            }
+
+        } finally {
+            StrictMode.setThreadPolicy(old);
+        }
+
+        MapView mapView2 = this.mapView;
+        Objects.requireNonNull(mapView2);
+        p_2.e("getMapAsync() must be called on the main thread");
+        j_2 mapDelegate2 = mapView2.l;
+        r4.c_2 mapInstance = mapDelegate2.a;
+        if (mapInstance != null) {
+            try {
+                ((i) mapInstance).b.w(new h_2(this, 0));
+            } catch (RemoteException e) {
+                // h5.d_2 must be unchecked, because onCreate declares no exceptions.
+                throw new h5.d_2(e);
+            }
+        } else {
+            mapDelegate2.i.add(this);
+        }
+    }
+
+    public void mapacti(View view){
+        mapView=findViewById(R.id.mapView2);
+        mapView.setVisibility(View.VISIBLE);
+
+
+        linearLayout=findViewById(R.id.Lin1);
+        linearLayout.setVisibility(View.GONE);
+
+
+        currentLocationButton=findViewById(R.id.currentLocation);
+        saveButton=findViewById(R.id.saveLocation);
+
+        currentLocationButton.setVisibility(View.VISIBLE);
+        saveButton.setVisibility(View.VISIBLE);
+
+
+
+        // setOnClickListener replaces any earlier listener, so opening the map repeatedly does not
+        // stack save handlers.
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // This needs marker to be set, which happens in p.
+                latitude=marker.a().l;
+                longitude=marker.a().m;
+
+                mapView.setVisibility(View.GONE);
+
+
+                linearLayout.setVisibility(View.VISIBLE);
+
+
+                currentLocationButton.setVisibility(View.GONE);
+                saveButton.setVisibility(View.GONE);
+
+                // The float cast shortens the text, which is also what gets sent. For example,
+                // 30.044419765 becomes "30.04442".
+                latitudeText.setText(String.valueOf((float)latitude));
+                longitudeText.setText(String.valueOf((float)longitude));
+
+                latitudeText.setBackgroundColor(Color.TRANSPARENT);
+                longitudeText.setBackgroundColor(Color.TRANSPARENT);
+
+
+            }
+        });
+    }
+
+    @Override
+    public final void onDestroy() {
+        r4.a_2 mapDelegate = this.mapView.l;
+        r4.c_2 mapInstance = mapDelegate.a;
+        if (mapInstance != null) {
+
+            mapInstance.j();
+        } else {
+            mapDelegate.c(1);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onLowMemory() {
+        super.onLowMemory();
+
+        r4.c_2 mapInstance = this.mapView.l.a;
+        if (mapInstance != null) {
+            mapInstance.onLowMemory();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        r4.a_2 mapDelegate = this.mapView.l;
+        r4.c_2 mapInstance = mapDelegate.a;
+        if (mapInstance != null) {
+            mapInstance.i();
+        } else {
+            mapDelegate.c(5);
+        }
+        super.onPause();
+    }
+
+
+    /**
+     * Refreshes gpsEnabled in case a provider was toggled while paused. It also builds a new
+     * locationListener object.
+     */
+    @Override
+    public final void onResume() {
+        initLocationListener();
+
+        r4.a_2 mapDelegate = this.mapView.l;
+        Objects.requireNonNull(mapDelegate);
+        mapDelegate.d(null, new k_2(mapDelegate));
+        super.onResume();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        r4.a_2 mapDelegate = this.mapView.l;
+        Objects.requireNonNull(mapDelegate);
+        mapDelegate.d(null, new l_2(mapDelegate));
+    }
+
+    @Override
+    public final void onStop() {
+        // Failures here are swallowed so that super.onStop and the map forwarding below always
+        // run.
+        try {
+            o requestQueue = this.queue;
+            if (requestQueue != null) {
+                requestQueue.c();
+            }
+        } catch (Throwable th) {
+
+        }
+        super.onStop();
+        r4.a_2 mapDelegate = this.mapView.l;
+        r4.c_2 mapInstance = mapDelegate.a;
+        if (mapInstance != null) {
+            mapInstance.f();
+        } else {
+            mapDelegate.c(4);
+        }
+    }
+
+
+
+    /**
+     * updateLocation runs before googleMap and marker are assigned. Its immediate map calls fail
+     * inside its own catches, so only callbacks arriving after this method returns can move the
+     * marker.
+     */
+    @Override
+    public final void p(f5.c_2 map) {
+
+        updateLocation();
+        this.googleMap = map;
+         LatLng latLng =new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
+        f5.c_2 markerMap = this.googleMap;
+        h5.c_2 markerOptions = new h5.c_2();
+        markerOptions.l = latLng;
+        markerOptions.r = true;
+
+        this.marker = markerMap.a(markerOptions);
+        Objects.requireNonNull(this.marker);
+        try {
+            // Each nested catch rewraps RemoteException as the unchecked h5.d_2.
+            Log.d("marker", this.marker.a.d());
+            f5.c_2 cameraMap = this.googleMap;
+            try {
+                g5.a_2 cameraFactory = f5.b_2.a;
+                p_2.j(cameraFactory, "CameraUpdateFactory is not initialized");
+                r4.b_2 cameraUpdate = cameraFactory.m1(latLng);
+                Objects.requireNonNull(cameraUpdate, "null reference");
+                cameraMap.a.e1(cameraUpdate);
+                f5.c_2 clickMap = this.googleMap;
+                Objects.requireNonNull(clickMap);
+                try {
+                    clickMap.a.c0(new f5.f_2(this));
+                    f5.c_2 map2 = this.googleMap;
+                    f5.c_2.b_2 mapListener = new f5.c_2.b_2() {};
+                    Objects.requireNonNull(map2);
+                    try {
+                        map2.a.N0(new m_2(mapListener));
+
+                        // Check Permissions Now
+                        try {
+                            // Without either permission this returns before the last map call,
+                            // after everything above has already run.
+                            if (!((b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+                                return;
+                            }
+                            Objects.requireNonNull(this.googleMap);
+                            this.googleMap.a.w0();
+
+                        } catch (Throwable th) {
+
+                        }
+
+                    } catch (RemoteException e2) {
+                        throw new h5.d_2(e2);
+                    }
+                } catch (RemoteException e3) {
+                    throw new h5.d_2(e3);
+                }
+            } catch (RemoteException e4) {
+                throw new h5.d_2(e4);
+            }
+        } catch (RemoteException e5) {
+            throw new h5.d_2(e5);
+        }
+    }
+
+
+    /**
+     * The user id defaults to -1 when none is stored, and -1 is then sent as "-1".
+     */
+    public void saveLocationMySql(final View view){
+
+        SharedPreferences preferences= getSharedPreferences("IxraFen",MODE_PRIVATE);
+        final int userId=preferences.getInt("userId",-1);
+
+        final String locationName,locationString;
+        final String phone;
+
+        locationName=addressTypeEditText.getText().toString();
+        locationString=addressDetailsEditText.getText().toString();
+        phone=phoneNumberEditText.getText().toString();
+        latitudeInput=latitudeText.getText().toString();
+        longitudeInput=longitudeText.getText().toString();
+
+        final String userIdString;
+
+        userIdString=String.valueOf(userId);
+
+        // An empty coordinate field is sent as "-5".
+        if(latitudeInput.equals("")){
+            latitudeInput="-5";
+        }
+
+        if(longitudeInput.equals("")){
+            longitudeInput="-5";
+        }
+
+        final String url="https:api.example/IxraFen/Routing.php";
+
+
+        n_2 stringRequest= new g1.i(1, url, new f1.p_2.b_2() {
+            @Override
+            public void a(Object response) {
+                String reply1= (String) response;
+                Log.d("hmbbm",reply1);
+                // The button is re-enabled on any reply, balancing the disable in SaveLocInfo.
+                view.setEnabled(true);
+                // Only a trimmed reply of exactly "yes" counts as success. Anything else keeps the
+                // user on the form.
+                if(reply1.trim().equals("yes")){
+
+                      progressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(AddLocation.this, "تم إضافة الموقع بنجاح", Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(AddLocation.this, LocationDetection.class);
+                    intent.putExtra("totalPrice", totalPrice);
+                    intent.putExtra("fare", fare);
+                    startActivity(intent);
+
+                    finish();
+                }else {
+                    Toast.makeText(getApplicationContext(), "حدث خطأ ما .. يرجى إعادة إدخال الموقع", Toast.LENGTH_LONG).show();
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                }
+
+            }
+        },new ErrorListener()){
+            @Override
+            public final Map<String, String> k() {
+                Map<String,String> map= new HashMap<>();
+                map.put("locationName",locationName);
+                map.put("locationString",locationString);
+                map.put("latitudeMapLocation",latitudeInput);
+                map.put("longitudeMapLocation",longitudeInput);
+                map.put("phone",phone);
+                map.put("userId",String.valueOf(userId));
+                map.put("page","AddLocation");
+
+                return map;
+            }
+        };
+        queue= g1.k_2.a(getApplicationContext());
+        stringRequest.w=new f1.f_2(0);
+        stringRequest.y="getSecondaryProducts";
+        queue.a(stringRequest);
+    }
+
+    @SuppressLint("MissingPermission")
+    public final void initLocationListener() {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        this.locationManager=locationManager;
+        gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        Log.d("ddasd1","dsf");
+        locationListener=new android.location.LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                // Fixes that arrive before marker or googleMap exist fail here and are only
+                // logged.
+                try {
+
+                    longitudeString=String.valueOf(location.getLongitude());
+                    latitudeString=String.valueOf(location.getLatitude());
+
+                    marker.b(new LatLng(Double.valueOf(latitudeString),Double.valueOf(longitudeString)));
+                    googleMap.b(f5.b_2.a(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)), 16));
+
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    Log.d("ddasd12","dsf");
+                } catch (Throwable th) {
+                    Log.d("ddasd12",th.getMessage());
+                }
+            }
+            @Override
+            public void onProviderDisabled(String provider) {
+                Toast.makeText(AddLocation.this,"يرجى تفعيل تحديد الموقع",Toast.LENGTH_LONG).show();
+                gpsEnabled = false;
+                progressBar.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+                Toast.makeText(AddLocation.this,"تم تفعيل تحديد الموقع",Toast.LENGTH_LONG).show();
+                gpsEnabled = true;
+                updateLocation();
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+                Log.d("ddasd",""+status);
+            }
+        };
+    }
+
+
+
+    /**
+     * The button is disabled first to block double submits. Every check runs, so all empty fields
+     * get their errors together, and a failing check re-enables the button.
+     */
+    public void SaveLocInfo(View view) {
+        view.setEnabled(false);
+        progressBar.setVisibility(View.VISIBLE);
+        valid =true;
+
+        // Whitespace-only text counts as empty.
+        if(addressDetailsEditText.getText().toString().trim().length()==0)
+        {
+            addressDetailsEditText.setError("يرجى إدخال العنوان التفصيلي");
+            valid =false;
+            view.setEnabled(true);
+            progressBar.setVisibility(View.INVISIBLE);
+
+        }
+        if(addressTypeEditText.getText().toString().trim().length()==0)
+        {
+            addressTypeEditText.setError("يرجى إدخال وصف العنوان");
+            valid =false;
+            view.setEnabled(true);
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+
+
+        // The phone number is required only when phoneRequest is "1".
+        if(phoneNumberEditText.getText().toString().trim().length()==0&&phoneRequest.trim().equals("1"))
+        {
+            phoneNumberEditText.setError("يرجى إدخال رقم الهاتف");
+            valid =false;
+            view.setEnabled(true);
+            progressBar.setVisibility(View.INVISIBLE);
+
+        }
+
+        if(valid){
+
+            saveLocationMySql(view);
+        }
+        else{
+            Toast.makeText(AddLocation.this,"يرجى إدخال البيانات المطلوبة",Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+
+
+    public void currentLoc(View view) {
+
+        updateLocation();
+    }
+
+
+    /**
+     * Back works in two steps. From the map it returns to the form and keeps the screen open; from
+     * the form it opens LocationDetection and finishes, without calling super.
+     */
+    @Override
+    public final void onBackPressed() {
+
+        if(mapView.getVisibility()==View.VISIBLE){
+            mapView.setVisibility(View.GONE);
+
+            linearLayout.setVisibility(View.VISIBLE);
+
+
+            saveButton.setVisibility(View.GONE);
+            currentLocationButton.setVisibility(View.GONE);
+
+            initLocationListener();
+        }
+        else {
+            initLocationListener();
+
+            Intent intent=new Intent(AddLocation.this,LocationDetection.class);
+            intent.putExtra("totalPrice",totalPrice);
+            intent.putExtra("fare",fare);
+            startActivity(intent);
+
+            finish();
+        }
+    }
+
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 1 covers both permission requests.
+        if (requestCode == 1) {
+            // An empty result, such as a dismissed dialog, or a denial closes the screen.
+            if (grantResults.length <= 0 || grantResults[0] != 0) {
+                finish();
+            } else if (Build.VERSION.SDK_INT >= 23) {
+                // On API 23 and up this returns before hiding the bar. Below 23 only GPS is
+                // requested.
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+                return;
+            } else {
+                if (!((b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+                    return;
+                }
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package com.albelio.ixrafen.Ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.albelio.ixrafen.R;
+
+import f.g_2;
+
+import f1.f_2;
+import f1.n_2;
+import f1.o;
+
+import f5.h_2;
+import f5.k_2;
+import f5.l_2;
+
+import app.callbacks.BranchMapResponseListener;
+import app.callbacks.BranchInfoConnectionErrorListener;
+import app.callbacks.BranchInfoErrorListener;
+import app.callbacks.BranchesRequest;
+import app.callbacks.ConnectWithUsRequest;
+import app.callbacks.BranchConnectResponseListener;
+
+import app.database.DatabaseHelper;
+
+import app.sdk.internal.p_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import me.grantland.widget.AutofitTextView;
+
+/**
+ * Screen showing the selected branch on a map, with its contact links. It first fills the contact
+ * texts from the local database, then queues requests for fresh map and contact data.
+ */
+public class BranchInfo extends g_2 implements f5.e {
+    public f5.c_2 map;
+    public int branchId;
+    public String unusedText;
+
+    public DatabaseHelper dbHelper;
+
+    public ArrayList<String> coordinates = new ArrayList<>();
+    public ArrayList<String> branchConnects = new ArrayList<>();
+    public ProgressBar progressBar;
+    public AutofitTextView whatsappText, telegramText, facebookText;
+    public Button whatsappButton, telegramButton, facebookButton;
+
+    public ImageButton backButton;
+    public AutofitTextView locationText;
+
+    public String connectTitle;
+    public String connectDetails;
+    public String whatsappPhone;
+    public String telegramUrl;
+    public String facebookUrl;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_branch_info);
+
+        progressBar = findViewById(R.id.progress_bar);
+        whatsappText = findViewById(R.id.whatsappTextView);
+        telegramText = findViewById(R.id.telegramTextView);
+        facebookText = findViewById(R.id.facebookTextView);
+        whatsappButton = findViewById(R.id.whatsappButton);
+        telegramButton = findViewById(R.id.telegramButton);
+        facebookButton = findViewById(R.id.facebookButton);
+        backButton = findViewById(R.id.backButton);
+        locationText = findViewById(R.id.locationString);
+
+        SharedPreferences sharedPreferencesOthers = getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
+        // This is -1 when no branch has been chosen yet. The value is read here but not used
+        // elsewhere in this class.
+        branchId = sharedPreferencesOthers.getInt("branchId", -1);
+
+        dbHelper = new DatabaseHelper(this);
+
+        // Request the map asynchronously; this activity receives it in p()
+        SupportMapFragment mapFragment = (SupportMapFragment) v().E(R.id.map);
+        // Fails immediately if the layout has no map fragment with this id.
+        Objects.requireNonNull(mapFragment);
+        p_2.e("getMapAsync must be called on the main thread.");
+        l_2 fragmentDelegate = mapFragment.e0;
+        r4.c_2 delegate = fragmentDelegate.a;
+        if (delegate != null) {
+            k_2 mapDelegate = (k_2) delegate;
+            try {
+                mapDelegate.b.w(new h_2(this, 1));
+            } catch (RemoteException e) {
+                throw new h5.d_2(e);
+            }
+        } else {
+            // With no delegate yet, the activity is added to fragmentDelegate.h instead of being
+            // passed to the delegate directly.
+            fragmentDelegate.h.add(this);
+        }
+
+        progressBar.setVisibility(View.VISIBLE);
+        o queue;
+        queue = g1.k_2.a(this);
+        ((g1.c_2) queue.e).a();
+
+        n_2 JSRequest;
+        JSRequest = new BranchesRequest(this,new BranchMapResponseListener(this),new BranchInfoConnectionErrorListener(this));
+        JSRequest.t = false;
+        JSRequest.w = new f_2(0);
+        queue.a(JSRequest);
+
+
+        progressBar.setVisibility(View.VISIBLE);
+        try {
+            branchConnects = dbHelper.getBranchConnects();
+            // The list order is fixed: index 0 is telegram, 1 is facebook and 2 is whatsapp. A
+            // non-empty list with fewer than 3 entries throws, and the catch below logs it.
+            if (branchConnects.size() > 0) {
+                facebookText.setText(branchConnects.get(1));
+                telegramText.setText(branchConnects.get(0));
+                whatsappText.setText(branchConnects.get(2));
+                // The spinner is hidden only when cached contacts exist. Otherwise it stays
+                // visible.
+                progressBar.setVisibility(View.INVISIBLE);
+            }
+        } catch (Throwable e) {
+            Log.d("samnb1", e.toString());
+        }
+
+        facebookButton.setEnabled(false);
+        telegramButton.setEnabled(false);
+        whatsappButton.setEnabled(false);
+
+        o queue1;
+        queue1 = g1.k_2.a(this);
+        ((g1.c_2) queue1.e).a();
+
+        n_2 JSRequest1;
+        JSRequest1 = new ConnectWithUsRequest(this,new BranchConnectResponseListener(this),new BranchInfoErrorListener(this));
+        JSRequest1.t = false;
+        JSRequest1.w = new f_2(0);
+        queue1.a(JSRequest1);
+
+
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                String phone_number = whatsappPhone;
+                try {
+                    // whatsappPhone is appended as is; a null value becomes the text "null" in the
+                    // URI.
+                    Uri uri = Uri.parse("https://api.whatsapp.com/send?phone="+phone_number);
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    // The intent is pinned to the app's package first. If that app is missing,
+                    // ActivityNotFoundException leads to an unpinned intent that any handler for
+                    // the URI can open.
+                    sendIntent.setPackage("com.whatsapp");
+                    try {
+                        sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(sendIntent);
+                    } catch (ActivityNotFoundException e) {
+                        sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    }
+                }catch (Throwable e){
+                }
+            }
+        });
+
+        telegramButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                String url = facebookUrl;
+                try {
+                    Uri uri = Uri.parse(url);
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    sendIntent.setPackage("com.facebook.orca");
+                    try {
+                        startActivity(sendIntent);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    }
+                }catch( Throwable e){
+                }
+
+            }
+        });
+
+        facebookButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                String url = telegramUrl;
+                try {
+                    Uri uri = Uri.parse(url);
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    sendIntent.setPackage("org.telegram.messenger");
+                    try {
+                        startActivity(sendIntent);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    }
+                }catch( Throwable e){
+                }
+
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+               onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Map-ready callback. Places a marker at the cached branch coordinates and moves the camera
+     * there.
+     */
+    @Override
+    public final void p(f5.c_2 googleMap) {
+        map = googleMap;
+        try {
+            coordinates = dbHelper.getBranchMaps();
+            // Index 0 is latitude and index 1 is longitude, both stored as decimal strings. A
+            // short list or an unparsable number is caught and logged, leaving the map unmarked
+            // and the spinner visible.
+            if (coordinates.size() > 0) {
+                LatLng latLng = new LatLng(Double.parseDouble(coordinates.get(0)), Double.parseDouble(coordinates.get(1)));
+                f5.c_2 targetMap = map;
+                h5.c_2 markerOptions = new h5.c_2();
+                markerOptions.l = latLng;
+                markerOptions.m = "Sunny Nursery";
+                targetMap.a(markerOptions);
+                map.b(f5.b_2.a(latLng, 15f));
+                Log.d("samnb", "as");
+                // Either this or the cached contacts in onCreate can hide the spinner, whichever
+                // succeeds.
+                progressBar.setVisibility(View.INVISIBLE);
+            }
+        } catch (Throwable e) {
+            Log.d("samnb1", e.toString());
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+}

@@ -1,0 +1,173 @@
+package com.albelio.ixrafen.Ui;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelio.ixrafen.R;
+
+import app.products.SelectOrderAdapter;
+
+import base.BaseActivity;
+
+import http.RequestQueue;
+import http.RetryPolicy;
+
+import toolbox.DiskCache;
+import toolbox.RequestQueueFactory;
+
+import app.callbacks.OrderDetailsRequest;
+import app.callbacks.OrderDetailsResponseListener;
+import app.callbacks.OrderDetailsInternetErrorListener;
+
+import app.database.DatabaseHelper;
+import app.model.CartItem;
+
+import java.util.ArrayList;
+
+import me.grantland.widget.AutofitTextView;
+
+/**
+ * Activity that shows the items of one order. Rows saved in the local database are shown first,
+ * then the details are requested from the server.
+ */
+public class OrderDetails extends BaseActivity {
+
+    public RecyclerView itemsList ;
+    public SelectOrderAdapter itemsAdapter ;
+    public AutofitTextView totalPriceView ;
+    public AutofitTextView totalOrdersView ;
+    public AutofitTextView fareView ;
+    public ProgressBar progressBar ;
+    public ImageButton backButton ;
+
+    public String orderId = "" ;
+    public String orderLabel ;
+    public String orderNote ;
+    public DatabaseHelper dbHelper ;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_details);
+
+
+
+
+
+        //Intents
+
+        Bundle extras = getIntent().getExtras();
+        // The "orderId" extra is required; the Log.d call below and the query both use it.
+        orderId = extras.getString("orderId");
+
+        dbHelper = new DatabaseHelper(OrderDetails.this);
+
+
+
+        Log.d("myOrderId" , orderId) ;
+
+
+        progressBar = findViewById(R.id.progress_bar);
+        totalPriceView = findViewById(R.id.totalPriceTextView);
+        itemsList = findViewById(R.id.recyclerView);
+
+        totalOrdersView = findViewById(R.id.totalOrdersNumberTextView);
+        fareView = findViewById(R.id.fareTextView);
+
+
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(OrderDetails.this, LinearLayoutManager.VERTICAL, false);
+        itemsList.setLayoutManager(layoutManager);
+        itemsList.setNestedScrollingEnabled(false);
+        // itemsAdapter is still unassigned here, so the list starts with no adapter.
+        itemsList.setAdapter(itemsAdapter);
+
+        backButton = findViewById(R.id.backButton);
+
+        // Cleared here, and then replaced below by the list read from the database.
+        orderItems.clear();
+        progressBar.setVisibility(View.VISIBLE);
+
+        // items of this order saved earlier in the local database
+        ArrayList<CartItem> savedItems = new ArrayList<>();
+        // orderId is bound as a query argument, so only rows of this order are read.
+        Cursor cursor = dbHelper.getReadableDatabase()
+                .rawQuery("SELECT * FROM OrderDetails WHERE OrderId = ?", new String[]{orderId});
+        if (cursor != null && cursor.moveToFirst()) {
+            savedItems.clear();
+            do {
+                String id = cursor.getString(cursor.getColumnIndex("Id"));
+                String allPrice = cursor.getString(cursor.getColumnIndex("AllPrice"));
+                String onePrice = cursor.getString(cursor.getColumnIndex("OnePrice"));
+                String quantity = cursor.getString(cursor.getColumnIndex("Quantity"));
+                String name = cursor.getString(cursor.getColumnIndex("Name"));
+                String pictureLink = cursor.getString(cursor.getColumnIndex("PictureLink"));
+                // The constructor arguments follow the column order Id, AllPrice, OnePrice,
+                // Quantity, Name, PictureLink.
+                savedItems.add(new CartItem(id, allPrice, onePrice, quantity, name, pictureLink));
+            } while (cursor.moveToNext());
+            cursor.close();
+        }
+        orderItems = savedItems ;
+
+
+        // With no stored rows, the labels keep their layout values and the progress bar stays
+        // visible while the request runs.
+        if(orderItems.size() > 0){
+            itemsAdapter = new SelectOrderAdapter(orderItems);
+            itemsList.setAdapter(itemsAdapter);
+            // the total shown is the AllPrice of the last stored row
+            Cursor totalCursor = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM OrderDetails", null);
+            String totalPrice;
+            // Each row overwrites totalPrice, so only the final row's value remains. This query
+            // reads every row of the table, not only this order's.
+            if (totalCursor != null && totalCursor.moveToFirst()) {
+                do {
+                    totalPrice = totalCursor.getString(totalCursor.getColumnIndex("AllPrice"));
+                } while (totalCursor.moveToNext());
+                totalCursor.close();
+            } else {
+                totalPrice = "";
+            }
+            totalPriceView.setText(totalPrice);
+            totalOrdersView.setText(orderId);
+            progressBar.setVisibility(View.INVISIBLE);
+            Log.d("asdasxzc" , "llas");
+
+        }
+
+        RequestQueue queue = RequestQueueFactory.newRequestQueue(OrderDetails.this);
+        // start from an empty response cache
+        ((DiskCache) queue.cache).clear();
+        OrderDetailsRequest orderDetailsRequest = new OrderDetailsRequest(OrderDetails.this,new OrderDetailsResponseListener(OrderDetails.this), new OrderDetailsInternetErrorListener(OrderDetails.this));
+        orderDetailsRequest.shouldCache = false ;
+        orderDetailsRequest.retryPolicy = new RetryPolicy(0) ;
+        queue.add(orderDetailsRequest);
+
+
+
+
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    public ArrayList<CartItem> orderItems = new ArrayList<>();
+
+
+
+    @Override
+    public final void onBackPressed() {
+       super.onBackPressed();
+    }
+}

@@ -1,0 +1,300 @@
+package com.albelio.ixrafen.Ui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Product;
+
+import com.albelio.ixrafen.Models.WrapContentLinearLayoutManager;
+import com.albelio.ixrafen.R;
+
+import app.products.FavoritesAdapter;
+
+import app.database.DatabaseHelper;
+
+import f.g_2;
+
+import f1.f_2;
+import f1.o;
+import f1.p_2;
+import f1.s_2;
+
+import g1.c_2;
+import g1.i;
+import g1.k_2;
+
+import app.callbacks.SearchLoadMoreTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows search results for a query and section taken from the intent. Results load in pages
+ * through loadProducts, and offset 0 starts a fresh search.
+ */
+public class SearchActivity extends g_2{
+
+    public RecyclerView recyclerView;
+
+    public FavoritesAdapter productAdapter;
+
+    public ArrayList<Product> products = new ArrayList<Product>(), fetchedProducts = new ArrayList<Product>(), displayedProducts = new ArrayList<>();
+    public ArrayList<String> favoriteProductIds= new ArrayList<>();
+    public ProgressBar progressBar;
+    public TextView noResultsView;
+
+    public WrapContentLinearLayoutManager layoutManager;
+    public int userId, branchId, sectionId;
+
+    public DatabaseHelper dbHelper;
+    public SearchView searchView;
+
+    public String searchQuery;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+
+        searchQuery = getIntent().getStringExtra("searchProd");
+        // The sectionId extra must be a numeric string. A null or non-numeric value throws while
+        // the activity is being created.
+        sectionId = Integer.parseInt(getIntent().getStringExtra("sectionId"));
+
+        recyclerView = findViewById(R.id.ProductsGrid);
+        progressBar = findViewById(R.id.progress_bar);
+        layoutManager = new WrapContentLinearLayoutManager(SearchActivity.this, 2);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+
+        // productAdapter is still null at this point. The first successful response creates and
+        // sets the real adapter.
+        recyclerView.setAdapter(productAdapter);
+        noResultsView = findViewById(R.id.noResultsTextView);
+        noResultsView.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
+        searchView = findViewById(R.id.searchEdit);
+        searchView.setIconifiedByDefault(false);
+        searchView.u(searchQuery);
+        SharedPreferences settings = getSharedPreferences("IxraFen", MODE_PRIVATE);
+        userId= settings.getInt("userId", -1);
+        branchId= settings.getInt("branchId", -1);
+        dbHelper = new DatabaseHelper(SearchActivity.this);
+
+        // Every call to b reloads from offset 0 with the new text, while a does nothing.
+        searchView.setOnQueryTextListener(new SearchView.l_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void b(String newText) {
+                loadProducts(newText , 0 , sectionId);
+            }
+        });
+
+        loadProducts(searchQuery , 0 , sectionId);
+
+    }
+
+
+    /**
+     * offset 0 replaces the current results, and any other offset appends one page. The offset is
+     * sent under the "limit" parameter.
+     */
+    public void loadProducts(final String query, final int offset , final int sectionid) {
+        // On the first search productAdapter is null. The exception is swallowed, which skips
+        // clearing products and showing the progress bar.
+        if(offset == 0){
+            try {
+                productAdapter.p=null;
+                products.clear();
+                progressBar.setVisibility(View.VISIBLE);
+            } catch (Throwable e){
+
+            }
+        }
+
+        o requestQueue = k_2.a(SearchActivity.this);
+        c_2 cache = (c_2) requestQueue.e;
+
+        cache.a();
+
+
+        final i stringRequest = new i(1, "https:shop.example/api/Routing.php",
+                new p_2.b_2() {
+
+                    @Override
+                    public void a(Object response) {
+                        String responsee = (String) response;
+                        JSONArray jsonArray = null, jsonArrayCheck = null;
+                        try {
+                            JSONObject jo = new JSONObject(responsee);
+                            jsonArray = jo.getJSONArray("Products");
+                            jsonArrayCheck = jo.getJSONArray("Favorites");
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        JSONObject obj = null;
+                        // fetchedProducts holds only the current page. displayedProducts
+                        // accumulates pages across calls.
+                        fetchedProducts.clear();
+                        Log.d("newLogM", "" + jsonArray.length());
+                        // The no-results text appears only for an empty first page. An empty later
+                        // page leaves it hidden.
+                        if(jsonArray.length() == 0 && offset == 0)
+                            noResultsView.setVisibility(View.VISIBLE);
+                        else
+                            noResultsView.setVisibility(View.INVISIBLE);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            obj = null;
+                            try {
+                                obj = jsonArray.getJSONObject(i);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            Product product = null;
+                            // An entry missing any of these keys is skipped, and the rest of the
+                            // page still loads.
+                            try {
+                                String productId = obj.getString("Id");
+                                String name = obj.getString("Name");
+                                String pictureLink = obj.getString("PictureLink");
+                                String dollarPrice = obj.getString("DollarPrice");
+                                String priceAfterSale = obj.getString("PriceAfterSale");
+
+                                String isNew = obj.getString("IsNew");
+                                String isSpecial = obj.getString("IsSpecial");
+                                String purchaseOption = obj.getString("PurchaseOption");
+                                String secondarySectionNumber = obj.getString("SecondarySectionNumber");
+                                String isDeleted = obj.getString("IsDeleted");
+                                String productDetails = obj.getString("ProductDetails");
+                                product = new Product(productId, name, pictureLink, dollarPrice, priceAfterSale, isNew, isSpecial, purchaseOption , secondarySectionNumber , isDeleted, productDetails);
+                                fetchedProducts.add(product);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                Log.d("ParseLog1", "sas");
+                            }
+
+                        }
+
+
+                        obj = null;
+                        // favoriteProductIds is only ever added to, so ids from every response
+                        // pile up, including duplicates.
+                        for (int i = 0; i < jsonArrayCheck.length(); i++) {
+                            obj = null;
+                            try {
+                                obj = jsonArrayCheck.getJSONObject(i);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            String productID = null;
+                            try {
+                                productID = obj.getString("ProductId");
+                                favoriteProductIds.add(productID);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                Log.d("ParseLog1", "sas");
+                            }
+
+                        }
+                        ArrayList<String> products = favoriteProductIds;
+
+                        // The whole favorite id list is serialized and stored under "test" in the
+                        // default preferences, replacing the previous value after each response.
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SearchActivity.this);
+                        SharedPreferences.Editor editor = prefs.edit();
+                        k8.i gsonn = new k8.i();
+                        String json = gsonn.f(products);
+                        editor.putString("test", json);
+
+                        editor.apply();
+                        // The first page gets a new adapter over displayedProducts. Later pages
+                        // drop the last entry before appending, which assumes the previous page
+                        // left a loading placeholder there.
+                        if (offset == 0) {
+                            displayedProducts.clear();
+                            displayedProducts.addAll(fetchedProducts);
+
+                            productAdapter = new FavoritesAdapter(displayedProducts, progressBar, userId,favoriteProductIds, recyclerView, branchId, SearchActivity.this);
+
+                            recyclerView.setAdapter(productAdapter);
+
+                        }else{
+                            //Remove loading item
+                            productAdapter.j = false;
+                            displayedProducts.remove(displayedProducts.size() - 1);
+                            // The value passed is the index the removed placeholder occupied.
+                            productAdapter.f(displayedProducts.size());
+                            displayedProducts.addAll(fetchedProducts);
+                        }
+
+                        //adding the loadmore listener
+                        productAdapter.p = new SearchLoadMoreTask(this, query , offset , sectionid);
+
+                        progressBar.setVisibility(View.INVISIBLE);
+
+                    }
+                },
+                new p_2.a_2(){
+                    @Override
+                    public void a(s_2 error) {
+                        // On failure the local database is searched with the same query, and its
+                        // results are shown only if there are any. They go into a local adapter,
+                        // so the productAdapter field and displayedProducts stay unchanged.
+                        Toast.makeText(getApplicationContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+                        products = dbHelper.getAllProducts(query);
+                        Log.d("productsArrw", products.size() + " ");
+                        if(products.size() > 0){
+                            FavoritesAdapter productAdapter = new FavoritesAdapter(products , progressBar, userId, branchId , SearchActivity.this);
+                            recyclerView.setAdapter(productAdapter);
+                            progressBar.setVisibility(View.INVISIBLE);
+                        }
+                    }}){
+
+            @Override
+            public Map<String , String> k()
+            {
+                // userId and branchId are sent as -1 when nothing is stored.
+                Map<String , String> params = new HashMap<>();
+                params.put("page", "SearchProduct");
+                params.put("value", query);
+                params.put("limit", String.valueOf(offset));
+                params.put("userId", String.valueOf(userId));
+                params.put("sectionId", String.valueOf(sectionid));
+                params.put("branchId", String.valueOf(branchId));
+
+
+                return params;
+            }
+        };
+        stringRequest.t = false;
+        stringRequest.w = new f_2(0);
+        requestQueue.a(stringRequest);
+    }
+    @Override
+    public void onBackPressed () {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+}

@@ -1,0 +1,89 @@
+package registration;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.model.User;
+import com.android.volley.Response;
+import com.albelio.ixrafen.MainActivity;
+import com.albelio.ixrafen.Registiration.Login;
+import common.FavoriteToggler;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LoginUserListener implements Response.Listener {
+    public final Login activity;
+
+    public LoginUserListener(Login activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(Object response){
+        String name;
+        int Id;
+        String password;
+        String Email;
+        String token;
+        String date;
+        String string_response = (String)response;
+        // the response carries the password, so only its length is logged
+        Log.d("myResponse", "" + string_response.toString().length());
+        JSONArray list = null;
+        try {
+            JSONObject Response = new JSONObject(string_response);
+            list = Response.getJSONArray("User");
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        if (list.length() == 0) {
+            Toast.makeText(this.activity, "المعلومات المدخلة خاطئة", Toast.LENGTH_SHORT).show();
+        } else {
+
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject jsonObject1 = null;
+                try {
+                    jsonObject1 = list.getJSONObject(i);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    name = jsonObject1.getString("Id");
+                    String Name = jsonObject1.getString("Name");
+                    password = jsonObject1.getString("Password");
+                    Email = jsonObject1.getString("Email");
+                    token = jsonObject1.getString("Token");
+                    date = jsonObject1.getString("Date");
+                    Id = Integer.parseInt(name);
+
+                    User user;
+                    user = new User(Name, password, null, Email, date, token, Id);
+                    SharedPreferences pref = this.activity.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putInt("userId", Integer.parseInt(name));
+                    editor.putString("userNameF", Name);
+                    editor.putString("userEmail", Email);
+                    editor.apply();
+                    Log.d("userId", name);
+
+
+                    FavoriteToggler.currentUser = user;
+                    Toast.makeText(this.activity, "تم تسجيل الدخول بنجاح", Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(this.activity, MainActivity.class);
+                    this.activity.startActivity(intent);
+                    this.activity.finish();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Log.d("JaneDoe1", "sas");
+                }
+            }
+        }
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

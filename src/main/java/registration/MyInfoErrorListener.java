@@ -1,0 +1,21 @@
+package registration;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.albelio.ixrafen.Registiration.UpdateMyInfo;
+
+public final class MyInfoErrorListener implements Response.ErrorListener {
+    public final UpdateMyInfo activity;
+
+    public MyInfoErrorListener(UpdateMyInfo activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        Toast.makeText(this.activity.getApplicationContext(),
+                "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+    }
+}
