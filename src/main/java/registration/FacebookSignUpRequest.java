@@ -26,7 +26,7 @@ public final class FacebookSignUpRequest extends StringRequest {
     }
 
     public FacebookSignUpRequest(Login activity, Response.Listener listener, Response.ErrorListener errorListener, String name, String email){
-        super(Request.Method.POST, "https:server.example/app/Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.activity = activity;
         this.name = name;
         this.email = email;

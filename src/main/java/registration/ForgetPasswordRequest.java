@@ -23,7 +23,7 @@ public final class ForgetPasswordRequest extends StringRequest {
     }
 
     public ForgetPasswordRequest(ForgetPassword activity, Response.Listener listener, Response.ErrorListener errorListener){
-        super(Request.Method.POST, "https:server.example/app/Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.activity = activity;
     }
 }

@@ -19,7 +19,7 @@ public final class LoginRequest extends StringRequest {
     public final String email;
 
     public LoginRequest(Login activity, Response.Listener listener, Response.ErrorListener errorListener, String password, String email) {
-        super(Request.Method.POST, "https:server.example/app/Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.activity = activity;
         this.password = password;
         this.email = email;

@@ -19,7 +19,7 @@ public final class MyInfoRequest extends StringRequest {
     }
 
     public MyInfoRequest(UpdateMyInfo activity, Response.Listener listener, Response.ErrorListener errorListener){
-        super(Method.POST, "https:server.example/app/Routing.php", listener, errorListener);
+        super(Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.activity = activity;
     }
 }

@@ -17,7 +17,7 @@ public final class SignUpRequest extends StringRequest {
     public final String phone;
 
     public SignUpRequest(SignUp activity, Response.Listener listener, Response.ErrorListener errorListener, String name, String password, String email, String phone){
-        super(Request.Method.POST, "https:server.example/app/Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.activity = activity;
         this.name = name;
         this.password = password;

@@ -15,7 +15,7 @@ public final class UpdateInfoRequest extends StringRequest {
     public final String phone;
 
     public UpdateInfoRequest(UpdateMyInfo activity, Response.Listener listener, Response.ErrorListener errorListener, String name, String password, String email, String phone){
-        super(Method.POST, "https:server.example/app/Routing.php", listener, errorListener);
+        super(Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.activity = activity;
         this.name = name;
         this.password = password;

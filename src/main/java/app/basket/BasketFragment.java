@@ -93,7 +93,7 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
          this.noProductsTextView.setVisibility(View.INVISIBLE);
          f1.o queue = g1.k_2.a(this.n());
          ((g1.c_2) queue.e).a();
-         f1.n_2 request = new g1.i(1, "https:shop-backend.example/api/Routing.php", new f1.p_2.b_2() {
+         f1.n_2 request = new g1.i(1, com.albelio.ixrafen.Backend.url() + "Routing.php", new f1.p_2.b_2() {
             @Override
             public final void a(Object response) {
                String body = (String) response;

@@ -8,7 +8,7 @@ public final class CheckTimeRequest extends g1.i {
     public CheckTimeRequest(BasketFragment fragment,
                      f1.p_2.b_2 responseListener,
                      f1.p_2.a_2 errorListener) {
-        super(1, "https:shop-server.example/ToyStore/Routing.php",
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
                 responseListener, errorListener);
         this.fragment = fragment;
     }

@@ -10,7 +10,7 @@ public final class FavoriteProductsRequest extends g1.i {
     public FavoriteProductsRequest(FavoritesFragment favoritesFragment,
                             f1.p_2.b_2 responseListener,
                             f1.p_2.a_2 errorListener) {
-        super(1, "https:shop-server.example/ToyStore/Routing.php",
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
                 responseListener, errorListener);
         this.favoritesFragment = favoritesFragment;
     }

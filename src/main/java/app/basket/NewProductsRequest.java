@@ -19,7 +19,7 @@ public final class NewProductsRequest extends g1.i {
     }
 
     public NewProductsRequest(HomeFragment fragment, f1.p_2.b_2 callback, f1.p_2.a_2 errorListener) {
-        super(1, "https:shop-backend.example/api/Routing.php", callback, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
         this.fragment = fragment;
     }
 }

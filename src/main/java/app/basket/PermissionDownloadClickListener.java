@@ -37,7 +37,7 @@ public final class PermissionDownloadClickListener implements View.OnClickListen
                     final MainActivity.ApkDownloadTask downloadTask = activity.new ApkDownloadTask();
                     downloadTask.activity = activity;
                     activity.runOnUiThread(new com.albelio.ixrafen.ShowProgressRunnable(downloadTask));
-                    downloadTask.execute("https://shop-server.example/ToyStoreClientAPK/ToyStore.apk");
+                    downloadTask.execute(com.albelio.ixrafen.Backend.url() + "ToyStoreClientAPK/ToyStore.apk");
                 } else {
                     a0.a_2.d(activity, new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

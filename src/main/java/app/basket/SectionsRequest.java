@@ -19,7 +19,7 @@ public final class SectionsRequest extends g1.i {
     }
 
     public SectionsRequest(HomeFragment fragment, f1.p_2.b_2 listener, f1.p_2.a_2 errorListener) {
-        super(1, "https:api.example/Store/Routing.php", listener, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.fragment = fragment;
     }
 }

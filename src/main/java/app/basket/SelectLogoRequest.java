@@ -4,7 +4,7 @@ import java.util.Map;
 
 public final class SelectLogoRequest extends g1.i {
     public SelectLogoRequest(f1.p_2.b_2 responseListener, f1.p_2.a_2 errorListener) {
-        super(1, "https:shop-server.example/ToyStore/Routing.php", responseListener, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", responseListener, errorListener);
     }
 
     @Override

@@ -12,7 +12,7 @@ import toolbox.ApiRequest;
 public final class CssTableRequest extends ApiRequest {
 
     public CssTableRequest(Responses.ResponseCallback listener, Responses.ErrorCallback errorListener) {
-        super(1, "https:shop.example/api/Routing.php", listener, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
     }
 
     @Override

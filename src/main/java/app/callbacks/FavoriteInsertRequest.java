@@ -17,7 +17,7 @@ public final class FavoriteInsertRequest extends ApiRequest {
     public final ProductDetails details;
 
     public FavoriteInsertRequest(ProductDetails details, Responses.ResponseCallback listener, Responses.ErrorCallback errorListener) {
-        super(1, "https:shop.example/api/Routing.php", listener, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.details = details;
     }
 

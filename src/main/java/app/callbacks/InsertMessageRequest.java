@@ -14,7 +14,7 @@ public final class InsertMessageRequest extends g1.i {
     public final String message;
 
     public InsertMessageRequest(Chat mChat, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener, String mMessage) {
-        super(1, "https:backend.example/shop/Routing.php", mListener, mErrorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.chat = mChat;
         this.message = mMessage;
     }

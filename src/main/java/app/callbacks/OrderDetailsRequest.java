@@ -13,7 +13,7 @@ public final class OrderDetailsRequest extends g1.i {
     public final OrderDetails orderDetails;
 
     public OrderDetailsRequest(OrderDetails mOrderDetails, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener) {
-        super(1, "https:backend.example/shop/Routing.php", mListener, mErrorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.orderDetails = mOrderDetails;
     }
 

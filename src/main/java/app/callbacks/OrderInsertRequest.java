@@ -18,7 +18,7 @@ public final class OrderInsertRequest extends ApiRequest {
     public final CompletePurchase purchase;
 
     public OrderInsertRequest(CompletePurchase purchase, Responses.ResponseCallback listener, Responses.ErrorCallback errorListener, String idString) {
-        super(1, "https:shop.example/api/Routing.php", listener, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.purchase = purchase;
         // locationId comes from the caller, not from purchase.
         locationId = idString;

@@ -19,7 +19,7 @@ public final class SecondarySectionsRequest extends g1.i {
         return params;
     }
     public SecondarySectionsRequest(SectionProducts products, f1.p_2.b_2 listener, f1.p_2.a_2 errorListener) {
-        super(1, "https:backend.example/Shop/Routing.php", listener, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.products = products;
     }
 }

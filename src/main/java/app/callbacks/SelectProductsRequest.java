@@ -17,7 +17,7 @@ public final class SelectProductsRequest extends ApiRequest {
     public final CompletePurchase purchase;
 
     public SelectProductsRequest(CompletePurchase purchase, Responses.ResponseCallback responseCallback, Responses.ErrorCallback errorCallback) {
-        super(1, "https:shop.example/api/Routing.php", responseCallback, errorCallback);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", responseCallback, errorCallback);
         this.purchase = purchase;
     }
 

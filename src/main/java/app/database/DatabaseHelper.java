@@ -237,6 +237,22 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         return products;
     }
 
+    /** The offline search: cached products whose name contains the query, each once. */
+    public final ArrayList<Product> getAllProducts(String query) {
+        ArrayList<Product> products = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM Products WHERE Name LIKE ? GROUP BY ID", new String[]{"%" + query + "%"});
+        while (cursor.moveToNext()) {
+            products.add(new Product(cursor.getString(cursor.getColumnIndex("ID")), cursor.getString(cursor.getColumnIndex("Name")),
+                    cursor.getString(cursor.getColumnIndex("PictureLink")), cursor.getString(cursor.getColumnIndex("DollarPrice")),
+                    cursor.getString(cursor.getColumnIndex("PriceAfterSale")), cursor.getString(cursor.getColumnIndex("IsNew")),
+                    cursor.getString(cursor.getColumnIndex("IsSpecial")), cursor.getString(cursor.getColumnIndex("PurchaseOption")),
+                    cursor.getString(cursor.getColumnIndex("SecondarySectionNumber")), cursor.getString(cursor.getColumnIndex("IsDeleted")),
+                    cursor.getString(cursor.getColumnIndex("ProductDetails"))));
+        }
+        cursor.close();
+        return products;
+    }
+
     /**
      * The match is on SecondarySectionNumber as text. A null argument is rejected by rawQuery's
      * binding with IllegalArgumentException.
@@ -486,7 +502,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Removes all rows but keeps the table. Any failure, including an unknown table name, is
      * swallowed, so the caller cannot tell whether rows were deleted.
      */
-    public final void deleteTable(String table) {
+    public final void clearTable(String table) {
         try {
             getWritableDatabase().delete(table, null, null);
         } catch (Throwable ignored) {

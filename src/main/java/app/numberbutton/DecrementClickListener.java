@@ -16,13 +16,13 @@ public final class DecrementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int val1 = Integer.valueOf(this.button.s.getText().toString());
+        int val1 = Integer.valueOf(this.button.getNumber());
 
         // There is no lower bound: Integer.MIN_VALUE minus one wraps to MAX_VALUE.
         String val2 = String.valueOf(val1 - 1);
 
 
-        this.button.a(val2);
+        this.button.setNumber(val2, true);
 
 
     }

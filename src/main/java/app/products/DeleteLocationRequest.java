@@ -19,7 +19,7 @@ public final class DeleteLocationRequest extends g1.i {
   }
   
   public DeleteLocationRequest(f1.p_2.b_2 responseListener, f1.p_2.a_2 errorListener, String locationId) {
-    super(1, "https:shop-backend.example/api/Routing.php", responseListener, errorListener);
+    super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", responseListener, errorListener);
     this.locationId = locationId;
   }
 }

@@ -13,7 +13,7 @@ public final class FavoriteDeleteRequest extends g1.i {
      * The ids are stored as given and turned into strings only when the parameters are built.
      */
     public FavoriteDeleteRequest(f1.p_2.b_2 listener, f1.p_2.a_2 errorListener, int userId, String productId,int branchId) {
-        super(1, "https:shop.example/Store/Routing.php", listener, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.userId = userId;
         this.productId = productId;
         this.branchId = branchId;

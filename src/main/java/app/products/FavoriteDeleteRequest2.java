@@ -25,7 +25,7 @@ public final class FavoriteDeleteRequest2 extends g1.i {
   }
   
   public FavoriteDeleteRequest2(f1.p_2.b_2 responseListener, f1.p_2.a_2 errorListener, int userId, String productId, int branchId) {
-    super(1, "https:shop-backend.example/api/Routing.php", responseListener, errorListener);
+    super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", responseListener, errorListener);
     this.userId = userId;
     this.productId = productId;
     this.branchId = branchId;

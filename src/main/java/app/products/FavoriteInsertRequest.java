@@ -25,7 +25,7 @@ public final class FavoriteInsertRequest extends g1.i
     }
     
     public FavoriteInsertRequest(final f1.p_2.b_2 responseListener, final f1.p_2.a_2 errorListener, final int userId, final String productId, final int branchId) {
-        super(1, "https:shop-backend.example/api/Routing.php", responseListener, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", responseListener, errorListener);
         this.userId = userId;
         this.productId = productId;
         this.branchId = branchId;

@@ -17,7 +17,7 @@ public final class ProductsRequest extends g1.i {
             String sectionId,
             int limit
     ) {
-        super(1, "https:shop.example/App/Routing.php", callback, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
         this.fragment = fragment;
         this.sectionId = sectionId;
         this.limit = limit;

@@ -26,7 +26,7 @@ public final class BarcodeRequest extends g1.i {
     }
 
     public BarcodeRequest(MainActivity activity, p_2.b_2 callback, p_2.a_2 errorListener, String barcodeValue) {
-        super(1, "https:shop.example/api/Routing.php", callback, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
         this.activity = activity;
         this.barcode = barcodeValue;
     }

@@ -14,6 +14,6 @@ public final class CheckVersionRequest extends g1.i {
     }
 
     public CheckVersionRequest(p_2.b_2 callback, p_2.a_2 errorListener) {
-        super(1, "https:shop.example/api/Routing.php", callback, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
     }
 }

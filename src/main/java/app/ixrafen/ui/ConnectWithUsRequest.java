@@ -20,7 +20,7 @@ public final class ConnectWithUsRequest extends g1.i {
     }
 
     public ConnectWithUsRequest(MainActivity activity, p_2.b_2 callback, p_2.a_2 errorListener) {
-        super(1, "https:shop.example/api/Routing.php", callback, errorListener);
+        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
         this.activity = activity;
     }
 }

@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
                 ApkDownloadTask downloadTask = new ApkDownloadTask();
                 downloadTask.activity = this;
                 runOnUiThread(new ShowProgressRunnable(downloadTask));
-                downloadTask.execute("https://downloads.example/SampleStoreClientAPK/SampleStore.apk");
+                downloadTask.execute(Backend.url() + "SampleStoreClientAPK/SampleStore.apk");
             }
         }
     }

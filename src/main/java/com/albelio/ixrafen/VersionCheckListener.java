@@ -61,7 +61,7 @@ public final class VersionCheckListener implements p_2.b_2 {
 
             if (activity.latestVersion > versionCode) {
                 MainActivity.ApkDownloadTask downloadTask = activity.new ApkDownloadTask();
-                downloadTask.execute("https://firebase.google.com/");
+                downloadTask.execute(Backend.url());
             }
         }catch (Throwable e){
             Log.d("ErrorFromPack", "PackageMangerError");

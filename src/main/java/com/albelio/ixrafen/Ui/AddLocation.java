@@ -624,7 +624,7 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
             longitudeInput="-5";
         }
 
-        final String url="https:api.example/IxraFen/Routing.php";
+        final String url=com.albelio.ixrafen.Backend.url() + "Routing.php";
 
 
         n_2 stringRequest= new g1.i(1, url, new f1.p_2.b_2() {

@@ -117,7 +117,7 @@ public class ChangeRegion extends g_2 {
             // Runs only when no client exists yet. If one already exists, the converter built
             // above goes unused.
             x.b_2 builder = new x.b_2();
-            builder.a("https://api.nursery.example/");
+            builder.a(com.albelio.ixrafen.Backend.url());
             nb.a_2 converter = new nb.a_2(jsonMapper);
             builder.c.add(converter);
             RetrofitClient.instance = builder.b();

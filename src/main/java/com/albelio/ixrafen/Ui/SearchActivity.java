@@ -134,7 +134,7 @@ public class SearchActivity extends g_2{
         cache.a();
 
 
-        final i stringRequest = new i(1, "https:shop.example/api/Routing.php",
+        final i stringRequest = new i(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
                 new p_2.b_2() {
 
                     @Override

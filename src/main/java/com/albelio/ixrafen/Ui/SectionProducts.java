@@ -226,7 +226,7 @@ public class SectionProducts extends g_2 {
         o queue = k_2.a(this);
         ((g1.c_2) queue.e).a();
 
-        n_2 stringRequest = new g1.i(1, "https:kids-shop.example/store/Routing.php",
+        n_2 stringRequest = new g1.i(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
                 new p_2.b_2() {
                     @Override
                     public void a(Object result) {
