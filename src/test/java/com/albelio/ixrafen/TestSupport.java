@@ -1,0 +1,55 @@
+package com.albelio.ixrafen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Starts the stub backend once per JVM and does what the app's init providers do on a device. */
+public final class TestSupport {
+    public static File dbFile;
+
+    public static void init() throws Exception {
+        if (System.getProperty("ixrafen.test.db") == null) {
+            File db = File.createTempFile("backend", ".db");
+            db.delete();
+            Backend backend = Backend.start(0, db);
+            System.setProperty("ixrafen.backend", "http://127.0.0.1:" + backend.port() + "/");
+            System.setProperty("ixrafen.test.db", db.getPath());
+        }
+        dbFile = new File(System.getProperty("ixrafen.test.db"));
+        Application app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app);
+        }
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setExecutor(command -> { });
+            FacebookSdk.sdkInitialize(app);
+        }
+    }
+
+    /** Idles the main looper until the condition holds (Volley, Retrofit and Glide answer there). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
