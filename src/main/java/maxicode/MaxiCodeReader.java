@@ -1,19 +1,21 @@
 package maxicode;
 
-import barcode.BarcodeFormat;
-import barcode.DecodeHintType;
-import barcode.NotFoundException;
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import bitmap.BinaryBitmap;
+import com.google.zxing.BinaryBitmap;
 
-import common.BitMatrix;
-import common.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-import decoder.Decoder;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
@@ -27,20 +29,20 @@ public final class MaxiCodeReader implements Reader {
      * One shared empty array, because this reader never reports any result points.
      */
     public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
-    public final Decoder decoder = new Decoder(0);
+    public final Decoder decoder = new Decoder();
 
     @Override
-    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException {
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
         int[] rectangle;
         BitMatrix matrix = image.getBlackMatrix();
-        int left = matrix.width;
-        int top = matrix.height;
+        int left = matrix.getWidth();
+        int top = matrix.getHeight();
         int width = -1;
         int height = -1;
         // Bounding box of all set bits, scanning the packed 32-bit words row by row
-        for (int y = 0; y < matrix.height; y++) {
-            for (int x = 0; x < matrix.rowSize; x++) {
-                int word = matrix.bits[(matrix.rowSize * y) + x];
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getRowSize(); x++) {
+                int word = matrix.getRow(y, null).getBitArray()[x];
                 if (word != 0) {
                     if (y < top) {
                         top = y;
@@ -86,7 +88,7 @@ public final class MaxiCodeReader implements Reader {
             rectangle = new int[]{left, top, (width - left) + 1, (height - top) + 1};
         }
         if (rectangle == null) {
-            throw NotFoundException.NOT_FOUND;
+            throw NotFoundException.getNotFoundInstance();
         }
         int left2 = rectangle[0];
         int top2 = rectangle[1];
@@ -108,8 +110,8 @@ public final class MaxiCodeReader implements Reader {
             }
         }
         DecoderResult decoderResult = this.decoder.decode(bitMatrix, hints);
-        Result result = new Result(decoderResult.rawBytes, decoderResult.text, NO_POINTS, BarcodeFormat.MAXICODE);
-        String ecLevel = decoderResult.ecLevel;
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
+        String ecLevel = decoderResult.getECLevel();
         // The decoder may leave ecLevel null, and in that case no metadata is attached.
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
@@ -118,7 +120,7 @@ public final class MaxiCodeReader implements Reader {
     }
 
     @Override
-    public final Result decode(BinaryBitmap image) throws NotFoundException {
+    public final Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
         return decode(image, null);
     }
 

@@ -42,6 +42,8 @@ public final class LoginResponseListener implements Response.Listener {
         }
         if (list.length() == 0) {
             Toast.makeText(this.activity, "هناك خطأ", Toast.LENGTH_SHORT).show();
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
+            return;
         } else {
 
             for (int i = 0; i < list.length(); i++) {
@@ -69,7 +71,8 @@ public final class LoginResponseListener implements Response.Listener {
         SharedPreferences pref = this.activity.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("userId", this.activity.pendingCount);
-        editor.putString("userName", this.name);
+        editor.putString("userNameF", this.name);
+        editor.putString("userEmail", this.email);
         editor.apply();
 
         this.activity.progressBar.setVisibility(View.INVISIBLE);

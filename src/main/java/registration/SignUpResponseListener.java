@@ -42,6 +42,8 @@ public final class SignUpResponseListener implements Response.Listener {
         }
         if (list.length() == 0) {
             Toast.makeText(this.activity, "هناك خطأ", Toast.LENGTH_SHORT).show();
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
+            return;
         } else {
 
             for (int i = 0; i < list.length(); i++) {

@@ -2,8 +2,22 @@ package app.auth;
 
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.base.Splitter;
+import com.google.crypto.tink.CleartextKeysetHandle;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,11 +35,11 @@ import org.json.JSONObject;
  * The meaning of every method depends on type, and delegate must have the runtime class that
  * type's branch casts to. A mismatch fails with ClassCastException.
  */
-public final class CredentialClient implements IdTokenSource, AuthCallback, calls.RemoteInvocation, JsonSerializable, CharSplitter {
+public final class CredentialClient implements AuthCallback, RemoteCall, JsonSerializable {
     public final int type;
     public final Object delegate;
 
-    public CredentialClient(androidx.activity.result.c_2 requestClient) {
+    public CredentialClient(AuthApiClient requestClient) {
         this.type = 7;
         this.delegate = requestClient;
     }
@@ -44,7 +58,7 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
                 // method returns either way and never requests a token.
                 statusCallback.remote.onFailureWithCredential(failure);
             } catch (RemoteException e) {
-                statusCallback.log.error("RemoteException when sending failure result with credential", e);
+                statusCallback.log.e("RemoteException when sending failure result with credential", e);
             }
             return;
         }
@@ -59,18 +73,18 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
         // This is a type 16 instance that only carries the id token. Its constructor rejects an
         // empty token before anything is sent.
         CredentialClient request = new CredentialClient(idToken);
-        ((androidx.activity.result.c_2) client.delegate).F(request, new flows.ProfileUpdateFlow(client, callback, statusCallback, token, profileUpdate));
+        ((AuthApiClient) client.delegate).getAccountInfo(request, new flows.ProfileUpdateFlow(client, callback, statusCallback, token, profileUpdate));
     }
 
     /**
      * The result is a type 0 instance wrapping a KeyRingBuilder. The builder is merged with the
      * existing keyset so that edits start from its current keys.
      */
-    public static CredentialClient fromKeyset(keysets.KeyRingHandle handle) {
-        KeyRing keyset = (KeyRing) handle.keyset;
-        MessageBuilder builder = (MessageBuilder) keyset.invokeMethod(5);
-        builder.merge(keyset);
-        return new CredentialClient((KeyRingBuilder) builder, 0);
+    public static CredentialClient fromKeyset(KeysetHandle handle) {
+        Keyset keyset = CleartextKeysetHandle.getKeyset(handle);
+        Keyset.Builder builder = Keyset.newBuilder();
+        builder.mergeFrom(keyset);
+        return new CredentialClient(builder, 0);
     }
 
     public static void sendAuthorizationRequest(CredentialClient client, StatusCallback statusCallback, AccessToken token, UserRecord userRecord, ProfileUpdate profileUpdate, AuthCallback callback) {
@@ -79,14 +93,14 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
         Objects.requireNonNull(userRecord, "null reference");
         Objects.requireNonNull(profileUpdate, "null reference");
         Objects.requireNonNull(callback, "null reference");
-        ((androidx.activity.result.c_2) client.delegate).J(profileUpdate, new AccountUpdateStep(client, profileUpdate, userRecord, statusCallback, token, callback));
+        ((AuthApiClient) client.delegate).setAccountInfo(profileUpdate, new AccountUpdateStep(client, profileUpdate, userRecord, statusCallback, token, callback));
     }
 
     @Override
     public final void onSuccess(Object result) {
         switch (type) {
             case 5: {
-                TokenReply reply = (TokenReply) result;
+                TokenPair reply = (TokenPair) result;
                 // Both tokens must be non-empty. A reply missing either one is reported as a
                 // failure and never reaches a login request.
                 if (!TextUtils.isEmpty(reply.idToken) && !TextUtils.isEmpty(reply.refreshToken)) {
@@ -104,10 +118,10 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
             default: {
                 // Unlike type 5, this branch does not check for empty tokens. delegate must be an
                 // ObjectPair with the StatusCallback first and the CredentialClient second.
-                TokenGrant grant = (TokenGrant) result;
+                TokenPair grant = (TokenPair) result;
                 long expiresIn = tokens.TokenTimes.secondsUntilExpiry(grant.idToken);
                 AccessToken token = new AccessToken(grant.refreshToken, grant.idToken, Long.valueOf(expiresIn), "Bearer");
-                holders.ObjectPair state = (holders.ObjectPair) this.delegate;
+                Pair state = (Pair) this.delegate;
                 sendLoginRequest((CredentialClient) state.second, token, null, Boolean.FALSE, (StatusCallback) state.first, this);
                 return;
             }
@@ -115,7 +129,7 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
     }
 
     public final void ensureValidToken(String tokenJson, AuthCallback callback) {
-        checks.Require.notEmpty(tokenJson);
+        Preconditions.checkNotEmpty(tokenJson);
         AccessToken token = AccessToken.fromJson(tokenJson);
         // A token that is still valid is returned without any network request.
         if (token.isValid()) {
@@ -125,7 +139,7 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
         // The stored token is no longer valid: request a new one with its refresh token.
         String refreshToken = token.refreshToken;
         RefreshTokenRequest request = new RefreshTokenRequest(refreshToken);
-        ((androidx.activity.result.c_2) delegate).E(request, new relay.TokenRefreshCallback(callback));
+        ((AuthApiClient) delegate).refreshToken(request, new relay.TokenRefreshCallback(callback));
     }
 
     @Override
@@ -140,7 +154,7 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
             }
             default: {
                 Status status = errors.StatusMapper.toStatus(message);
-                ((StatusCallback) ((holders.ObjectPair) delegate).first).onFailure(status);
+                ((StatusCallback) ((Pair) delegate).first).onFailure(status);
                 return;
             }
         }
@@ -148,7 +162,7 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
 
     public final void submitRequest(AuthRequest request, StatusCallback statusCallback) {
         Objects.requireNonNull(statusCallback, "null reference");
-        ((androidx.activity.result.c_2) delegate).B(request, new ResultRelay(this, statusCallback, 1));
+        ((AuthApiClient) delegate).submitRequest(request, new ResultRelay(this, statusCallback, 1));
     }
 
     public final void sendTokenRequest(AccessToken token, String providerId, String rawUserInfo, Boolean isNewUser, credentials.ProviderCredential credential, StatusCallback statusCallback, AuthCallback callback) {
@@ -156,22 +170,22 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
         Objects.requireNonNull(statusCallback, "null reference");
         String idToken = token.idToken;
         CredentialClient request = new CredentialClient(idToken);
-        ((androidx.activity.result.c_2) this.delegate).F(request, new TokenResultCallback(callback, rawUserInfo, providerId, isNewUser, credential, statusCallback, token));
+        ((AuthApiClient) this.delegate).getAccountInfo(request, new AccountInfoCallback(callback, rawUserInfo, providerId, isNewUser, credential, statusCallback, token));
     }
 
     @Override
-    public final void invoke(Object first, Object second) {
+    public final void accept(Object first, Object second) {
         // In every case the TaskResultBridge is assigned before the service call. That way
         // call.callbacks already has somewhere to complete the source when the service reports
         // back.
         switch (type) {
             case 8: {
-                EmailSignInCall call = (EmailSignInCall) this.delegate;
+                EmailSignInOperation call = (EmailSignInOperation) this.delegate;
                 AuthClient client = (AuthClient) first;
-                completion.ResultSource source = (completion.ResultSource) second;
+                TaskCompletionSource source = (TaskCompletionSource) second;
                 Objects.requireNonNull(call);
                 call.resultCallback = new TaskResultBridge(call, source, 0);
-                credentials.EmailCredential credential = call.payload;
+                EmailCredential credential = call.credentials;
                 // The tenant id is read from the app at call time, not stored in the credential.
                 client.getService().signInWithEmail(new EmailSignInRequest(credential.email, credential.password, call.app.getTenantId()), call.callbacks);
                 return;
@@ -179,7 +193,7 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
             case 9: {
                 TenantQueryCall call = (TenantQueryCall) this.delegate;
                 AuthClient client = (AuthClient) first;
-                completion.ResultSource source = (completion.ResultSource) second;
+                TaskCompletionSource source = (TaskCompletionSource) second;
                 Objects.requireNonNull(call);
                 call.resultCallback = new TaskResultBridge(call, source, 0);
                 client.getService().sendTenantRequest(new TenantQueryRequest(call.app.getTenantId(), call.payload), call.callbacks);
@@ -188,7 +202,7 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
             case 10: {
                 PayloadCall call = (PayloadCall) this.delegate;
                 AuthClient client = (AuthClient) first;
-                completion.ResultSource source = (completion.ResultSource) second;
+                TaskCompletionSource source = (TaskCompletionSource) second;
                 Objects.requireNonNull(call);
                 call.resultCallback = new TaskResultBridge(call, source, 0);
                 client.getService().sendPayload(call.payload, call.callbacks);
@@ -197,7 +211,7 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
             case 11: {
                 CommandCall call = (CommandCall) this.delegate;
                 AuthClient client = (AuthClient) first;
-                completion.ResultSource source = (completion.ResultSource) second;
+                TaskCompletionSource source = (TaskCompletionSource) second;
                 Objects.requireNonNull(call);
                 call.resultCallback = new TaskResultBridge(call, source, 0);
                 client.getService().sendCommand(call.payload, call.callbacks);
@@ -206,7 +220,7 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
             case 12: {
                 SecondPayloadCall call = (SecondPayloadCall) this.delegate;
                 AuthClient client = (AuthClient) first;
-                completion.ResultSource source = (completion.ResultSource) second;
+                TaskCompletionSource source = (TaskCompletionSource) second;
                 Objects.requireNonNull(call);
                 call.resultCallback = new TaskResultBridge(call, source, 0);
                 client.getService().sendPayload(call.payload, call.callbacks);
@@ -215,7 +229,7 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
             default: {
                 QueryCall call = (QueryCall) this.delegate;
                 AuthClient client = (AuthClient) first;
-                completion.ResultSource source = (completion.ResultSource) second;
+                TaskCompletionSource source = (TaskCompletionSource) second;
                 Objects.requireNonNull(call);
                 call.resultCallback = new TaskResultBridge(call, source, 0);
                 client.getService().sendQuery(call.payload, call.callbacks);
@@ -225,33 +239,24 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
     }
 
     @Deprecated
-    public final synchronized int addNewKey(KeyFormat format) throws GeneralSecurityException {
-        KeyEntry key = createKey(KeyFactoryRegistry.newKeyMaterial(format), format.getOutputPrefixType());
-        MessageBuilder builder = (KeyRingBuilder) this.delegate;
-        // A builder that has been built must be made mutable again before changing it. This check
-        // repeats before every mutation in this class.
-        if (builder.built) {
-            builder.ensureMutable();
-            builder.built = false;
-        }
-        KeyRing.addKey((KeyRing) builder.instance, key);
+    public final synchronized int addNewKey(KeyTemplate format) throws GeneralSecurityException {
+        Keyset.Key key = createKey(Registry.newKeyData(format), format.getOutputPrefixType());
+        Keyset.Builder builder = (Keyset.Builder) this.delegate;
+        builder.addKey(key);
         return key.getKeyId();
     }
 
-    public final void write(KeyRing keyset) throws IOException {
+    public final void write(Keyset keyset) throws IOException {
         try {
             OutputStream stream = (OutputStream) this.delegate;
             int size = keyset.getSerializedSize();
-            Logger logger = OutputEncoder.logger;
             // The buffer is capped at 4096 bytes. For example, a 100-byte keyset gets a 100-byte
             // buffer and a 10000-byte keyset gets a 4096-byte one.
             int bufferSize = Math.min(size, 4096);
-            StreamEncoder encoder = new StreamEncoder(stream, bufferSize);
+            CodedOutputStream encoder = CodedOutputStream.newInstance(stream, bufferSize);
             keyset.writeTo(encoder);
             // Only pending bytes are flushed, and no flush happens when the buffer is empty.
-            if (encoder.position > 0) {
-                encoder.flushBuffer();
-            }
+            encoder.flush();
         } finally {
             ((OutputStream) this.delegate).close();
         }
@@ -262,27 +267,23 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
      * this so calls can be chained.
      */
     public final synchronized CredentialClient setPrimary(int keyId) throws GeneralSecurityException {
-        for (int index = 0; index < ((KeyRingBuilder) this.delegate).instance.getKeyCount(); index++) {
-            KeyEntry key = ((KeyRingBuilder) this.delegate).instance.getKey(index);
+        for (int index = 0; index < ((Keyset.Builder) this.delegate).getKeyCount(); index++) {
+            Keyset.Key key = ((Keyset.Builder) this.delegate).getKey(index);
             if (key.getKeyId() == keyId) {
                 // Only a status matching ordinal 2 is accepted; any other status throws before
                 // anything is changed.
-                if (!enums.Ordinals.matches(key.getStatus(), 2)) {
+                if (key.getStatus() != KeyStatusType.ENABLED) {
                     throw new GeneralSecurityException("cannot set key as primary because it's not enabled: " + keyId);
                 }
-                MessageBuilder builder = (KeyRingBuilder) this.delegate;
-                if (builder.built) {
-                    builder.ensureMutable();
-                    builder.built = false;
-                }
-                KeyRing.setPrimaryKeyId((KeyRing) builder.instance, keyId);
+                Keyset.Builder builder = (Keyset.Builder) this.delegate;
+                builder.setPrimaryKeyId(keyId);
                 return this;
             }
         }
         throw new GeneralSecurityException("key not found: " + keyId);
     }
 
-    public final synchronized KeyEntry createKey(KeyMaterial keyData, int outputPrefixType) throws GeneralSecurityException {
+    public final synchronized Keyset.Key createKey(KeyData keyData, OutputPrefixType outputPrefixType) throws GeneralSecurityException {
         int keyId;
         // Drawing repeats until the id is unused in the keyset, which keeps key ids unique. The id
         // is drawn before the prefix type is checked.
@@ -290,38 +291,22 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
             keyId = generateKeyId();
         } while (hasKeyId(keyId));
         // Output prefix type 1 is rejected as unknown.
-        if (outputPrefixType == 1) {
+        if (outputPrefixType == OutputPrefixType.UNKNOWN_PREFIX) {
             throw new GeneralSecurityException("unknown output prefix type");
         }
-        MessageBuilder builder = KeyEntry.newBuilder();
-        if (builder.built) {
-            builder.ensureMutable();
-            builder.built = false;
-        }
-        KeyEntry.setKeyData((KeyEntry) builder.instance, keyData);
-        if (builder.built) {
-            builder.ensureMutable();
-            builder.built = false;
-        }
-        KeyEntry.setKeyId((KeyEntry) builder.instance, keyId);
-        if (builder.built) {
-            builder.ensureMutable();
-            builder.built = false;
-        }
+        Keyset.Key.Builder builder = Keyset.Key.newBuilder();
+        builder.setKeyData(keyData);
+        builder.setKeyId(keyId);
         // New keys always start enabled, so setPrimary can accept them right away.
-        KeyEntry.setEnabled((KeyEntry) builder.instance);
-        if (builder.built) {
-            builder.ensureMutable();
-            builder.built = false;
-        }
-        KeyEntry.setOutputPrefixType((KeyEntry) builder.instance, outputPrefixType);
-        return (KeyEntry) builder.build();
+        builder.setStatus(KeyStatusType.ENABLED);
+        builder.setOutputPrefixType(outputPrefixType);
+        return builder.build();
     }
 
     public final synchronized boolean hasKeyId(int keyId) {
         // A linear scan over the current keys; an empty keyset returns false.
-        for (Iterator iterator = Collections.unmodifiableList(((KeyRing) ((KeyRingBuilder) delegate).instance).getKeyList()).iterator(); iterator.hasNext();) {
-            KeyEntry key = (KeyEntry) iterator.next();
+        for (Iterator iterator = Collections.unmodifiableList(((Keyset.Builder) delegate).getKeyList()).iterator(); iterator.hasNext();) {
+            Keyset.Key key = (Keyset.Key) iterator.next();
             if (key.getKeyId() == keyId) {
                 return true;
             }
@@ -340,7 +325,7 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
      */
     public CredentialClient(String idToken) {
         this.type = 16;
-        checks.Require.notEmpty(idToken);
+        Preconditions.checkNotEmpty(idToken);
         this.delegate = idToken;
     }
 
@@ -375,17 +360,15 @@ public final class CredentialClient implements IdTokenSource, AuthCallback, call
         return object.toString();
     }
 
-    @Override
-    public final Iterator iterator(text.TextSplitter splitter, CharSequence sequence) {
-        return new SplitIterator(this, splitter, sequence);
+    public final Iterator iterator(Splitter splitter, CharSequence sequence) {
+        return splitter.split(sequence).iterator();
     }
 
     public final void submitVerification(AccountUpdateStep step, StatusCallback statusCallback) {
-        ((androidx.activity.result.c_2) delegate).G(step, new StatusRelay(statusCallback, 4));
+        ((AuthApiClient) delegate).submitVerification(step, new StatusRelay(statusCallback, 4));
     }
 
-    public final synchronized keysets.KeyRingHandle getKeyset() throws GeneralSecurityException {
-        // Building marks the builder as built, so later edits go through ensureMutable first.
-        return keysets.KeyRingHandle.fromKeyset(((KeyRingBuilder) delegate).build());
+    public final synchronized KeysetHandle getKeyset() throws GeneralSecurityException {
+        return CleartextKeysetHandle.fromKeyset(((Keyset.Builder) delegate).build());
     }
 }

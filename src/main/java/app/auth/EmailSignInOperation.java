@@ -3,9 +3,8 @@ package app.auth;
 import app.account.SignInListener;
 import app.account.SignInResult;
 import app.account.SignedInUser;
-import app.sdk.api.ApiCall;
-import app.sdk.calls.ServiceCall;
-import app.sdk.internal.Checks;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Signs in with email and password. The caller receives a SignInResult after the listener has been
@@ -15,9 +14,9 @@ public final class EmailSignInOperation extends AuthOperation<Object, SignInList
     public final EmailCredential credentials;
 
     @Override
-    public final ApiCall<AuthService, Object> buildRequest() {
-        ApiCall.Builder builder = ApiCall.builder();
-        builder.remoteCall = new ServiceCall(this, 9);
+    public final TaskApiCall<AuthClient, Object> buildRequest() {
+        TaskApiCall.Builder<AuthClient, Object> builder = TaskApiCall.builder();
+        builder.run(new CredentialClient(this, 8));
         return builder.build();
     }
 
@@ -30,8 +29,8 @@ public final class EmailSignInOperation extends AuthOperation<Object, SignInList
         super(2);
         // A null or empty email or password is rejected when the object is built, before any
         // request exists.
-        Checks.checkNotEmpty(email, "email cannot be null or empty");
-        Checks.checkNotEmpty(password, "password cannot be null or empty");
+        Preconditions.checkNotEmpty(email, "email cannot be null or empty");
+        Preconditions.checkNotEmpty(password, "password cannot be null or empty");
         this.credentials = new EmailCredential(email, password, tenantId);
     }
 

@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.errors.StatusMapper;
+import errors.StatusMapper;
 import app.json.JsonUtils;
 import com.google.android.gms.common.api.Status;
 
@@ -25,21 +25,21 @@ public final class TokenResultCallback implements AuthCallback {
         switch (kind) {
             case 0:
                 UserInfo userInfo = (UserInfo) obj;
-                AuthResult authResult = new AuthResult(userInfo.refreshToken, userInfo.idToken, Long.valueOf(userInfo.expiresIn), "Bearer");
+                AccessToken authResult = new AccessToken(userInfo.refreshToken, userInfo.idToken, Long.valueOf(userInfo.expiresIn), "Bearer");
                 CredentialClient.sendLoginRequest(this.refresher, authResult, null, true, this.callback, this);
                 break;
             case 1:
                 TokenPair tokenPair = (TokenPair) obj;
                 // A TokenPair has no lifetime field, so the expiry is taken from the ID token
                 // itself.
-                long expiresIn = JsonUtils.extractExpiresIn(tokenPair.idToken);
-                AuthResult authResult2 = new AuthResult(tokenPair.refreshToken, tokenPair.idToken, Long.valueOf(expiresIn), "Bearer");
+                long expiresIn = tokens.TokenTimes.secondsUntilExpiry(tokenPair.idToken);
+                AccessToken authResult2 = new AccessToken(tokenPair.refreshToken, tokenPair.idToken, Long.valueOf(expiresIn), "Bearer");
                 // Unlike the UserInfo paths, this one passes false for the flag.
                 CredentialClient.sendLoginRequest(this.refresher, authResult2, null, false, this.callback, this);
                 break;
             default:
                 UserInfo userInfo2 = (UserInfo) obj;
-                AuthResult authResult3 = new AuthResult(userInfo2.refreshToken, userInfo2.idToken, Long.valueOf(userInfo2.expiresIn), "Bearer");
+                AccessToken authResult3 = new AccessToken(userInfo2.refreshToken, userInfo2.idToken, Long.valueOf(userInfo2.expiresIn), "Bearer");
                 CredentialClient.sendLoginRequest(this.refresher, authResult3, null, true, this.callback, this);
                 break;
         }

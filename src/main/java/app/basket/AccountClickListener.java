@@ -24,20 +24,19 @@ public final class AccountClickListener implements View.OnClickListener {
       // A userId of 0 or less counts as logged out, covering the stored default -1.
       if (userId <= 0) {
          Intent intent = new Intent(this.fragment.context, Login.class);
-         this.fragment.j0(intent);
+         this.fragment.startActivity(intent);
       } else {
-         androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.fragment.context);
-         androidx.fragment.app.m_2 host = this.fragment;
-         LayoutInflater inflater = host.V;
-         inflater = inflater == null ? host.W(null) : inflater;
+         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.fragment.context);
+         androidx.fragment.app.Fragment host = this.fragment;
+         LayoutInflater inflater = host.getLayoutInflater();
          View dialogView = inflater.inflate(R.layout.custom_alert_dialog, null);
-         builder.a.m = dialogView;
+         builder.setView(dialogView);
          TextView positiveButton = (TextView) dialogView.findViewById(R.id.positive_button);
          TextView negativeButton = (TextView) dialogView.findViewById(R.id.negative_button);
          TextView reminderTextView = dialogView.findViewById(R.id.reminder_textView);
          // The positive button logs out through DialogClickListener case 0; the negative one only
          // dismisses.
-         androidx.appcompat.app.b_2 dialog = builder.a();
+         androidx.appcompat.app.AlertDialog dialog = builder.create();
          dialog.show();
          positiveButton.setOnClickListener(new DialogClickListener(this, dialog, 0));
          negativeButton.setOnClickListener(new DismissClickListener(dialog));

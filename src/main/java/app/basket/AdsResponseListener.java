@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AdsResponseListener implements f1.p_2.b_2 {
+public final class AdsResponseListener implements com.android.volley.Response.Listener {
     public final MyInfoFragment fragment;
 
     public AdsResponseListener(MyInfoFragment fragment) {
@@ -18,7 +18,7 @@ public final class AdsResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String res = (String) response;
         Log.d("res", res);
 
@@ -56,18 +56,18 @@ public final class AdsResponseListener implements f1.p_2.b_2 {
                     logo = logo.replace("https", "http");
                 }
 
-                com.bumptech.glide.b_2.e(fragment.context).n(logo.trim()).A(fragment.logoImage);
+                com.bumptech.glide.Glide.with(fragment.context).load(logo.trim()).into(fragment.logoImage);
                 Log.d("asdasdzzz", "azz");
             } else {
                 try {
-                    fragment.logoImage.setImageDrawable(fragment.w().getDrawable(R.drawable.logo_css));
+                    fragment.logoImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.logo_css));
                     Log.d("asdasdzzz", "azxx");
                 } catch (Throwable ignored) {
                 }
             }
         } else {
             try {
-                fragment.logoImage.setImageDrawable(fragment.w().getDrawable(R.drawable.logo_css));
+                fragment.logoImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.logo_css));
                 Log.d("asdasdzzz", "azxx");
             } catch (Throwable ignored) {
             }

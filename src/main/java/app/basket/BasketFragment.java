@@ -15,6 +15,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import app.model.Product;
 import app.products.BasketAdapter;
 
@@ -36,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BasketFragment extends androidx.fragment.app.m_2 {
+public final class BasketFragment extends androidx.fragment.app.Fragment {
    /**
     * Static, so basketTotal, productList and cartProducts are shared by every BasketFragment and
     * outlive the view.
@@ -74,7 +82,7 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
       productList.clear();
       cartProducts.clear();
       this.progressBar.setVisibility(View.VISIBLE);
-      ArrayList ids = new androidx.fragment.app.e0_2(this.n()).d();
+      ArrayList ids = new androidx.fragment.app.BasketDatabaseHelper(this.getContext()).getProductIds();
       Log.d("productsIds", ids.size() + " ");
       if (ids.size() > 0) {
          this.productIds = "";
@@ -91,11 +99,11 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
          }
 
          this.noProductsTextView.setVisibility(View.INVISIBLE);
-         f1.o queue = g1.k_2.a(this.n());
-         ((g1.c_2) queue.e).a();
-         f1.n_2 request = new g1.i(1, com.albelio.ixrafen.Backend.url() + "Routing.php", new f1.p_2.b_2() {
+         RequestQueue queue = Volley.newRequestQueue(this.getContext());
+         queue.getCache().clear();
+         Request<String> request = new StringRequest(1, com.albelio.ixrafen.Backend.url() + "Routing.php", new Response.Listener() {
             @Override
-            public final void a(Object response) {
+            public final void onResponse(Object response) {
                String body = (String) response;
                JSONObject feeObject = null;
                JSONArray products = null;
@@ -114,7 +122,8 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
                BasketFragment.productList.clear();
                BasketFragment.cartProducts.clear();
                if (products.length() == 0) {
-                  (new androidx.fragment.app.e0_2(BasketFragment.this.context.getApplicationContext())).m();
+                  (new androidx.fragment.app.BasketDatabaseHelper(BasketFragment.this.context.getApplicationContext())).clearBasket();
+                  BasketFragment.this.noProductsTextView.setVisibility(View.VISIBLE);
                }
 
                BasketFragment.basketTotal = 0.0D;
@@ -143,7 +152,7 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
                      String isDeleted = item.getString("IsDeleted");
                      Product product = new Product(id, name, pictureLink, dollarPrice, priceAfterSale, isNew, isSpecial, purchaseOption, sectionNumber, isDeleted, item.getString("ProductDetails"));
                      BasketFragment.productList.add(product);
-                     double quantity = (new androidx.fragment.app.e0_2(BasketFragment.this.context.getApplicationContext())).g(Integer.parseInt(id));
+                     double quantity = (new androidx.fragment.app.BasketDatabaseHelper(BasketFragment.this.context.getApplicationContext())).getQuantity(Integer.parseInt(id));
                      // Only a PriceAfterSale of exactly "0" falls back to DollarPrice; any other
                      // value, even "0.00", is used as the price.
                      if (priceAfterSale.equals("0")) {
@@ -229,15 +238,15 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
                }
 
             }
-         }, new f1.p_2.a_2() {
+         }, new Response.ErrorListener() {
             @Override
-            public final void a(f1.s_2 error) {
-               Toast.makeText(BasketFragment.this.n(), "يرجى التأكد من الاتصال بالانترنت", 1).show();
+            public final void onErrorResponse(VolleyError error) {
+               Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", 1).show();
                BasketFragment.this.progressBar.setVisibility(View.INVISIBLE);
             }
          }) {
             @Override
-            public final Map<String, String> k() {
+            public final Map<String, String> getParams() {
                // branchId is -1 when none was stored, and is sent as "-1".
                HashMap<String, String> params = new HashMap<>();
                params.put("page", "selectManyProductsById");
@@ -246,9 +255,9 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
                return params;
             }
          };
-         request.t = false;
-         request.w = new f1.f_2(0);
-         queue.a(request);
+         request.setShouldCache(false);
+         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+         queue.add(request);
       } else {
          this.progressBar.setVisibility(View.INVISIBLE);
          this.noProductsTextView.setVisibility(View.VISIBLE);
@@ -257,13 +266,13 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
    }
 
    @Override
-   public final void G(Bundle bundle) {
-      this.mainActivity = (MainActivity) this.j();
-      super.G(bundle);
+   public final void onCreate(Bundle bundle) {
+      this.mainActivity = (MainActivity) this.getActivity();
+      super.onCreate(bundle);
    }
 
    @Override
-   public final View H(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       this.rootView = inflater.inflate(R.layout.fragment_basket, container, false);
       // Keeps MainActivity.items at four entries, dropping the oldest: [1, 3, 1, 0] plus 2 becomes
       // [3, 1, 0, 2].
@@ -276,7 +285,7 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
       this.branchId = this.context.getSharedPreferences("IxraFen", 0).getInt("branchId", -1);
       this.progressBar = this.rootView.findViewById(R.id.progress_bar);
       this.recyclerView = this.rootView.findViewById(R.id.recyclerView);
-      LinearLayoutManager layoutManager = new LinearLayoutManager(this.n(), 1, false);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), 1, false);
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setNestedScrollingEnabled(false);
       this.recyclerView.setAdapter(null);
@@ -287,12 +296,12 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
       this.fareTextView = this.rootView.findViewById(R.id.fareTextView);
       this.fareTextView.setVisibility(View.GONE);
       this.loadBasketProducts();
-      f1.o queue = g1.k_2.a(this.context);
-      ((g1.c_2) queue.e).a();
-      f1.n_2 request = new CheckTimeRequest(this, new TimeInResponseListener(this), new HideProgressErrorListener(this));
-      request.t = false;
-      request.w = new f1.f_2(0);
-      queue.a(request);
+      RequestQueue queue = Volley.newRequestQueue(this.context);
+      queue.getCache().clear();
+      Request<String> request = new CheckTimeRequest(this, new TimeInResponseListener(this), new HideProgressErrorListener(this));
+      request.setShouldCache(false);
+      request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      queue.add(request);
       // Starts disabled until a completed basket load enables it.
       this.buyButton.setEnabled(false);
       this.buyButton.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +310,7 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
             // Disabling the tapped view blocks repeated taps; every path below enables the button
             // again.
             view.setEnabled(false);
-            int userId = k2.u_2.b().getSharedPreferences("IxraFen", 0).getInt("userId", -1);
+            int userId = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("IxraFen", 0).getInt("userId", -1);
             // A zero total is refused with a toast, before any login check.
             if (BasketFragment.basketTotal != 0.0D) {
                // userId defaults to -1 when absent; 0 or above counts as logged in here.
@@ -310,25 +319,25 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
                   Intent intent = new Intent(BasketFragment.this.context, LocationDetection.class);
                   intent.putExtra("totalPrice", BasketFragment.this.totalPriceTextView.getText().toString());
                   String fare;
-                  // Fare is sent as "0" only when basketTotal is strictly above minimumOrder; an
-                  // equal total still carries fareText. minimumOrder must parse as a number.
-                  if (BasketFragment.basketTotal > Double.parseDouble(BasketFragment.this.minimumOrder)) {
+                  // Fare is sent as "0" only when the subtotal (without the fare) reaches
+                  // minimumOrder. minimumOrder must parse as a number.
+                  if (BasketFragment.cartProducts.stream().mapToDouble(p -> p.getProdQty() * p.getProductPrice()).sum() >= Double.parseDouble(BasketFragment.this.minimumOrder)) {
                      fare = "0";
                   } else {
                      fare = BasketFragment.this.fareText;
                   }
 
                   intent.putExtra("fare", fare);
-                  BasketFragment.this.j0(intent);
+                  BasketFragment.this.startActivity(intent);
                   return;
                }
 
                BasketFragment fragment = BasketFragment.this;
                Context fragmentContext = fragment.context;
                Snackbar loginSnackbar = Snackbar.make(view, "يرجى تسجيل الدخول أولاً..", 0);
-               loginSnackbar.l(fragment.w().getColor(R.color.white));
+               loginSnackbar.setActionTextColor(fragment.getResources().getColor(R.color.white));
                loginSnackbar.setAction("اذهب", new LoginClickListener(fragment, fragmentContext));
-               loginSnackbar.n();
+               loginSnackbar.show();
             } else {
                Toast.makeText(BasketFragment.this.context, "يرجى إضافة منتج واحد على الأقل ..", 1).show();
             }
@@ -340,7 +349,7 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
    }
 
    @Override
-   public final void P() {
+   public final void onResume() {
       // A failing refresh is swallowed so that this.O is still set.
       try {
          y1.b_2.F(this.context, this.bottomNavigation);
@@ -348,6 +357,6 @@ public final class BasketFragment extends androidx.fragment.app.m_2 {
       } catch (Throwable ignored) {
       }
 
-      this.O = true;
+      super.onResume();
    }
 }

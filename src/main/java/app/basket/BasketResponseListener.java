@@ -6,7 +6,7 @@ import app.products.ProductAdapter;
  * Error listener for HomeFragment: falls back to home.database.N() and shows it only when
  * non-empty, otherwise the progress bar is left as is.
  */
-public final class BasketResponseListener implements f1.p_2.a_2 {
+public final class BasketResponseListener implements com.android.volley.Response.ErrorListener {
    public final HomeFragment fragment;
 
    public BasketResponseListener(HomeFragment fragment) {
@@ -14,11 +14,11 @@ public final class BasketResponseListener implements f1.p_2.a_2 {
    }
 
    @Override
-   public final void a(f1.s_2 error) {
+   public final void onErrorResponse(com.android.volley.VolleyError error) {
       // Any failure here, including a missing view, is swallowed.
       try {
          HomeFragment home = this.fragment;
-         home.newProducts = home.database.N();
+         home.newProducts = home.database.getNewProducts();
          if (this.fragment.newProducts.size() > 0) {
             ProductAdapter adapter = new ProductAdapter(this.fragment.newProducts, this.fragment.bottomNavigation);
             this.fragment.newProductsList.setAdapter(adapter);

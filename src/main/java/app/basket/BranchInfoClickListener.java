@@ -20,6 +20,6 @@ public final class BranchInfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MyInfoFragment myInfoFragment = this.fragment;
         Intent intent = new Intent(myInfoFragment.context, BranchInfo.class);
-        myInfoFragment.j0(intent);
+        myInfoFragment.startActivity(intent);
     }
 }

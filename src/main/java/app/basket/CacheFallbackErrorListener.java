@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.products.DiscountProductAdapter;
 
-public final class CacheFallbackErrorListener implements f1.p_2.a_2 {
+public final class CacheFallbackErrorListener implements com.android.volley.Response.ErrorListener {
     public final HomeFragment fragment;
 
     public CacheFallbackErrorListener(HomeFragment fragment) {
@@ -13,7 +13,7 @@ public final class CacheFallbackErrorListener implements f1.p_2.a_2 {
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("error100", String.valueOf(error.getMessage()));
         // Toast length 1 is LENGTH_LONG. The message asks the user to check the connection.
         Toast.makeText(this.fragment.activity, "يرجى التأكد من الاتصال بالانترنت", 1).show();

@@ -16,7 +16,7 @@ public final class ChatClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (myInfoFragment.userId > 0) {
             Intent chatIntent = new Intent(myInfoFragment.context, Chat.class);
-            myInfoFragment.j0(chatIntent);
+            myInfoFragment.startActivity(chatIntent);
             return;
         }
         MyInfoFragment.showLoginPrompt(myInfoFragment, myInfoFragment.context, v);

@@ -2,20 +2,20 @@ package app.basket;
 
 import java.util.Map;
 
-public final class CheckTimeRequest extends g1.i {
+public final class CheckTimeRequest extends com.android.volley.toolbox.StringRequest {
     public final BasketFragment fragment;
 
     public CheckTimeRequest(BasketFragment fragment,
-                     f1.p_2.b_2 responseListener,
-                     f1.p_2.a_2 errorListener) {
+                     com.android.volley.Response.Listener responseListener,
+                     com.android.volley.Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
                 responseListener, errorListener);
         this.fragment = fragment;
     }
 
     @Override
-    public final Map<String, String> k() {
-        Map<String, String> params = android.support.v4.media.a_2.l("page", "checkTime");
+    public final Map<String, String> getParams() {
+        Map<String, String> params = new java.util.HashMap<>(java.util.Collections.singletonMap("page", "checkTime"));
         params.put("branchId", String.valueOf(fragment.branchId));
         return params;
     }

@@ -23,7 +23,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 // Log out: reset the stored user and the account screen, then close the dialog.
                 AccountClickListener listener = (AccountClickListener) this.first;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.second;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.second;
                 SharedPreferences.Editor editor = listener.fragment.context.getSharedPreferences("IxraFen", 0).edit();
                 // -1 matches the default read elsewhere, so every userId check then treats the
                 // user as logged out.
@@ -35,11 +35,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 editor.apply();
                 Toast.makeText(listener.fragment.context, "تم تسجيل الخروج بنجاح", 0).show();
                 listener.fragment.logoutTextView.setText("تسجيل الدخول");
-                listener.fragment.nameTextView.setText("Guest");
+                listener.fragment.userNameTextView.setText("Guest");
                 listener.fragment.emailTextView.setText("guest@shop.example");
                 listener.fragment.userId = -1;
                 dialog.dismiss();
-                h3.x.a().f();
+                com.facebook.login.LoginManager.getInstance().logOut();
                 return;
             }
             default: {

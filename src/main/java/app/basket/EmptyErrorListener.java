@@ -3,8 +3,8 @@ package app.basket;
 /**
  * Ignores request errors, so any cached list already on screen stays as it is.
  */
-public final class EmptyErrorListener implements f1.p_2.a_2 {
+public final class EmptyErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

@@ -11,6 +11,10 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.R;
@@ -22,7 +26,7 @@ import me.grantland.widget.AutofitTextView;
 import app.database.DatabaseHelper;
 import app.model.Product;
 
-public final class FavoritesFragment extends androidx.fragment.app.m_2 {
+public final class FavoritesFragment extends androidx.fragment.app.Fragment {
 
     public Context context;
 
@@ -43,13 +47,13 @@ public final class FavoritesFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public final void P() {
+    public final void onResume() {
 
 
         progressBar.setVisibility(View.VISIBLE);
@@ -57,17 +61,17 @@ public final class FavoritesFragment extends androidx.fragment.app.m_2 {
         favoritesDatabase = new DatabaseHelper(context);
 
 
-        f1.o queue = g1.k_2.a(context);
-        ((g1.c_2) queue.e).a();
+        RequestQueue queue = Volley.newRequestQueue(context);
+        queue.getCache().clear();
         FavoriteProductsRequest getList = new FavoriteProductsRequest(this, new ProductsResponseListener(this), new NoInternetErrorListener(this));
-        getList.t = false;
-        getList.w = new f1.f_2(0);
-        queue.a(getList);
-        O = true;
+        getList.setShouldCache(false);
+        getList.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(getList);
+        super.onResume();
     }
 
     @Override
-    public final View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_favorite, container, false);
         MainActivity.items.add(3);
         if (MainActivity.items.size() > 4) MainActivity.items.remove(0);
@@ -79,7 +83,7 @@ public final class FavoritesFragment extends androidx.fragment.app.m_2 {
         productsRecyclerView = (RecyclerView) rootView.findViewById(R.id.productsRecyclerView);
 
 
-        layoutManager = new GridLayoutManager(n(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         productsRecyclerView.setLayoutManager(layoutManager);
         productsRecyclerView.setNestedScrollingEnabled(false);
         productsRecyclerView.setAdapter(null);

@@ -2,7 +2,7 @@ package app.basket;
 
 import android.view.View;
 
-public final class HideProgressErrorListener implements f1.p_2.a_2 {
+public final class HideProgressErrorListener implements com.android.volley.Response.ErrorListener {
     public final BasketFragment fragment;
 
     public HideProgressErrorListener(BasketFragment fragment) {
@@ -10,7 +10,7 @@ public final class HideProgressErrorListener implements f1.p_2.a_2 {
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -18,6 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.albelio.ixrafen.MainActivity;
@@ -29,7 +33,7 @@ import app.model.Advertisement;
 import app.model.Outlet;
 import app.model.Product;
 import app.products.SectionCardAdapter;
-import app.slider.SliderAdapter;
+import app.adapter.AdsAdapter;
 
 import java.util.ArrayList;
 
@@ -71,7 +75,7 @@ public final class HomeFragment extends Fragment {
     public ProgressBar progressBar;
     public View rootView;
     public boolean hasSliderItems = false;
-    public SliderAdapter sliderAdapter;
+    public AdsAdapter sliderAdapter;
     public ViewPager2 sliderPager;
     public SectionCardAdapter sectionsAdapter;
     public ArrayList<Outlet> sections = new ArrayList<>();
@@ -101,18 +105,18 @@ public final class HomeFragment extends Fragment {
         this.offerProductsList = (RecyclerView) this.rootView.findViewById(R.id.offerProductsRecyclerView);
         this.sliderPager = (ViewPager2) this.rootView.findViewById(R.id.viewPager);
         // Two spans laid out horizontally (orientation 0), not reversed.
-        this.categoriesLayoutManager = new GridLayoutManager(n(), 2, 0, false);
-        new LinearLayoutManager(n(), 0, false);
+        this.categoriesLayoutManager = new GridLayoutManager(getContext(), 2, 0, false);
+        new LinearLayoutManager(getContext(), 0, false);
         this.categoriesList.setLayoutManager(this.categoriesLayoutManager);
         this.categoriesList.setNestedScrollingEnabled(false);
         // sectionsAdapter may still be null here. It is replaced once cached or fetched sections
         // arrive.
         this.categoriesList.setAdapter(this.sectionsAdapter);
-        this.newProductsLayoutManager = new LinearLayoutManager(n(), 0, false);
+        this.newProductsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         this.categoriesList.setNestedScrollingEnabled(false);
         this.newProductsList.setLayoutManager(this.newProductsLayoutManager);
         this.newProductsList.setAdapter(null);
-        this.offerProductsLayoutManager = new LinearLayoutManager(n(), 0, false);
+        this.offerProductsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         this.offerProductsList.setNestedScrollingEnabled(false);
         this.offerProductsList.setLayoutManager(this.offerProductsLayoutManager);
         this.offerProductsList.setAdapter(null);
@@ -126,7 +130,7 @@ public final class HomeFragment extends Fragment {
         }
         // Defaults to -1 when no branch was saved, and that value is then sent as branchId by
         // every request below.
-        this.branchId = j().getSharedPreferences("IxraFen", 0).getInt("branchId", -1);
+        this.branchId = getActivity().getSharedPreferences("IxraFen", 0).getInt("branchId", -1);
         this.progressBar.setVisibility(4);
         Chat.activeState = "";
         this.database = new DatabaseHelper(this.activity);
@@ -137,7 +141,7 @@ public final class HomeFragment extends Fragment {
             this.sliderItems = viewPagerItems;
             if (viewPagerItems.size() > 0) {
                 this.hasSliderItems = true;
-                SliderAdapter newSliderAdapter = new SliderAdapter(this.activity, this.sliderItems);
+                AdsAdapter newSliderAdapter = new AdsAdapter(this.activity, this.sliderItems);
                 this.sliderAdapter = newSliderAdapter;
                 this.sliderPager.setAdapter(newSliderAdapter);
             } else {
@@ -148,12 +152,12 @@ public final class HomeFragment extends Fragment {
         // 0 is View.VISIBLE. Each success listener sets the bar back to 4 (INVISIBLE) when its
         // data is shown.
         this.progressBar.setVisibility(0);
-        f1.o sliderQueue = g1.k_2.a(this.activity);
-        ((g1.c_2) sliderQueue.e).a();
+        RequestQueue sliderQueue = Volley.newRequestQueue(this.activity);
+        sliderQueue.getCache().clear();
         SliderRequest sliderRequest = new SliderRequest(this, new SliderResponseListener(this), new SliderErrorListener());
-        sliderRequest.t = false;
-        sliderRequest.w = new f1.f_2(0);
-        sliderQueue.a(sliderRequest);
+        sliderRequest.setShouldCache(false);
+        sliderRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        sliderQueue.add(sliderRequest);
         this.progressBar.setVisibility(0);
         try {
             ArrayList mainSections = this.database.getMainSections();
@@ -167,40 +171,40 @@ public final class HomeFragment extends Fragment {
             }
         } catch (Throwable ignored) {
         }
-        f1.o sectionsQueue = g1.k_2.a(n());
-        ((g1.c_2) sectionsQueue.e).a();
+        RequestQueue sectionsQueue = Volley.newRequestQueue(getContext());
+        sectionsQueue.getCache().clear();
         SectionsRequest sectionsRequest = new SectionsRequest(this, new SectionsResponseListener(this), new EmptyErrorListener());
-        sectionsRequest.t = false;
-        sectionsRequest.w = new f1.f_2(0);
-        sectionsQueue.a(sectionsRequest);
+        sectionsRequest.setShouldCache(false);
+        sectionsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        sectionsQueue.add(sectionsRequest);
         // Cleared before the request is queued. The response listeners clear their list again
         // before refilling it.
         this.newProducts.clear();
         this.progressBar.setVisibility(0);
-        f1.o newProductsQueue = g1.k_2.a(this.activity);
-        ((g1.c_2) newProductsQueue.e).a();
+        RequestQueue newProductsQueue = Volley.newRequestQueue(this.activity);
+        newProductsQueue.getCache().clear();
         NewProductsRequest newProductsRequest = new NewProductsRequest(this, new CategoriesResponseListener(this), new BasketResponseListener(this));
-        newProductsRequest.t = false;
-        newProductsRequest.w = new f1.f_2(0);
-        newProductsQueue.a(newProductsRequest);
+        newProductsRequest.setShouldCache(false);
+        newProductsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        newProductsQueue.add(newProductsRequest);
         this.progressBar.setVisibility(0);
         this.offerProducts.clear();
-        f1.o specialProductsQueue = g1.k_2.a(n());
-        ((g1.c_2) specialProductsQueue.e).a();
+        RequestQueue specialProductsQueue = Volley.newRequestQueue(getContext());
+        specialProductsQueue.getCache().clear();
         // Only this request falls back to cached data on error. Errors from the sections and
         // time-status requests are ignored.
         SpecialProductsRequest specialProductsRequest = new SpecialProductsRequest(this, new ProductsResponseListener2(this), new CacheFallbackErrorListener(this));
-        specialProductsRequest.t = false;
-        specialProductsRequest.w = new f1.f_2(0);
-        specialProductsQueue.a(specialProductsRequest);
+        specialProductsRequest.setShouldCache(false);
+        specialProductsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        specialProductsQueue.add(specialProductsRequest);
         // Skipped once dataLoaded is true, so no status snackbar is requested then.
         if (!dataLoaded) {
-            f1.o timeInQueue = g1.k_2.a(this.activity);
-            ((g1.c_2) timeInQueue.e).a();
+            RequestQueue timeInQueue = Volley.newRequestQueue(this.activity);
+            timeInQueue.getCache().clear();
             TimeInStatusRequest timeInStatusRequest = new TimeInStatusRequest(this, new SnackbarResponseListener(this), new SilentErrorListener());
-            timeInStatusRequest.t = false;
-            timeInStatusRequest.w = new f1.f_2(0);
-            timeInQueue.a(timeInStatusRequest);
+            timeInStatusRequest.setShouldCache(false);
+            timeInStatusRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            timeInQueue.add(timeInStatusRequest);
         }
         return this.rootView;
     }
@@ -214,9 +218,9 @@ public final class HomeFragment extends Fragment {
      * depends on this cast.
      */
     @Override
-    public final void G(Bundle bundle) {
-        this.activity = (MainActivity) j();
-        super.G(bundle);
+    public final void onCreate(Bundle bundle) {
+        this.activity = (MainActivity) getActivity();
+        super.onCreate(bundle);
     }
 
     /**

@@ -21,6 +21,6 @@ public final class LoginClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.fragment.j0(new Intent(this.context, Login.class));
+      this.fragment.startActivity(new Intent(this.context, Login.class));
    }
 }

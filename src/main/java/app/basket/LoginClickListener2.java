@@ -17,6 +17,6 @@ public final class LoginClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.j0(new Intent(context, Login.class));
+        fragment.startActivity(new Intent(context, Login.class));
     }
 }

@@ -11,13 +11,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.R;
 
 import me.grantland.widget.AutofitTextView;
 
-public final class MyInfoFragment extends androidx.fragment.app.m_2 {
+public final class MyInfoFragment extends androidx.fragment.app.Fragment {
 
     public Context context;
     public View rootView;
@@ -36,13 +39,13 @@ public final class MyInfoFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public final View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SharedPreferences prefs = context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
         userName = prefs.getString("userNameF", "toystore");
         userEmail = prefs.getString("userEmail", "toystore@mail.example");
@@ -69,12 +72,12 @@ public final class MyInfoFragment extends androidx.fragment.app.m_2 {
         logoutTextView = (AutofitTextView) rootView.findViewById(R.id.logoutTextView);
         shareAppLayout = (LinearLayout) rootView.findViewById(R.id.linearShareApp);
 
-        f1.o queue = g1.k_2.a(context);
-        ((g1.c_2) queue.e).a();
+        RequestQueue queue = Volley.newRequestQueue(context);
+        queue.getCache().clear();
         SelectLogoRequest getList = new SelectLogoRequest(new AdsResponseListener(this), new NoOpErrorListener());
-        getList.t = false;
-        getList.w = new f1.f_2(0);
-        queue.a(getList);
+        getList.setShouldCache(false);
+        getList.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(getList);
         if (userId > 0) {
             logoutTextView.setText("تسجيل الخروج");
             userNameTextView.setText(userName);
@@ -106,7 +109,7 @@ public final class MyInfoFragment extends androidx.fragment.app.m_2 {
 
 
                 String pname = context.getPackageName();
-                String app_name = "*" + z(R.string.app_name) + "*";
+                String app_name = "*" + getString(R.string.app_name) + "*";
                 String link = "https://play.google.com/store/apps/details?id=" + pname;
                 String catch_word = "تطبيق";
                 String catch_sentence = "تستطيع من خلاله التسوق من منزلك ويغنيك عناء الذهاب الى الاسواق";
@@ -117,7 +120,7 @@ public final class MyInfoFragment extends androidx.fragment.app.m_2 {
                 String shareBodyText = advertiseText + "\n" + downloadAppText + "\n" + link;
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
                 sendIntent.setType("text/plain");
-                j0(Intent.createChooser(sendIntent, z(R.string.app_name)));
+                startActivity(Intent.createChooser(sendIntent, getString(R.string.app_name)));
             }
         });
 
@@ -125,9 +128,9 @@ public final class MyInfoFragment extends androidx.fragment.app.m_2 {
     }
 
     public static void showLoginPrompt(MyInfoFragment fragment, Context context, View view) {
-        Snackbar snackbar = Snackbar.j(view, "يرجى تسجيل الدخول أولاً..", Snackbar.LENGTH_LONG);
-        snackbar.l(fragment.w().getColor(R.color.white));
-        snackbar.k("اذهب", new LoginClickListener2(fragment, context));
-        snackbar.n();
+        Snackbar snackbar = Snackbar.make(view, "يرجى تسجيل الدخول أولاً..", Snackbar.LENGTH_LONG);
+        snackbar.setActionTextColor(fragment.getResources().getColor(R.color.white));
+        snackbar.setAction("اذهب", new LoginClickListener2(fragment, context));
+        snackbar.show();
     }
 }

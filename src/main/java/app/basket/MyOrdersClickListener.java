@@ -16,7 +16,7 @@ public final class MyOrdersClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (myInfoFragment.userId > 0) {
             Intent myOrdersIntent = new Intent(myInfoFragment.context, MyOrders.class);
-            myInfoFragment.j0(myOrdersIntent);
+            myInfoFragment.startActivity(myOrdersIntent);
             return;
         }
         MyInfoFragment.showLoginPrompt(myInfoFragment, myInfoFragment.context, v);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * which 0 expects a basket TimeInResponseListener as target, any other value a
- * SectionProducts.TimeInResponseListener; a wrong type throws ClassCastException.
+ * SectionProducts activity; a wrong type throws ClassCastException.
  */
 public final class NavSelectClickListener implements View.OnClickListener {
     public final int which;
@@ -20,12 +20,13 @@ public final class NavSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.which) {
             case 0: {
-                ((TimeInResponseListener) this.target).fragment.snackbar.b(3);
+                ((TimeInResponseListener) this.target).fragment.snackbar.dismiss();
                 ArrayList<Product> products = BasketFragment.productList;
                 return;
             }
             default:
-                ((SectionProducts.TimeInResponseListener) this.target).section.snackbar.b(3);
+                ((SectionProducts) this.target).snackbar.dismiss();
+
                 return;
         }
 

@@ -7,18 +7,18 @@ import java.util.Map;
  * Requests the "NewProducts" page for the fragment's branchId as read when the parameters are
  * built.
  */
-public final class NewProductsRequest extends g1.i {
+public final class NewProductsRequest extends com.android.volley.toolbox.StringRequest {
     public final HomeFragment fragment;
 
     @Override
-    public final Map<String, String> k() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", "NewProducts");
         params.put("branchId", String.valueOf(this.fragment.branchId));
         return params;
     }
 
-    public NewProductsRequest(HomeFragment fragment, f1.p_2.b_2 callback, f1.p_2.a_2 errorListener) {
+    public NewProductsRequest(HomeFragment fragment, com.android.volley.Response.Listener callback, com.android.volley.Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
         this.fragment = fragment;
     }

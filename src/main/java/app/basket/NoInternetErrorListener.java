@@ -2,7 +2,7 @@ package app.basket;
 
 import android.widget.Toast;
 
-public final class NoInternetErrorListener implements f1.p_2.a_2 {
+public final class NoInternetErrorListener implements com.android.volley.Response.ErrorListener {
     public final FavoritesFragment favoritesFragment;
 
     public NoInternetErrorListener(FavoritesFragment favoritesFragment) {
@@ -10,7 +10,7 @@ public final class NoInternetErrorListener implements f1.p_2.a_2 {
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(favoritesFragment.context, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,8 +1,8 @@
 package app.basket;
 
-public final class NoOpErrorListener implements f1.p_2.a_2 {
+public final class NoOpErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         // No-op
     }
 }

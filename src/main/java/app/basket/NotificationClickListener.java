@@ -19,9 +19,9 @@ public final class NotificationClickListener implements View.OnClickListener {
         // handling instead.
         if (fragment.userId > 0) {
             Intent intent = new Intent(this.fragment.context, NotificationHistory.class);
-            this.fragment.j0(intent);
+            this.fragment.startActivity(intent);
             return;
         }
-        MyInfoFragment.onGuestClick(fragment, fragment.context, view);
+        MyInfoFragment.showLoginPrompt(fragment, fragment.context, view);
     }
 }

@@ -21,15 +21,15 @@ public final class PermissionDownloadClickListener implements View.OnClickListen
     public final void onClick(View v) {
         switch (type) {
             case 0:
-                ((SnackbarResponseListener) target).fragment.snackbar.b(3);
+                ((SnackbarResponseListener) target).fragment.snackbar.dismiss();
                 HomeFragment.dataLoaded = true;
                 break;
             default:
                 final MainActivity activity = (MainActivity) target;
                 activity.updateDialogShown = true;
-                int writePermission = b0.a_2.a(activity.getApplicationContext(),
+                int writePermission = androidx.core.content.ContextCompat.checkSelfPermission(activity.getApplicationContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int readPermission = b0.a_2.a(activity.getApplicationContext(),
+                int readPermission = androidx.core.content.ContextCompat.checkSelfPermission(activity.getApplicationContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE);
                 boolean permissionGranted = writePermission == PackageManager.PERMISSION_GRANTED
                         && readPermission == PackageManager.PERMISSION_GRANTED;
@@ -39,7 +39,7 @@ public final class PermissionDownloadClickListener implements View.OnClickListen
                     activity.runOnUiThread(new com.albelio.ixrafen.ShowProgressRunnable(downloadTask));
                     downloadTask.execute(com.albelio.ixrafen.Backend.url() + "ToyStoreClientAPK/ToyStore.apk");
                 } else {
-                    a0.a_2.d(activity, new String[]{
+                    androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE},
                             200);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.model.Product;
 import app.products.FavoritesAdapter;
 
-public final class ProductsResponseListener implements f1.p_2.b_2 {
+public final class ProductsResponseListener implements com.android.volley.Response.Listener {
     public final FavoritesFragment favoritesFragment;
 
     public ProductsResponseListener(FavoritesFragment favoritesFragment) {
@@ -21,7 +21,7 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String res = (String) response;
         JSONArray products = null;
         try {
@@ -31,7 +31,7 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
             e.printStackTrace();
         }
 
-        favoritesFragment.products.clear();
+        favoritesFragment.products.clear(); favoritesFragment.productIds.clear();
         if (products.length() == 0) {
             favoritesFragment.noProductsTextView.setVisibility(View.VISIBLE);
         }
@@ -80,7 +80,7 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
             }
 
             try {
-                favoritesFragment.favoritesDatabase.insertFavorite(id, name, picture, price,
+                favoritesFragment.favoritesDatabase.insertFavoriteProduct(id, name, picture, price,
                         priceAfterSale, isNew, isSpecial, purchaseOption, secondarySectionNumber, isDeleted, productDetails);
             } catch (Throwable ignored) {
             }
@@ -90,8 +90,8 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
         ArrayList<String> indexedProducts = favoritesFragment.productIds;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(favoritesFragment.context);
         SharedPreferences.Editor editor = preferences.edit();
-        k8.i gson = new k8.i();
-        String json = gson.f(indexedProducts);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(indexedProducts);
         editor.putString("test", json);
         editor.apply();
 

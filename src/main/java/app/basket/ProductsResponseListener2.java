@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the special-products reply. It rebuilds offerProducts and the cached special rows from
  * the "Products" array, then shows them in the horizontal offers list.
  */
-public final class ProductsResponseListener2 implements f1.p_2.b_2 {
+public final class ProductsResponseListener2 implements com.android.volley.Response.Listener {
     public final HomeFragment fragment;
 
     public ProductsResponseListener2(HomeFragment fragment) {
@@ -21,7 +21,7 @@ public final class ProductsResponseListener2 implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String body = (String) response;
         JSONArray products = null;
         try {

@@ -19,6 +19,6 @@ public final class RegionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MyInfoFragment myInfoFragment = this.fragment;
         Intent intent = new Intent(myInfoFragment.context, ChangeRegion.class);
-        myInfoFragment.j0(intent);
+        myInfoFragment.startActivity(intent);
     }
 }

@@ -12,7 +12,7 @@ import app.products.SectionCardAdapter;
 /**
  * Reads the reply only. Unlike SectionsResponseListener, it writes nothing to the database.
  */
-public final class SectionsCacheListener implements f1.p_2.b_2 {
+public final class SectionsCacheListener implements com.android.volley.Response.Listener {
     public final SectionsFragment fragment;
 
     public SectionsCacheListener(SectionsFragment fragment) {
@@ -20,7 +20,7 @@ public final class SectionsCacheListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String body = (String) response;
         JSONArray sections = null;
         try {

@@ -7,18 +7,18 @@ import java.util.Map;
  * Asks for the "Sections" page for the home tab's branch. k() reads branchId when the request is
  * built, so branchId must be set before queueing.
  */
-public final class SectionsRequest extends g1.i {
+public final class SectionsRequest extends com.android.volley.toolbox.StringRequest {
     public final HomeFragment fragment;
 
     @Override
-    public final Map<String, String> k() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", "Sections");
         params.put("branchId", String.valueOf(this.fragment.branchId));
         return params;
     }
 
-    public SectionsRequest(HomeFragment fragment, f1.p_2.b_2 listener, f1.p_2.a_2 errorListener) {
+    public SectionsRequest(HomeFragment fragment, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.fragment = fragment;
     }

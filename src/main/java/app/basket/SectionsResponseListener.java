@@ -13,7 +13,7 @@ import app.products.SectionCardAdapter;
  * Handles the "MainSections" reply on the home tab. It refreshes the in-memory list, the
  * MainSections table and the category grid.
  */
-public final class SectionsResponseListener implements f1.p_2.b_2 {
+public final class SectionsResponseListener implements com.android.volley.Response.Listener {
     public final HomeFragment fragment;
 
     public SectionsResponseListener(HomeFragment fragment) {
@@ -21,7 +21,7 @@ public final class SectionsResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String body = (String) response;
         JSONArray sections = null;
         try {
@@ -33,7 +33,7 @@ public final class SectionsResponseListener implements f1.p_2.b_2 {
         // therefore leaves both empty.
         this.fragment.sections.clear();
         // Replace the cached sections with the fresh ones
-        this.fragment.database.deleteTable("MainSections");
+        this.fragment.database.clearTable("MainSections");
         int index = 0;
         while (index < sections.length()) {
             JSONObject item = null;

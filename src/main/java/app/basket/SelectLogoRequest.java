@@ -2,13 +2,13 @@ package app.basket;
 
 import java.util.Map;
 
-public final class SelectLogoRequest extends g1.i {
-    public SelectLogoRequest(f1.p_2.b_2 responseListener, f1.p_2.a_2 errorListener) {
+public final class SelectLogoRequest extends com.android.volley.toolbox.StringRequest {
+    public SelectLogoRequest(com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", responseListener, errorListener);
     }
 
     @Override
-    public final Map<String, String> k() {
-        return android.support.v4.media.a_2.l("page", "SelectLogoInSettings");
+    public Map<String, String> getParams() {
+        return new java.util.HashMap<>(java.util.Collections.singletonMap("page", "SelectLogoInSettings"));
     }
 }

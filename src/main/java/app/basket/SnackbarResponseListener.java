@@ -10,7 +10,7 @@ import com.albelio.ixrafen.R;
  * Shows server status text. contentLayout must already be set, and onCreateView assigns it before
  * queueing this request.
  */
-public final class SnackbarResponseListener implements f1.p_2.b_2 {
+public final class SnackbarResponseListener implements com.android.volley.Response.Listener {
     public final HomeFragment fragment;
 
     public SnackbarResponseListener(HomeFragment fragment) {
@@ -18,7 +18,7 @@ public final class SnackbarResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String message = (String) response;
         Log.d("responsed", message);
         // Any answer other than "Time In" is shown as a persistent red snackbar
@@ -26,13 +26,12 @@ public final class SnackbarResponseListener implements f1.p_2.b_2 {
             // -2 is LENGTH_INDEFINITE, so the bar stays until its close action is used.
             Snackbar bar = Snackbar.make(this.fragment.contentLayout, message, -2);
             bar.setAction("إغلاق", new PermissionDownloadClickListener(this, 0));
-            bar.l(-1);
+            bar.setActionTextColor(-1);
             this.fragment.snackbar = bar;
-            this.fragment.snackbar.m();
-            View view = this.fragment.snackbar.c;
+            View view = this.fragment.snackbar.getView();
             // The red background is applied to the snackbar's view before it is shown.
-            view.setBackgroundColor(this.fragment.w().getColor(R.color.red));
-            this.fragment.snackbar.n();
+            view.setBackgroundColor(this.fragment.getResources().getColor(R.color.red));
+            this.fragment.snackbar.show();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.basket;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SpecialProductsRequest extends g1.i {
+public final class SpecialProductsRequest extends com.android.volley.toolbox.StringRequest {
     public final HomeFragment fragment;
 
     /**
@@ -11,14 +11,14 @@ public final class SpecialProductsRequest extends g1.i {
      * hold no branch.
      */
     @Override
-    public final Map<String, String> k() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", "SpecialProducts");
         params.put("branchId", String.valueOf(this.fragment.branchId));
         return params;
     }
 
-    public SpecialProductsRequest(HomeFragment fragment, f1.p_2.b_2 listener, f1.p_2.a_2 errorListener) {
+    public SpecialProductsRequest(HomeFragment fragment, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.fragment = fragment;
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.android.material.snackbar.Snackbar;
 import com.albelio.ixrafen.R;
 
-public final class TimeInResponseListener implements f1.p_2.b_2 {
+public final class TimeInResponseListener implements com.android.volley.Response.Listener {
     public final BasketFragment fragment;
 
     public TimeInResponseListener(BasketFragment fragment) {
@@ -14,26 +14,25 @@ public final class TimeInResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String res = (String) response;
 
         Log.d("responsed", res);
 
         if (!res.equals("Time In")) {
             try {
-                fragment.snackbar = Snackbar.j(fragment.parentLayout, res, Snackbar.LENGTH_INDEFINITE);
-                fragment.snackbar.k("إغلاق", new NavSelectClickListener(this, 0));
-                fragment.snackbar.l(Color.WHITE);
-                fragment.buyEnabled = false;
-                fragment.snackbar.m();
+                fragment.snackbar = Snackbar.make(fragment.parentLayout, res, Snackbar.LENGTH_INDEFINITE);
+                fragment.snackbar.setAction("إغلاق", new NavSelectClickListener(this, 0));
+                fragment.snackbar.setActionTextColor(Color.WHITE);
+                fragment.orderingAllowed = false;
 
-                fragment.snackbar.c.setBackgroundColor(fragment.w().getColor(R.color.red));
-                fragment.snackbar.n();
+                fragment.snackbar.getView().setBackgroundColor(fragment.getResources().getColor(R.color.red));
+                fragment.snackbar.show();
                 fragment.buyButton.setEnabled(false);
             } catch (Throwable ignored) {
             }
         } else {
-            fragment.buyEnabled = true;
+            fragment.orderingAllowed = true;
             fragment.buyButton.setEnabled(true);
         }
     }

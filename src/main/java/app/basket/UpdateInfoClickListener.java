@@ -16,7 +16,7 @@ public final class UpdateInfoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (myInfoFragment.userId > 0) {
             Intent updateIntent = new Intent(myInfoFragment.context, UpdateMyInfo.class);
-            myInfoFragment.j0(updateIntent);
+            myInfoFragment.startActivity(updateIntent);
             return;
         }
         MyInfoFragment.showLoginPrompt(myInfoFragment, myInfoFragment.context, v);

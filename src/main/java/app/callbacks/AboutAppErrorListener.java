@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.albelio.ixrafen.Ui.AboutApp;
 
-import network.RequestError;
-import network.Responses;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-public final class AboutAppErrorListener implements Responses.ErrorCallback {
+public final class AboutAppErrorListener implements Response.ErrorListener {
 
     public final AboutApp app;
 
@@ -16,11 +16,11 @@ public final class AboutAppErrorListener implements Responses.ErrorCallback {
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         // On request failure, imageItems is replaced with what the local helper has stored.
         // Anything thrown here is swallowed.
         try {
-            app.imageItems = app.helper.loadImages();
+            app.imageItems = app.helper.getAboutApp();
             app.progressBar.setVisibility(View.INVISIBLE);
         } catch (Throwable throwable) {
         }

@@ -12,7 +12,7 @@ import com.albelio.ixrafen.R;
 import com.albelio.ixrafen.Ui.AboutApp;
 
 import app.model.ContactLinks;
-import network.Responses;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fills the about screen from the "Css" array of the reply, then writes the contact links into the
  * local AboutApp table.
  */
-public final class AboutAppResponseListener implements Responses.ResponseCallback {
+public final class AboutAppResponseListener implements Response.Listener {
 
     public final AboutApp app;
 
@@ -81,7 +81,7 @@ public final class AboutAppResponseListener implements Responses.ResponseCallbac
                 if (!app.contactInfo.equals("0")) {
                     app.sloganText.setText(app.contactInfo);
                 } else {
-                    app.sloganText.setText("تصمي\u0640\u0640\u0640\u0640\u0640م وبرمج\u0640\u0640\u0640\u0640ة\\n تطبيقات موبايل و مواقع ويب");
+                    app.sloganText.setText("تصمي\u0640\u0640\u0640\u0640\u0640م وبرمج\u0640\u0640\u0640\u0640ة\n تطبيقات موبايل و مواقع ويب");
                 }
 
                 if (!app.footerText.equals("0")) {

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.albelio.ixrafen.Ui.AboutApp;
 
-import adapters.AdsAdapter;
+import app.adapter.AdsAdapter;
 import app.model.Advertisement;
-import network.Responses;
+import com.android.volley.Response;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Rebuilds the ad pager from the "Ads" array. pageItems is cleared first, so each reply replaces
  * the earlier ads instead of appending to them.
  */
-public final class AdsResponseListener implements Responses.ResponseCallback {
+public final class AdsResponseListener implements Response.Listener {
 
     public final AboutApp app;
 

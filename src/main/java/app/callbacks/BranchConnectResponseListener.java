@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the Info response: caches each entry's contact links in BranchConnect, then fills the
  * contact texts and enables the buttons.
  */
-public final class BranchConnectResponseListener implements f1.p_2.b_2 {
+public final class BranchConnectResponseListener implements com.android.volley.Response.Listener {
     public final BranchInfo branchInfo;
 
     public BranchConnectResponseListener(BranchInfo branchInfo) {
@@ -21,7 +21,7 @@ public final class BranchConnectResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String result_string = (String)response;
 
         JSONArray jsonArray = null;

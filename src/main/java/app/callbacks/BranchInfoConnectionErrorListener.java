@@ -8,13 +8,13 @@ import com.albelio.ixrafen.Ui.BranchInfo;
  * Error callback for branch-info requests: ignores the error and shows the fixed message as a long
  * toast using the application context.
  */
-public final class BranchInfoConnectionErrorListener implements f1.p_2.a_2 {
+public final class BranchInfoConnectionErrorListener implements com.android.volley.Response.ErrorListener {
     public final BranchInfo info;
     public BranchInfoConnectionErrorListener(BranchInfo info) {
         this.info = info;
     }
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         String errorMessage = "يرجى التأكد من الاتصال بالانترنت";
         int duration = 1;
         Toast toast = Toast.makeText(info.getApplicationContext(), errorMessage, duration);

@@ -8,13 +8,13 @@ import com.albelio.ixrafen.Ui.BranchInfo;
  * Error callback for branch requests; ignores the error and shows the fixed message as a long
  * toast.
  */
-public final class BranchInfoErrorListener implements f1.p_2.a_2 {
+public final class BranchInfoErrorListener implements com.android.volley.Response.ErrorListener {
     public final BranchInfo info;
     public BranchInfoErrorListener(BranchInfo info) {
         this.info = info;
     }
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         String errorMessage = "يرجى التأكد من الاتصال بالانترنت";
         int duration = 1;
         Toast toast = Toast.makeText(info.getApplicationContext(), errorMessage, duration);

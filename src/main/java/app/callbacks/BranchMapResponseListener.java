@@ -5,7 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.albelio.ixrafen.Ui.BranchInfo;
 
 import org.json.JSONArray;
@@ -16,11 +18,11 @@ import org.json.JSONObject;
  * Handles the Branches response: caches each entry's coordinates in BranchMap, then shows and
  * marks the last parsed location.
  */
-public final class BranchMapResponseListener implements f1.p_2.b_2 {
+public final class BranchMapResponseListener implements com.android.volley.Response.Listener {
     public final BranchInfo branchInfo;
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String result_string = (String)response;
 
         JSONArray jArray = null;
@@ -70,13 +72,13 @@ public final class BranchMapResponseListener implements f1.p_2.b_2 {
         // Uses values left by the loop; if no entry parsed, whatever these fields held before is
         // used.
         branchInfo.locationText.setText(branchInfo.unusedText);
-        LatLng currentLoc = new LatLng(Double.parseDouble(branchInfo.savedLinkTwo), Double.parseDouble(branchInfo.savedLinkOne));
-        h5.c_2 marker = new h5.c_2();
-        marker.y(currentLoc);
-        marker.m = "Toy Haven";
+        LatLng currentLoc = new LatLng(Double.parseDouble(branchInfo.savedLinkOne), Double.parseDouble(branchInfo.savedLinkTwo));
+        MarkerOptions marker = new MarkerOptions();
+        marker.position(currentLoc);
+        marker.title("Toy Haven");
 
-        branchInfo.map.a(marker);
-        branchInfo.map.b(f5.b_2.a(currentLoc, 15.0F));
+        branchInfo.map.addMarker(marker);
+        branchInfo.map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLoc, 15.0F));
         branchInfo.progressBar.setVisibility(View.INVISIBLE);
     }
     public BranchMapResponseListener(BranchInfo branchInfo) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.Ui.ChangeRegion;
 
-import app.model.BranchInfo2;
+import app.model.BranchInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,24 +18,24 @@ import java.util.Iterator;
  * Callback for the branch list: fills the region picker, and when only one region exists selects
  * its branch and moves on without asking.
  */
-public final class ChangeRegionResponseListener implements mb.d_2<ArrayList<BranchInfo2>> {
+public final class ChangeRegionResponseListener implements retrofit2.Callback<ArrayList<BranchInfo>> {
     public final ChangeRegion region;
 
     @Override
-    public final void c(mb.b_2<ArrayList<BranchInfo2>> call, mb.w_2<ArrayList<BranchInfo2>> response) {
+    public final void onResponse(retrofit2.Call<ArrayList<BranchInfo>> call, retrofit2.Response<ArrayList<BranchInfo>> response) {
         // A null body leaves the progress bar showing and the input disabled.
-        if (response.b != null) {
+        if (response.body() != null) {
             region.progressBar.setVisibility(View.INVISIBLE);
             region.regionInput.setEnabled(true);
 
             // Appended, not replaced; each name is added in the same order as its branch, so
             // indexes in regionNames match regions.
-            region.regions.addAll(response.b);
+            region.regions.addAll(response.body());
 
-            Iterator<BranchInfo2> iterator = response.b.iterator();
+            Iterator<BranchInfo> iterator = response.body().iterator();
 
             while (iterator.hasNext()) {
-                BranchInfo2 branch = iterator.next();
+                BranchInfo branch = iterator.next();
                 region.regionNames.add(branch.getRegion());
             }
 
@@ -73,7 +73,7 @@ public final class ChangeRegionResponseListener implements mb.d_2<ArrayList<Bran
     }
 
     @Override
-    public final void b(mb.b_2<ArrayList<BranchInfo2>> call, Throwable throwable) {
+    public final void onFailure(retrofit2.Call<ArrayList<BranchInfo>> call, Throwable throwable) {
         // 0 is the value of Toast.LENGTH_SHORT.
         Toast toast = Toast.makeText(region, throwable.getMessage(), 0);
         toast.show();

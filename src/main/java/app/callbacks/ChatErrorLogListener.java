@@ -9,7 +9,7 @@ import com.albelio.ixrafen.Ui.Chat;
  * Logs the error text, then shows a generic long toast. ChatErrorToastListener shows the same
  * toast without logging.
  */
-public final class ChatErrorLogListener implements f1.p_2.a_2 {
+public final class ChatErrorLogListener implements com.android.volley.Response.ErrorListener {
     public final Chat chat;
 
     public ChatErrorLogListener(Chat mChat) {
@@ -17,7 +17,7 @@ public final class ChatErrorLogListener implements f1.p_2.a_2 {
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("ggddt", error.toString());
         Toast.makeText(chat.getApplicationContext(), "حدث خطأ ما ..   ", Toast.LENGTH_LONG).show();
     }

@@ -7,7 +7,7 @@ import com.albelio.ixrafen.Ui.Chat;
 /**
  * Shows a generic long toast for any chat request error, without logging the error.
  */
-public final class ChatErrorToastListener implements f1.p_2.a_2 {
+public final class ChatErrorToastListener implements com.android.volley.Response.ErrorListener {
     public final Chat chat;
 
     public ChatErrorToastListener(Chat mChat) {
@@ -15,7 +15,7 @@ public final class ChatErrorToastListener implements f1.p_2.a_2 {
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(chat.getApplicationContext(), "حدث خطأ ما ..   ", Toast.LENGTH_LONG).show();
     }
 

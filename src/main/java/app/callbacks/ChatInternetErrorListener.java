@@ -7,7 +7,7 @@ import com.albelio.ixrafen.Ui.Chat;
 /**
  * On any chat request error, shows a fixed long toast. The error itself is not read.
  */
-public final class ChatInternetErrorListener implements f1.p_2.a_2 {
+public final class ChatInternetErrorListener implements com.android.volley.Response.ErrorListener {
     public final Chat chat;
 
     public ChatInternetErrorListener(Chat mChat) {
@@ -15,7 +15,7 @@ public final class ChatInternetErrorListener implements f1.p_2.a_2 {
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(chat, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
     }
 }

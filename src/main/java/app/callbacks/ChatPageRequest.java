@@ -8,16 +8,16 @@ import java.util.Map;
 /**
  * Requests the chat page for the current user and branch. The user is always sent as a non-admin.
  */
-public final class ChatPageRequest extends g1.i {
+public final class ChatPageRequest extends com.android.volley.toolbox.StringRequest {
     public final Chat chat;
 
-    public ChatPageRequest(Chat mChat, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener) {
+    public ChatPageRequest(Chat mChat, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.chat = mChat;
     }
 
     @Override
-    public final Map<String, String> k() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("page", "Chat");
         params.put("userId", String.valueOf(chat.userId));

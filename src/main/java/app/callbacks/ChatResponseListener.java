@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the Chat response: rebuilds the message list, replaces the Chat cache, then shows the
  * list.
  */
-public final class ChatResponseListener implements f1.p_2.b_2 {
+public final class ChatResponseListener implements com.android.volley.Response.Listener {
     public final Chat chat;
 
     public ChatResponseListener(Chat chat) {
@@ -28,7 +28,7 @@ public final class ChatResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String result_string = (String)response;
         Log.d("zzaqmmlp", result_string);
         JSONArray jArray = null;
@@ -63,7 +63,7 @@ public final class ChatResponseListener implements f1.p_2.b_2 {
                 String isReadFromAdmin = json_data.getString("IsReadFromAdmin");
                 // Parsed in the device's default time zone; the result is kept as epoch
                 // milliseconds in text form.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                 Date mDate = null;
                 try {
@@ -79,7 +79,7 @@ public final class ChatResponseListener implements f1.p_2.b_2 {
                 try {
                     // Stores the same millisecond value as the list entry; any failure here is
                     // swallowed and the message still shows.
-                    chat.dbHelper.insertChatMessage(message, id, isFromCustomer, isReadFromAdmin, String.valueOf(mDate.getTime()));
+                    chat.dbHelper.insertChat(message, id, isFromCustomer, isReadFromAdmin, String.valueOf(mDate.getTime()));
                 } catch(Throwable t) {
 
                 }
@@ -93,7 +93,7 @@ public final class ChatResponseListener implements f1.p_2.b_2 {
         // Built after the loop, so the adapter gets every parsed message.
         ChatAdapter chatAdapter = new ChatAdapter(chat.messages);
         chat.messageList.setAdapter(chatAdapter);
-        chat.messageList.e0(chat.messages.size() - 1);
+        chat.messageList.scrollToPosition(chat.messages.size() - 1);
         chat.progressBar.setVisibility(View.INVISIBLE);
     }
 }

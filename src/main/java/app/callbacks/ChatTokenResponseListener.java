@@ -13,13 +13,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import notifications.NotificationSendCallback;
-import remote.FavoriteToggler;
+import fcm.FcmClient;
 
 /**
  * Collects the tokens from the reply, then sends a notification about the message to the branch
  * topic.
  */
-public final class ChatTokenResponseListener implements f1.p_2.b_2 {
+public final class ChatTokenResponseListener implements com.android.volley.Response.Listener {
     public final Chat chat;
     public final String userId;
     public final String message;
@@ -31,7 +31,7 @@ public final class ChatTokenResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONObject jsonObject;
         JSONArray jsonArray = null;
         try {
@@ -72,6 +72,6 @@ public final class ChatTokenResponseListener implements f1.p_2.b_2 {
         sender.setToken("/topics/branch" + chat.branchId);
         sender.setData(user);
         // The send result goes to NotificationSendCallback, and nothing here waits for it.
-        FavoriteToggler.getService().sendNotification(sender).w(new NotificationSendCallback());
+        FcmClient.getService().sendNotification(sender).enqueue(new NotificationSendCallback());
     }
 }

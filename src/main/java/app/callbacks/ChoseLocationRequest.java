@@ -9,15 +9,15 @@ import java.util.Map;
  * Sends page ChoseLocation to the shared routing endpoint with the user id read from the screen
  * when parameters are built.
  */
-public final class ChoseLocationRequest extends g1.i {
+public final class ChoseLocationRequest extends com.android.volley.toolbox.StringRequest {
     public final LocationDetection detection;
     @Override
-    public final Map<String, String> k() {
-        HashMap params = android.support.v4.media.a_2.l("page", "ChoseLocation");
+    public final Map<String, String> getParams() {
+        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "ChoseLocation"));
         params.put("userId", String.valueOf(this.detection.userId));
         return params;
     }
-    public ChoseLocationRequest(LocationDetection detection, f1.p_2.b_2 listener, f1.p_2.a_2 errorListener) {
+    public ChoseLocationRequest(LocationDetection detection, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.detection = detection;
     }

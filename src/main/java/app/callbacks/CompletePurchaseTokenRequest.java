@@ -9,16 +9,16 @@ import java.util.Map;
  * Sends the same parameters as GetUserTokenRequest, with userId taken from the purchase screen. No
  * branch or order data is sent.
  */
-public final class CompletePurchaseTokenRequest extends g1.i {
+public final class CompletePurchaseTokenRequest extends com.android.volley.toolbox.StringRequest {
     public final CompletePurchase completePurchase;
 
-    public CompletePurchaseTokenRequest(CompletePurchase mCompletePurchase, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener) {
+    public CompletePurchaseTokenRequest(CompletePurchase mCompletePurchase, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.completePurchase = mCompletePurchase;
     }
 
     @Override
-    public final Map<String, String> k() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // Adding params of POST method a HashMap
         params.put("userId", String.valueOf(completePurchase.userId));

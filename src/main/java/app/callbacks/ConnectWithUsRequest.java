@@ -9,15 +9,15 @@ import java.util.Map;
  * Sends page ConnectWithUs to the shared routing endpoint; the branch id is read from the screen
  * when parameters are built.
  */
-public final class ConnectWithUsRequest extends g1.i {
+public final class ConnectWithUsRequest extends com.android.volley.toolbox.StringRequest {
     public final BranchInfo branchInfo;
     @Override
-    public final Map<String, String> k() {
-        HashMap params = android.support.v4.media.a_2.l("page", "ConnectWithUs");
+    public final Map<String, String> getParams() {
+        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "ConnectWithUs"));
         params.put("branchId", String.valueOf(branchInfo.branchId));
         return params;
     }
-    public ConnectWithUsRequest(BranchInfo branchInfo, f1.p_2.b_2 listener, f1.p_2.a_2 errorListener) {
+    public ConnectWithUsRequest(BranchInfo branchInfo, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.branchInfo = branchInfo;
     }

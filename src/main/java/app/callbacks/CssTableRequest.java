@@ -3,15 +3,15 @@ package app.callbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.Responses;
-import toolbox.ApiRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Requests the CssTable page with only the page selector. No user or branch is sent.
  */
-public final class CssTableRequest extends ApiRequest {
+public final class CssTableRequest extends StringRequest {
 
-    public CssTableRequest(Responses.ResponseCallback listener, Responses.ErrorCallback errorListener) {
+    public CssTableRequest(Response.Listener listener, Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
     }
 

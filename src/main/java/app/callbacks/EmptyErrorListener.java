@@ -1,17 +1,17 @@
 package app.callbacks;
 
-import network.RequestError;
-import network.Responses;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Discards request errors with no feedback and no logging.
  */
-public final class EmptyErrorListener implements Responses.ErrorCallback {
+public final class EmptyErrorListener implements Response.ErrorListener {
 
     public EmptyErrorListener() {
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

@@ -5,18 +5,18 @@ import com.albelio.ixrafen.Ui.ProductDetails;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.Responses;
-import toolbox.ApiRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Adds productId to the user's favorites for the branch. userId and branchId are sent as decimal
  * strings read from details when getParams runs.
  */
-public final class FavoriteInsertRequest extends ApiRequest {
+public final class FavoriteInsertRequest extends StringRequest {
 
     public final ProductDetails details;
 
-    public FavoriteInsertRequest(ProductDetails details, Responses.ResponseCallback listener, Responses.ErrorCallback errorListener) {
+    public FavoriteInsertRequest(ProductDetails details, Response.Listener listener, Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.details = details;
     }

@@ -9,16 +9,16 @@ import java.util.Map;
  * Asks whether the shown product is a favorite of the user in the current branch. It sends the
  * same ids as FavoriteProductsDeleteRequest under a different page name.
  */
-public final class FavoriteProductsCheckRequest extends g1.i {
+public final class FavoriteProductsCheckRequest extends com.android.volley.toolbox.StringRequest {
     public final ProductDetails productDetails;
 
-    public FavoriteProductsCheckRequest(ProductDetails mProductDetails, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener) {
+    public FavoriteProductsCheckRequest(ProductDetails mProductDetails, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.productDetails = mProductDetails;
     }
 
     @Override
-    public final Map<String, String> k() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("page", "FavoriteProductsCheck");
         params.put("userId", String.valueOf(productDetails.userId));

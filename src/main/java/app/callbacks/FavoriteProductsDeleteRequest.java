@@ -9,16 +9,16 @@ import java.util.Map;
  * Asks the server to remove the shown product from the user's favorites in the current branch. All
  * three ids are read from the product screen when the parameters are built.
  */
-public final class FavoriteProductsDeleteRequest extends g1.i {
+public final class FavoriteProductsDeleteRequest extends com.android.volley.toolbox.StringRequest {
     public final ProductDetails productDetails;
 
-    public FavoriteProductsDeleteRequest(ProductDetails mProductDetails, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener) {
+    public FavoriteProductsDeleteRequest(ProductDetails mProductDetails, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.productDetails = mProductDetails;
     }
 
     @Override
-    public final Map<String, String> k() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("page", "FavoriteProductsDelete");
         params.put("userId", String.valueOf(productDetails.userId));

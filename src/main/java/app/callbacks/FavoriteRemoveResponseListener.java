@@ -11,7 +11,7 @@ import com.albelio.ixrafen.Ui.ProductDetails;
  * Handles the reply to removing a product from favorites. Only an exact, untrimmed "yes" counts as
  * removed.
  */
-public final class FavoriteRemoveResponseListener implements f1.p_2.b_2 {
+public final class FavoriteRemoveResponseListener implements com.android.volley.Response.Listener {
     public final ProductDetails productDetails;
 
     public FavoriteRemoveResponseListener(ProductDetails mProductDetails) {
@@ -19,7 +19,7 @@ public final class FavoriteRemoveResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         Log.d("responsez", (String) response);
         if (((String) response).equals("yes")) {
             productDetails.addToFavoriteButton.setEnabled(true);

@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.albelio.ixrafen.R;
 import com.albelio.ixrafen.Ui.ProductDetails;
 
-import network.Responses;
+import com.android.volley.Response;
 
 /**
  * Handles the add-to-favorite reply. Only the exact string "yes" counts as success, with no
  * trimming, so any surrounding whitespace is treated as failure.
  */
-public final class FavoriteResponseListener implements Responses.ResponseCallback {
+public final class FavoriteResponseListener implements Response.Listener {
 
     public final ProductDetails details;
 

@@ -10,7 +10,7 @@ import com.albelio.ixrafen.Ui.ProductDetails;
  * Sets the favorite icon and status from the reply. Exactly "yes" means favorited (1), and
  * anything else means not (0).
  */
-public final class FavoriteToggleResponseListener implements f1.p_2.b_2 {
+public final class FavoriteToggleResponseListener implements com.android.volley.Response.Listener {
     public final ProductDetails productDetails;
 
     public FavoriteToggleResponseListener(ProductDetails mProductDetails) {
@@ -18,7 +18,7 @@ public final class FavoriteToggleResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String mResponse = (String) response;
         if (mResponse.equals("yes")) {
             productDetails.addToFavoriteButton.setBackgroundResource(R.drawable.ic_favorite_fill);

@@ -9,15 +9,15 @@ import java.util.Map;
  * Sends page GeneralNotifications to the shared routing endpoint; notifications are fetched per
  * branch, with the id read when parameters are built.
  */
-public final class GeneralNotificationsRequest extends g1.i {
+public final class GeneralNotificationsRequest extends com.android.volley.toolbox.StringRequest {
     public final NotificationHistory history;
     @Override
-    public final Map<String, String> k() {
-        HashMap params = android.support.v4.media.a_2.l("page", "GeneralNotifications");
+    public final Map<String, String> getParams() {
+        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "GeneralNotifications"));
         params.put("branchId", String.valueOf(history.branchId));
         return params;
     }
-    public GeneralNotificationsRequest(NotificationHistory history, f1.p_2.b_2 listener, f1.p_2.a_2 errorListener) {
+    public GeneralNotificationsRequest(NotificationHistory history, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.history = history;
     }

@@ -9,16 +9,16 @@ import java.util.Map;
  * Requests the tokens stored for the chat user. Only userId and the page name are sent, with no
  * branch.
  */
-public final class GetUserTokenRequest extends g1.i {
+public final class GetUserTokenRequest extends com.android.volley.toolbox.StringRequest {
     public final Chat chat;
 
-    public GetUserTokenRequest(Chat mChat, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener) {
+    public GetUserTokenRequest(Chat mChat, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.chat = mChat;
     }
 
     @Override
-    public final Map<String, String> k() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         //Adding params of POST method a HashMap
         params.put("userId", String.valueOf(chat.userId));

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelio.ixrafen.Ui.LocationDetection;
 
-import app.model.Location2;
-import network.Responses;
+import app.model.Location;
+import com.android.volley.Response;
 import app.products.LocationAdapter;
 
 import org.json.JSONArray;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Fills the shared locations list from "Locations" and stores phone and PhoneRequest on the
  * detection screen.
  */
-public final class LocationResponseListener implements Responses.ResponseCallback {
+public final class LocationResponseListener implements Response.Listener {
 
     public final LocationDetection detection;
 
@@ -63,7 +63,7 @@ public final class LocationResponseListener implements Responses.ResponseCallbac
                 String locationString = item.getString("LocationString");
                 String locationName = item.getString("LocationName");
 
-                Location2 location = new Location2(locationName, locationString, detection.address);
+                Location location = new Location(locationName, locationString, detection.address);
                 (LocationDetection.locations).add(location);
             } catch (JSONException e) {
                 e.printStackTrace();

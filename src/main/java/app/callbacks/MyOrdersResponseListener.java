@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Handles the selectOrderByUserId response: refills the order list and the MyOrders cache, then
  * shows the list and the total.
  */
-public final class MyOrdersResponseListener implements f1.p_2.b_2 {
+public final class MyOrdersResponseListener implements com.android.volley.Response.Listener {
     public final MyOrders orders;
     public MyOrdersResponseListener(MyOrders orders) {
         this.orders = orders;
     }
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String result_string = (String)response;
 
         JSONArray jArray = null;

@@ -1,17 +1,17 @@
 package app.callbacks;
 
-import network.RequestError;
-import network.Responses;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Ignores request errors, so the caller gets no feedback on failure.
  */
-public final class NoOpErrorListener implements Responses.ErrorCallback {
+public final class NoOpErrorListener implements Response.ErrorListener {
 
     public NoOpErrorListener() {
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Handles the GeneralNotifications response: rebuilds the notification list, replaces the
  * NotificationHistory cache, then shows the list.
  */
-public final class NotificationResponseListener implements f1.p_2.b_2 {
+public final class NotificationResponseListener implements com.android.volley.Response.Listener {
     public final NotificationHistory history;
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String result_string = (String)response;
 
         JSONArray jArray = null;

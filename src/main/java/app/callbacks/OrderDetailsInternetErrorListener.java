@@ -8,7 +8,7 @@ import com.albelio.ixrafen.Ui.OrderDetails;
  * Error handler for the order details screen. It shows a long toast on the application context and
  * ignores the error details.
  */
-public final class OrderDetailsInternetErrorListener implements f1.p_2.a_2 {
+public final class OrderDetailsInternetErrorListener implements com.android.volley.Response.ErrorListener {
     public final OrderDetails orderDetails;
 
     public OrderDetailsInternetErrorListener(OrderDetails mOrderDetails) {
@@ -16,7 +16,7 @@ public final class OrderDetailsInternetErrorListener implements f1.p_2.a_2 {
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(orderDetails.getApplicationContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
     }
 }

@@ -9,16 +9,16 @@ import java.util.Map;
  * Requests the items of one order. orderId is read from the screen when the parameters are built,
  * not copied in the constructor.
  */
-public final class OrderDetailsRequest extends g1.i {
+public final class OrderDetailsRequest extends com.android.volley.toolbox.StringRequest {
     public final OrderDetails orderDetails;
 
-    public OrderDetailsRequest(OrderDetails mOrderDetails, f1.p_2.b_2 mListener, f1.p_2.a_2 mErrorListener) {
+    public OrderDetailsRequest(OrderDetails mOrderDetails, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.orderDetails = mOrderDetails;
     }
 
     @Override
-    public final Map<String, String> k() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("page", "getOrderDetails");
         params.put("orderId", orderDetails.orderId);

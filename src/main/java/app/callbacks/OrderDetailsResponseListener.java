@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fills the order details screen from the reply, replacing both the in-memory item list and the
  * locally stored "OrderDetails" rows.
  */
-public final class OrderDetailsResponseListener implements f1.p_2.b_2 {
+public final class OrderDetailsResponseListener implements com.android.volley.Response.Listener {
     public final OrderDetails orderDetails;
 
     public OrderDetailsResponseListener(OrderDetails mOrderDetails) {
@@ -24,7 +24,7 @@ public final class OrderDetailsResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         Log.d("asdas", (String) response);
         JSONObject jsonObject;
         JSONArray jsonArray = null;
@@ -37,7 +37,7 @@ public final class OrderDetailsResponseListener implements f1.p_2.b_2 {
         // The list is cleared first, so a repeated reply replaces the items instead of appending
         // to them.
         orderDetails.orderItems.clear();
-        orderDetails.dbHelper.g("OrderDetails");
+        orderDetails.dbHelper.clearTable("OrderDetails");
         Log.d("newLogM", "" + jsonArray.length());
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject1 = null;
@@ -59,7 +59,7 @@ public final class OrderDetailsResponseListener implements f1.p_2.b_2 {
                 Log.d("pictureLaz", orderDetails.orderLabel);
                 final CartItem cartItem = new CartItem(id, orderDetails.orderNote, onePrice, count, name, pictureLaz);
                 orderDetails.orderItems.add(cartItem);
-                orderDetails.dbHelper.Y(id, orderDetails.orderNote, onePrice, count, name, pictureLaz, orderDetails.orderId);
+                orderDetails.dbHelper.insertOrderDetail(id, orderDetails.orderNote, onePrice, count, name, pictureLaz, orderDetails.orderId);
 
             } catch (JSONException mE) {
                 // An item missing any of these keys is logged and skipped. Items already added

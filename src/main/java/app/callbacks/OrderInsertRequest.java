@@ -5,19 +5,19 @@ import com.albelio.ixrafen.Ui.CompletePurchase;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.Responses;
-import toolbox.ApiRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Posts a new order. All values are read from purchase when getParams runs. Only userId and
  * branchId are converted; the list fields are sent as the strings purchase already holds.
  */
-public final class OrderInsertRequest extends ApiRequest {
+public final class OrderInsertRequest extends StringRequest {
 
     public final String locationId;
     public final CompletePurchase purchase;
 
-    public OrderInsertRequest(CompletePurchase purchase, Responses.ResponseCallback listener, Responses.ErrorCallback errorListener, String idString) {
+    public OrderInsertRequest(CompletePurchase purchase, Response.Listener listener, Response.ErrorListener errorListener, String idString) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.purchase = purchase;
         // locationId comes from the caller, not from purchase.

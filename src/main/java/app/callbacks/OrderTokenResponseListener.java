@@ -9,7 +9,7 @@ import com.albelio.ixrafen.NotificationModels.Sender;
 import com.albelio.ixrafen.Ui.CompletePurchase;
 
 import fcm.FcmClient;
-import network.Responses;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Collects the strings from the "Token" array, then sends a new-order notification to the branch
  * topic.
  */
-public final class OrderTokenResponseListener implements Responses.ResponseCallback {
+public final class OrderTokenResponseListener implements Response.Listener {
 
     public final CompletePurchase purchase;
 

@@ -9,16 +9,16 @@ import java.util.Map;
  * Fetches one user's orders in one branch under page selectOrderByUserId; both ids are read from
  * the screen when parameters are built.
  */
-public final class OrdersByUserRequest extends g1.i {
+public final class OrdersByUserRequest extends com.android.volley.toolbox.StringRequest {
     public final MyOrders orders;
     @Override
-    public final Map<String, String> k() {
-        HashMap params = android.support.v4.media.a_2.l("page", "selectOrderByUserId");
+    public final Map<String, String> getParams() {
+        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "selectOrderByUserId"));
         params.put("userId", String.valueOf(orders.userId));
         params.put("branchId", String.valueOf(orders.branchId));
         return params;
     }
-    public OrdersByUserRequest(MyOrders orders, f1.p_2.b_2 listener, f1.p_2.a_2 errorListener) {
+    public OrdersByUserRequest(MyOrders orders, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.orders = orders;
     }

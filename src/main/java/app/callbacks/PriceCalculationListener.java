@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.albelio.ixrafen.Ui.ProductDetails;
 
@@ -19,9 +19,9 @@ public final class PriceCalculationListener implements View.OnClickListener {
 
     public final ProductDetails details;
     public final EditText amountField;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public PriceCalculationListener(ProductDetails details, EditText amountField, b_2 dialog) {
+    public PriceCalculationListener(ProductDetails details, EditText amountField, AlertDialog dialog) {
         this.details = details;
         this.amountField = amountField;
         this.dialog = dialog;

@@ -14,9 +14,9 @@ import java.util.Locale;
 public final class PriceConfirmClickListener implements View.OnClickListener {
     public final ProductDetails productDetails;
     public final EditText priceInput;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public PriceConfirmClickListener(ProductDetails mProductDetails, EditText mPriceInput, androidx.appcompat.app.b_2 mDialog) {
+    public PriceConfirmClickListener(ProductDetails mProductDetails, EditText mPriceInput, androidx.appcompat.app.AlertDialog mDialog) {
         this.productDetails = mProductDetails;
         this.priceInput = mPriceInput;
         this.dialog = mDialog;
@@ -34,8 +34,10 @@ public final class PriceConfirmClickListener implements View.OnClickListener {
         if (!(quantityString.trim().length() == 0)) {
             quantity = Double.parseDouble(quantityString);
             // The total is unit price times quantity, formatted for the Turkish locale. A price of
+
+
             // 12.5 with quantity 2 shows "25,00".
-            double total = Double.parseDouble(productDetails.productPrice) * quantity;
+            double total = Double.parseDouble(productDetails.priceAfterSale.equals("0") ? productDetails.productPrice : productDetails.priceAfterSale) * quantity;
             String quantityDisplay = String.format(currentLocale, "%.2f", total);
             productDetails.quantityButton.setText(quantityDisplay);
             productDetails.totalPriceTextView.setText(quantityDisplay);

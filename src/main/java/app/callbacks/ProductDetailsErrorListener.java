@@ -5,9 +5,9 @@ import android.view.View;
 import com.albelio.ixrafen.Ui.ProductDetails;
 
 /**
- * On error this only hides the progress bar. No message is shown and nothing else changes.
+ * On error this hides the progress bar and enables the favorite button again. No message is shown.
  */
-public final class ProductDetailsErrorListener implements f1.p_2.a_2 {
+public final class ProductDetailsErrorListener implements com.android.volley.Response.ErrorListener {
     public final ProductDetails productDetails;
 
     public ProductDetailsErrorListener(ProductDetails mProductDetails) {
@@ -15,7 +15,9 @@ public final class ProductDetailsErrorListener implements f1.p_2.a_2 {
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         productDetails.progressBar.setVisibility(View.INVISIBLE);
+        productDetails.addToFavoriteButton.setEnabled(true);
+
     }
 }

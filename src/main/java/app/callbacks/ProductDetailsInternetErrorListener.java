@@ -8,7 +8,7 @@ import com.albelio.ixrafen.Ui.ProductDetails;
  * Shows a long toast on the application context for any error. The product screen's progress bar
  * and buttons are left as they are.
  */
-public final class ProductDetailsInternetErrorListener implements f1.p_2.a_2 {
+public final class ProductDetailsInternetErrorListener implements com.android.volley.Response.ErrorListener {
     public final ProductDetails productDetails;
 
     public ProductDetailsInternetErrorListener(ProductDetails mProductDetails) {
@@ -16,7 +16,7 @@ public final class ProductDetailsInternetErrorListener implements f1.p_2.a_2 {
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(productDetails.getApplicationContext(),
                 "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
     }

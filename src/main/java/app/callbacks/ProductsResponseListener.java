@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.BasketDatabaseHelper;
 
 import app.basket.BasketFragment;
 import app.model.Product;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Rebuilds the static basket lists from the "Products" reply and shows them on the purchase
  * screen.
  */
-public final class ProductsResponseListener implements f1.p_2.b_2 {
+public final class ProductsResponseListener implements com.android.volley.Response.Listener {
     public final CompletePurchase completePurchase;
 
     public ProductsResponseListener(CompletePurchase mCompletePurchase) {
@@ -30,7 +30,7 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONObject jsonObject;
         JSONArray jsonArray = null;
         try {
@@ -49,8 +49,8 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
             // This runs only for an empty reply. The list below then stays empty, and the buy
             // button is still enabled.
             final Context mContext = completePurchase.getApplicationContext();
-            e0_2 dbHelper = new e0_2(mContext);
-            dbHelper.m();
+            BasketDatabaseHelper dbHelper = new BasketDatabaseHelper(mContext);
+            dbHelper.clearBasket();
         }
 
         // The starting value is overwritten by each item's DollarPrice, so it is used only if no
@@ -86,8 +86,8 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
                 // Every cart entry starts at quantity "1", whatever the server holds.
                 String quantity = "1";
                 final Context mContext = completePurchase.getApplicationContext();
-                e0_2 dbHelper = new e0_2(mContext);
-                double tax = dbHelper.g(Integer.parseInt(id));
+                BasketDatabaseHelper dbHelper = new BasketDatabaseHelper(mContext);
+                double tax = dbHelper.getQuantity(Integer.parseInt(id));
                 // The cart price comes from DollarPrice, not PriceAfterSale.
                 price = Double.parseDouble(dollarPrice);
                 ProductsList list = new ProductsList(pictureLink, name, "", price, tax, id, purchaseOption, quantity, "");
@@ -100,7 +100,7 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
         final ArrayList<Product> productsList = BasketFragment.productList;
         ProductCartAdapter itemsAdapter = new ProductCartAdapter(productsList);
         completePurchase.itemsList.setAdapter(itemsAdapter);
-        itemsAdapter.d();
+        itemsAdapter.notifyDataSetChanged();
         completePurchase.progressBar.setVisibility(View.INVISIBLE);
         // The buy button is enabled only after the list has been shown.
         completePurchase.buyButton.setEnabled(true);

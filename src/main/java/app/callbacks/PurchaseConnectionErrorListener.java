@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 import com.albelio.ixrafen.Ui.CompletePurchase;
 
-import network.RequestError;
-import network.Responses;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Shows a long toast on any request error for the purchase screen. The error itself is never
  * inspected.
  */
-public final class PurchaseConnectionErrorListener implements Responses.ErrorCallback {
+public final class PurchaseConnectionErrorListener implements Response.ErrorListener {
 
     public final CompletePurchase purchase;
 
@@ -20,7 +20,7 @@ public final class PurchaseConnectionErrorListener implements Responses.ErrorCal
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         Toast.makeText(purchase, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
     }
 }

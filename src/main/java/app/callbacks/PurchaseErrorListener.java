@@ -8,7 +8,7 @@ import com.albelio.ixrafen.Ui.CompletePurchase;
  * Shows a generic long toast for any purchase request error. The progress bar and buy button are
  * left unchanged.
  */
-public final class PurchaseErrorListener implements f1.p_2.a_2 {
+public final class PurchaseErrorListener implements com.android.volley.Response.ErrorListener {
     public final CompletePurchase completePurchase;
 
     public PurchaseErrorListener(CompletePurchase mCompletePurchase) {
@@ -16,7 +16,7 @@ public final class PurchaseErrorListener implements f1.p_2.a_2 {
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(completePurchase.getApplicationContext(), "حدث خطأ ما ..   ",
                 Toast.LENGTH_LONG).show();
     }

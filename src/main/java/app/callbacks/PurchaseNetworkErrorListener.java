@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.albelio.ixrafen.Ui.CompletePurchase;
 
-import network.RequestError;
-import network.Responses;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-public final class PurchaseNetworkErrorListener implements Responses.ErrorCallback {
+public final class PurchaseNetworkErrorListener implements Response.ErrorListener {
 
     public final CompletePurchase purchase;
 
@@ -16,9 +16,10 @@ public final class PurchaseNetworkErrorListener implements Responses.ErrorCallba
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Every kind of error gets the same long toast. It is shown through the application
         // context rather than the activity.
         Toast.makeText(purchase.getApplicationContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+        purchase.buyButton.setEnabled(true); purchase.progressBar.setVisibility(android.view.View.INVISIBLE);
     }
 }

@@ -10,19 +10,18 @@ import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.Ui.CompletePurchase;
 
 import app.basket.BasketFragment;
-import network.NetworkQueue;
-import network.NetworkRequest;
-import network.RequestRetryPolicy;
-import network.Responses;
+import com.android.volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import app.products.LocationAdapter;
-import toolbox.DiskCache;
-import toolbox.NetworkQueues;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Handles the purchase reply. Only "true" after trimming counts as success; any other reply text
  * is shown as-is in the toast.
  */
-public final class PurchaseResponseListener implements Responses.ResponseCallback {
+public final class PurchaseResponseListener implements Response.Listener {
 
     public final CompletePurchase purchase;
 
@@ -39,19 +38,19 @@ public final class PurchaseResponseListener implements Responses.ResponseCallbac
             purchase.buyButton.setEnabled(true);
             Toast.makeText(purchase, "تم الطلب بنجاح", Toast.LENGTH_SHORT).show();
             purchase.progressBar.setVisibility(View.INVISIBLE);
-            new androidx.fragment.app.e0_2(purchase.getApplicationContext()).m();
+            new androidx.fragment.app.BasketDatabaseHelper(purchase.getApplicationContext()).clearBasket();
             int count = CompletePurchase.counter;
             // The static cart list and the queue's disk cache are cleared before leaving, so
             // MainActivity starts with an empty cart.
             BasketFragment.cartProducts.clear();
             String.valueOf(purchase.getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("userId", -1));
-            ((DiskCache) NetworkQueues.newQueue(purchase).cache).clear();
+            Volley.newRequestQueue(purchase).getCache().clear();
 
             // The token request gets a retry policy of 0 before it is queued. Its reply drives the
             // branch notification.
-            NetworkRequest purchaseTokenRequest = new CompletePurchaseTokenRequest(purchase, new OrderTokenResponseListener(purchase), new PurchaseErrorListener(purchase));
-            NetworkQueue requestQueue = NetworkQueues.newQueue(purchase.getApplicationContext());
-            purchaseTokenRequest.retryPolicy = (new RequestRetryPolicy(0));
+            Request<String> purchaseTokenRequest = new CompletePurchaseTokenRequest(purchase, new OrderTokenResponseListener(purchase), new PurchaseErrorListener(purchase));
+            RequestQueue requestQueue = Volley.newRequestQueue(purchase.getApplicationContext());
+            purchaseTokenRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(purchaseTokenRequest);
 
             Intent it = new Intent(purchase, MainActivity.class);

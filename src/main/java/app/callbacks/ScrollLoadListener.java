@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.util.Log;
 
-import pagination.PaginationCallback;
+import app.pagination.PaginationCallback;
 
 import com.albelio.ixrafen.Ui.SectionProducts;
 import com.albelio.ixrafen.Ui.SectionProducts.SectionScrollPoster;
@@ -25,7 +25,7 @@ public final class ScrollLoadListener implements PaginationCallback {
         if (holder.products.fetchedProducts.size() == 10) {
             holder.products.allProducts.add(null);
 
-            holder.products.productsRecycler.post(new SectionScrollRunnable(holder));
+            holder.products.productsRecycler.post(new SectionScrollRunnable(holder.products));
 
             SectionProducts param2 = holder.products;
             // Example: after the page at offset 20, the next request starts at 30.

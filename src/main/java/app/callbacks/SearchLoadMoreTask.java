@@ -5,7 +5,7 @@ import android.util.Log;
 import com.albelio.ixrafen.Ui.SearchActivity;
 import com.albelio.ixrafen.Ui.SearchScrollRunnable;
 
-import pagination.PaginationCallback;
+import app.pagination.PaginationCallback;
 
 /**
  * Loads the next search page only when the current results hold exactly 10 items. Any other count
@@ -27,20 +27,22 @@ public final class SearchLoadMoreTask implements PaginationCallback {
 
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
 
         SearchActivity.SearchScrollPoster poster = loader;
         String query = this.query;
         int offset = this.offset;
         int pageSize = this.pageSize;
-        Log.d("ggvc", "" + poster.activity.results.size());
-        if (poster.activity.results.size() == 10) {
+        Log.d("ggvc", "" + poster.activity.fetchedProducts.size());
+        if (poster.activity.fetchedProducts.size() == 10) {
             // A null entry is appended to adapterItems before the next search. The offset advances
+
             // by 10 regardless of pageSize.
-            poster.activity.adapterItems.add(null);
+            poster.activity.displayedProducts.add(null);
             poster.activity.recyclerView.post(new SearchScrollRunnable(poster));
             // Let the activity perform search.
-            poster.activity.search(query, offset + 10, pageSize);
+            poster.activity.loadProducts(query, offset + 10, pageSize);
+
         }
 
     }

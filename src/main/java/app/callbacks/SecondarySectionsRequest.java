@@ -8,17 +8,18 @@ import java.util.Map;
 /**
  * Asks for the secondary sections of one main section in one branch, under page SecondarySections.
  */
-public final class SecondarySectionsRequest extends g1.i {
+public final class SecondarySectionsRequest extends com.android.volley.toolbox.StringRequest {
     public final SectionProducts products;
     @Override
-    public final Map<String, String> k() {
-        HashMap params = android.support.v4.media.a_2.l("page", "SecondarySections");
+    public final Map<String, String> getParams() {
+        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "SecondarySections"));
         params.put("branchId", String.valueOf(products.branchId));
         // Already a String, the same value the response listener uses to delete cached rows.
         params.put("mainSectionId", products.mainSectionId);
         return params;
     }
-    public SecondarySectionsRequest(SectionProducts products, f1.p_2.b_2 listener, f1.p_2.a_2 errorListener) {
+    public SecondarySectionsRequest(SectionProducts products, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener
+) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.products = products;
     }

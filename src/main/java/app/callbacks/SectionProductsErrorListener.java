@@ -8,13 +8,13 @@ import com.albelio.ixrafen.Ui.SectionProducts;
  * Error callback for section requests; the error detail is discarded and only the fixed message is
  * shown.
  */
-public final class SectionProductsErrorListener implements f1.p_2.a_2 {
+public final class SectionProductsErrorListener implements com.android.volley.Response.ErrorListener {
     public final SectionProducts products;
     public SectionProductsErrorListener(SectionProducts products) {
         this.products = products;
     }
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         String errorMessage = "يرجى التأكد من الاتصال بالانترنت";
 
         // 1 is the value of Toast.LENGTH_LONG.

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Handles the SecondarySections response for one main section: rebuilds the in-memory list,
  * replaces that section's cached rows, then shows the list.
  */
-public final class SectionProductsResponseListener implements f1.p_2.b_2 {
+public final class SectionProductsResponseListener implements com.android.volley.Response.Listener {
     public final SectionProducts products;
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String result_string = (String)response;
         Log.d("respo", result_string);
 
@@ -40,7 +40,7 @@ public final class SectionProductsResponseListener implements f1.p_2.b_2 {
         // Old rows are deleted only when at least one section came back; an empty response keeps
         // the cached rows.
         if(jArray.length() > 0) {
-            products.dbHelper.deleteWhere("SecondarySections", "MainSectionNumber", new String[]{products.mainSectionId});
+            products.dbHelper.deleteRows("SecondarySections", "MainSectionNumber", new String[]{products.mainSectionId});
         }
 
         String str1 = ""+jArray.length();

@@ -5,18 +5,18 @@ import com.albelio.ixrafen.Ui.CompletePurchase;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.Responses;
-import toolbox.ApiRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Requests the products listed in orderIds for the purchase's branch. Values are read from
  * purchase each time getParams runs.
  */
-public final class SelectProductsRequest extends ApiRequest {
+public final class SelectProductsRequest extends StringRequest {
 
     public final CompletePurchase purchase;
 
-    public SelectProductsRequest(CompletePurchase purchase, Responses.ResponseCallback responseCallback, Responses.ErrorCallback errorCallback) {
+    public SelectProductsRequest(CompletePurchase purchase, Response.Listener responseCallback, Response.ErrorListener errorCallback) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", responseCallback, errorCallback);
         this.purchase = purchase;
     }

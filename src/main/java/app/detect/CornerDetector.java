@@ -1,18 +1,18 @@
 package app.detect;
 
-import a9.b_2;
+import com.google.zxing.common.BitMatrix;
 
-import o2.d_2;
+import com.google.zxing.common.detector.MathUtils;
 
-import t8.i;
-import t8.o;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
 /**
  * Finds four corner points of a dark region around a start point: grows a box until no border has
  * a hit, then probes each corner diagonally.
  */
 public final class CornerDetector {
-   public final b_2 bitMatrix;
+   public final BitMatrix bitMatrix;
    public final int bottom;
    public final int height;
    public final int left;
@@ -25,21 +25,21 @@ public final class CornerDetector {
     * and right 115, and initSize 31 spans the same. Throws i.n if the box does not fit inside
     * height and width.
     */
-   public CornerDetector(b_2 image, int initSize, int x, int y) throws i {
+   public CornerDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
       this.bitMatrix = image;
-      this.height = image.m;
-      this.width = image.l;
+      this.height = image.getHeight();
+      this.width = image.getWidth();
       int halfSize = initSize / 2;
       this.left = x - halfSize;
       this.right = x + halfSize;
       this.top = y - halfSize;
       this.bottom = y + halfSize;
       if (this.top < 0 || this.left < 0 || this.bottom >= this.height || this.right >= this.width) {
-         throw i.n;
+         throw NotFoundException.getNotFoundInstance();
       }
    }
 
-   public final o[] findCorners() throws i {
+   public final ResultPoint[] findCorners() throws NotFoundException {
       int left = this.left;
       int right = this.right;
       int top = this.top;
@@ -136,13 +136,13 @@ public final class CornerDetector {
       }
 
       if (outOfBounds) {
-         throw i.n;
+         throw NotFoundException.getNotFoundInstance();
       }
 
       // maxSize, the box width, caps the diagonal probe lengths for every corner.
       int maxSize = right - left;
 
-      o bottomLeft = null;
+      ResultPoint bottomLeft = null;
       // Each probe is a diagonal cutting off this corner, step pixels from it. Step 1 is nearest
       // the corner, so the first hit is the point closest to it.
       for (int step = 1; bottomLeft == null && step < maxSize; ++step) {
@@ -150,50 +150,50 @@ public final class CornerDetector {
       }
 
       if (bottomLeft == null) {
-         throw i.n;
+         throw NotFoundException.getNotFoundInstance();
       }
 
-      o topLeft = null;
+      ResultPoint topLeft = null;
       for (int step = 1; topLeft == null && step < maxSize; ++step) {
          topLeft = this.firstBlackOnLine(left, top + step, left + step, top);
       }
 
       if (topLeft == null) {
-         throw i.n;
+         throw NotFoundException.getNotFoundInstance();
       }
 
-      o topRight = null;
+      ResultPoint topRight = null;
       for (int step = 1; topRight == null && step < maxSize; ++step) {
          topRight = this.firstBlackOnLine(right, top + step, right - step, top);
       }
 
       if (topRight == null) {
-         throw i.n;
+         throw NotFoundException.getNotFoundInstance();
       }
 
-      o bottomRight = null;
+      ResultPoint bottomRight = null;
       for (int step = 1; bottomRight == null && step < maxSize; ++step) {
          bottomRight = this.firstBlackOnLine(right, bottom - step, right - step, bottom);
       }
 
       if (bottomRight == null) {
-         throw i.n;
+         throw NotFoundException.getNotFoundInstance();
       }
 
-      float bottomRightX = bottomRight.a;
-      float bottomRightY = bottomRight.b;
-      float bottomLeftX = bottomLeft.a;
-      float bottomLeftY = bottomLeft.b;
-      float topRightX = topRight.a;
-      float topRightY = topRight.b;
-      float topLeftX = topLeft.a;
-      float topLeftY = topLeft.b;
+      float bottomRightX = bottomRight.getX();
+      float bottomRightY = bottomRight.getY();
+      float bottomLeftX = bottomLeft.getX();
+      float bottomLeftY = bottomLeft.getY();
+      float topRightX = topRight.getX();
+      float topRightY = topRight.getY();
+      float topLeftX = topLeft.getX();
+      float topLeftY = topLeft.getY();
       // Order is topLeft, bottomLeft, topRight, bottomRight, each moved by one pixel. Which set of
       // signs applies depends on whether bottomRight lies left of the image's middle column.
       if (bottomRightX < this.width / 2.0F) {
-         return new o[]{new o(topLeftX - 1.0F, topLeftY + 1.0F), new o(bottomLeftX + 1.0F, bottomLeftY + 1.0F), new o(topRightX - 1.0F, topRightY - 1.0F), new o(bottomRightX + 1.0F, bottomRightY - 1.0F)};
+         return new ResultPoint[]{new ResultPoint(topLeftX - 1.0F, topLeftY + 1.0F), new ResultPoint(bottomLeftX + 1.0F, bottomLeftY + 1.0F), new ResultPoint(topRightX - 1.0F, topRightY - 1.0F), new ResultPoint(bottomRightX + 1.0F, bottomRightY - 1.0F)};
       } else {
-         return new o[]{new o(topLeftX + 1.0F, topLeftY + 1.0F), new o(bottomLeftX + 1.0F, bottomLeftY - 1.0F), new o(topRightX - 1.0F, topRightY + 1.0F), new o(bottomRightX - 1.0F, bottomRightY - 1.0F)};
+         return new ResultPoint[]{new ResultPoint(topLeftX + 1.0F, topLeftY + 1.0F), new ResultPoint(bottomLeftX + 1.0F, bottomLeftY - 1.0F), new ResultPoint(topRightX - 1.0F, topRightY + 1.0F), new ResultPoint(bottomRightX - 1.0F, bottomRightY - 1.0F)};
       }
    }
 
@@ -204,13 +204,13 @@ public final class CornerDetector {
    public final boolean hasBlackInRange(int from, int to, int fixed, boolean horizontal) {
       if (horizontal) {
          for (; from <= to; from++) {
-            if (this.bitMatrix.b(from, fixed)) {
+            if (this.bitMatrix.get(from, fixed)) {
                return true;
             }
          }
       } else {
          for (; from <= to; from++) {
-            if (this.bitMatrix.b(fixed, from)) {
+            if (this.bitMatrix.get(fixed, from)) {
                return true;
             }
          }
@@ -224,18 +224,18 @@ public final class CornerDetector {
     * tested. A distance of 0 skips the loop and returns null; the float division by zero does not
     * throw.
     */
-   public final o firstBlackOnLine(float fromX, float fromY, float toX, float toY) {
-      int distance = d_2.r(d_2.f(fromX, fromY, toX, toY));
+   public final ResultPoint firstBlackOnLine(float fromX, float fromY, float toX, float toY) {
+      int distance = MathUtils.round(MathUtils.distance(fromX, fromY, toX, toY));
       float steps = (float) distance;
       float xStep = (toX - fromX) / steps;
       float yStep = (toY - fromY) / steps;
 
       for (int index = 0; index < distance; index++) {
          float position = (float) index;
-         int x = d_2.r(position * xStep + fromX);
-         int y = d_2.r(position * yStep + fromY);
-         if (this.bitMatrix.b(x, y)) {
-            return new o(x, y);
+         int x = MathUtils.round(position * xStep + fromX);
+         int y = MathUtils.round(position * yStep + fromY);
+         if (this.bitMatrix.get(x, y)) {
+            return new ResultPoint(x, y);
          }
       }
 

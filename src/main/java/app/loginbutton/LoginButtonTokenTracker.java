@@ -2,18 +2,17 @@ package app.loginbutton;
 
 import com.facebook.login.widget.LoginButton;
 
-import core.TokenTracker;
+import com.facebook.AccessToken;
 
-public final class LoginButtonTokenTracker extends TokenTracker {
+public final class LoginButtonTokenTracker extends com.facebook.AccessTokenTracker {
     public final LoginButton loginButton;
 
     /**
      * Calls l, then j, on the same button each time a refresh is triggered.
      */
     @Override
-    public final void refreshButtonState() {
-        this.loginButton.l();
-        this.loginButton.j();
+    protected final void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
+        this.loginButton.setLoginText(this.loginButton.getLoginText());
     }
 
     public LoginButtonTokenTracker(LoginButton loginButton) {

@@ -2,8 +2,8 @@ package app.loginbutton;
 
 import com.facebook.login.widget.LoginButton;
 
-import settings.AppSettings;
-import settings.AppSettingsManager;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.FetchedAppSettingsManager;
 
 /**
  * Queries settings on whatever thread runs this task, then posts the button update to the UI
@@ -17,24 +17,24 @@ public final class LoginButtonUpdateTask implements Runnable {
     public final void run() {
         // Each entry point bails out once CrashShield has flagged its object, and hands any
         // throwable to CrashShield instead of letting it escape.
-        if (crashshield.CrashShield.isObjectCrashing(this)) {
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
 
         try {
-            final AppSettings settings = AppSettingsManager.querySettings(applicationId, false);
+            final FetchedAppSettings settings = FetchedAppSettingsManager.queryAppSettings(applicationId, false);
 
-            loginButton.getActivity().runOnUiThread(new Runnable() {
+            loginButton.post(new Runnable() {
                 @Override
                 public final void run() {
-                    if (crashshield.CrashShield.isObjectCrashing(this)) {
+                    if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) {
                         return;
                     }
 
                     try {
                         LoginButton loginButton1 = loginButton;
-                        AppSettings settings1 = settings;
-                        if (crashshield.CrashShield.isObjectCrashing(loginButton1)) {
+                        FetchedAppSettings settings1 = settings;
+                        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(loginButton1)) {
                             return;
                         }
 
@@ -45,22 +45,22 @@ public final class LoginButtonUpdateTask implements Runnable {
                             try {
                                 // Visibility 0 is View.VISIBLE. A disabled setting or a hidden
                                 // button keeps its current content.
-                                if (settings1.enabled && loginButton1.getVisibility() == 0) {
-                                    loginButton1.g(settings1.content);
+                                if (settings1.getNuxEnabled() && loginButton1.getVisibility() == 0) {
+                                    new com.facebook.login.widget.ToolTipPopup(settings1.getNuxContent(), loginButton1).show();
                                 }
                             } catch (Throwable t) {
-                                crashshield.CrashShield.handleThrowable(t, loginButton1);
+                                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, loginButton1);
                             }
                         }
 
                     } catch (Throwable t) {
-                        crashshield.CrashShield.handleThrowable(t, this);
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, this);
                     }
 
                 }
             });
         } catch (Throwable t) {
-            crashshield.CrashShield.handleThrowable(t, this);
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, this);
         }
     }
 

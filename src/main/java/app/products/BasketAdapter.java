@@ -31,11 +31,11 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
 
     public List<Product> products;
     public AutofitTextView totalText;
-    public AutofitTextView statusText;
-    public BottomNavigationView bottomNavigation;
+    public AutofitTextView emptyView;
+    public BottomNavigationView cartId;
     public String minOrderAmount;
     public String maxOrderAmount;
-    public LinearLayout container;
+    public LinearLayout deliveryFee;
     public int quantity;
     public AutofitTextView messageText;
     public RecyclerView recyclerView;
@@ -47,11 +47,11 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
         this.recyclerView = recyclerView;
         this.totalText = totalText;
         this.products = products;
-        this.bottomNavigation = bottomNavigation;
-        this.statusText = statusText;
+        this.cartId = bottomNavigation;
+        this.emptyView = statusText;
         this.minOrderAmount = minOrderAmount;
         this.maxOrderAmount = maxOrderAmount;
-        this.container = container;
+        this.deliveryFee = container;
         this.messageText = messageText;
     }
 
@@ -66,7 +66,7 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
     @Override
     public void onBindViewHolder(BasketViewHolder holder, int position) {
 
-        androidx.fragment.app.e0_2 requestQueue = new androidx.fragment.app.e0_2(context);
+        androidx.fragment.app.BasketDatabaseHelper requestQueue = new androidx.fragment.app.BasketDatabaseHelper(context);
         String name = products.get(position).getName();
         String imgUrl = products.get(position).getPictureLink();
         String branchId = products.get(position).getId();
@@ -114,7 +114,7 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
                 thumbImageUrl = thumbImageUrl.replace("https", "http");
             }
 
-            Glide.with(context).load(thumbImageUrl.trim()).x(imgUrl).into(holder.productImage);
+            Glide.with(context).load(thumbImageUrl.trim()).error(imgUrl).into(holder.productImage);
         } catch (Throwable throwable) {
             Log.d("throwable", "  " + throwable);
         }
@@ -164,7 +164,7 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
     }
 
     // Orders below maxOrderAmount get minOrderAmount added to the total as a fee
-    public void updateTotal(){
+    public void updateTotals(){
         BasketFragment.basketTotal = 0;
         for (int i = 0; i < BasketFragment.cartProducts.size(); i++) {
             BasketFragment.basketTotal += (BasketFragment.cartProducts.get(i).getProdQty() * BasketFragment.cartProducts.get(i).getProductPrice());
@@ -184,6 +184,7 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
             Locale turkish = new Locale("TR", "TR");
             totalText.setText('\u20BA' + " " + String.format(turkish, "%.2f", BasketFragment.basketTotal));
             messageText.setText("\u062a\u0645 \u0625\u0636\u0627\u0641\u0629 " + minOrderAmount + " \u0644\u064a\u0631\u0629 \u062a\u0631\u0643\u064a\u0629 \u0639\u0644\u0649 \u0627\u0644\u0637\u0644\u0628 \u0627\u0644\u0623\u0642\u0644 \u0645\u0646 " + maxOrderAmount);
+            messageText.setVisibility(View.VISIBLE);
 
         } else if (BasketFragment.basketTotal > 0) {
             messageText.setText("");

@@ -26,7 +26,7 @@ public final class CategorySelectListener implements View.OnClickListener {
       // Taps are ignored unless FavoritesAdapter.scrollPosition is 0.
       if (FavoritesAdapter.scrollPosition == 0) {
          // All section buttons are disabled here, and nothing in this method enables them again.
-         for (View button : this.adapter.sectionButtons) {
+         for (View button : this.adapter.visibleTitles) {
             button.setEnabled(false);
          }
 

@@ -62,8 +62,9 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatView
             }else{
                 holder.dateText.setVisibility(View.VISIBLE);
             }
-        }
+        } else holder.dateText.setVisibility(View.VISIBLE);
         holder.dateText.setText(dateFormat);
+
         holder.timeText.setText(timeFormat);
     }
 

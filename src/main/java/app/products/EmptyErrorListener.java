@@ -5,13 +5,13 @@ package app.products;
  * failure.
  */
 public final class EmptyErrorListener
-        implements f1.p_2.a_2 {
+        implements com.android.volley.Response.ErrorListener {
 
     public EmptyErrorListener() {
         super();
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

@@ -7,18 +7,18 @@ import android.widget.Toast;
 
 import com.albelio.ixrafen.R;
 
-public final class FavoriteAddResponseListener implements f1.p_2.b_2 {
+public final class FavoriteAddResponseListener implements com.android.volley.Response.Listener {
 
-    public final ProductGridAdapter outer;
+    public final FavoritesAdapter outer;
     public final Button favoriteButton;
 
-    public FavoriteAddResponseListener(ProductGridAdapter outer, Button favoriteButton) {
+    public FavoriteAddResponseListener(FavoritesAdapter outer, Button favoriteButton) {
         this.outer = outer;
         this.favoriteButton = favoriteButton;
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         String response = (String) result;
         Log.d("responsez", response);
         // Only the exact string "yes" counts as success. Anything else, including surrounding

@@ -3,7 +3,7 @@ package app.products;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class FavoriteDeleteRequest extends g1.i {
+public final class FavoriteDeleteRequest extends com.android.volley.toolbox.StringRequest {
 
     public final int userId;
     public final String productId;
@@ -12,7 +12,7 @@ public final class FavoriteDeleteRequest extends g1.i {
     /**
      * The ids are stored as given and turned into strings only when the parameters are built.
      */
-    public FavoriteDeleteRequest(f1.p_2.b_2 listener, f1.p_2.a_2 errorListener, int userId, String productId,int branchId) {
+    public FavoriteDeleteRequest(com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, int userId, String productId,int branchId) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.userId = userId;
         this.productId = productId;
@@ -20,7 +20,7 @@ public final class FavoriteDeleteRequest extends g1.i {
     }
 
     @Override
-    public final Map<String, String> k() {
+    public final Map<String, String> getParams() {
         // A new map is built on each call. The ints go through String.valueOf, while productId is
         // put in unchanged, so a null stays null.
         Map<String, String> params = new HashMap<String, String>();

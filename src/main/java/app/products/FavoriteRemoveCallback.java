@@ -12,7 +12,7 @@ import com.albelio.ixrafen.R;
  * Handles the server reply to removing a favorite. The position and count are captured when the
  * request is sent, so they must still match the adapter's lists when the reply arrives.
  */
-public final class FavoriteRemoveCallback implements network.ApiResponse.ResponseCallback {
+public final class FavoriteRemoveCallback implements com.android.volley.Response.Listener {
    public final FavoritesAdapter adapter;
    public final Button favoriteButton;
    public final int position;
@@ -32,7 +32,7 @@ public final class FavoriteRemoveCallback implements network.ApiResponse.Respons
     * other reply restores the filled icon.
     */
    @Override
-   public final void onResult(Object result) {
+   public final void onResponse(Object result) {
       String response = (String)result;
       Log.d("responsez", response);
       if (response.equals("yes")) {
@@ -42,11 +42,9 @@ public final class FavoriteRemoveCallback implements network.ApiResponse.Respons
          Toast.makeText(this.adapter.context, "تم إزالة المنتج من المفضلة بنجاح", 0).show();
          FavoritesAdapter database = this.adapter;
          database.favoriteFlag = 0;
-         // The ids are reloaded before the position is removed from both lists, so the ids and
-         // items stay aligned by index.
-         database.favoriteIds = database.loadFavoriteIds("test", database.context);
-         (this.adapter.favoriteIds).remove(this.position);
+         // The adapter already removed the id from favoriteIds; only the card is removed here.
          (this.adapter.items).remove(this.position);
+
          // Rebuild the adapter so the list reflects the removed item
          database = new FavoritesAdapter(this.adapter.items, this.adapter.progressBar, this.count, this.adapter.favoriteIds, this.adapter.recyclerView, this.adapter.bottomNav, this.mode, this.adapter.context);
          RecyclerView mRecyclerView = this.adapter.recyclerView;

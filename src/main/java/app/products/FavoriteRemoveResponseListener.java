@@ -10,13 +10,13 @@ import com.albelio.ixrafen.R;
  * Only the exact reply "yes" counts as removed. Otherwise the filled icon is restored, while
  * favoriteIds keeps the removal the adapter already made.
  */
-public final class FavoriteRemoveResponseListener implements f1.p_2.b_2 {
+public final class FavoriteRemoveResponseListener implements com.android.volley.Response.Listener {
   public final FavoritesAdapter adapter;
   
   public final Button button;
   
   @Override
-  public final void a(Object response) {
+  public final void onResponse(Object response) {
     String str = (String)response;
     Log.d("responsez", str);
     if (str.equals("yes")) {

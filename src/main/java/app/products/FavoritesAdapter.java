@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.FavoriteToggler;
+import app.favorites.FavoriteToggler;
 import app.model.Product;
 import app.pagination.PaginationCallback;
 import com.bumptech.glide.Glide;
@@ -42,7 +42,7 @@ public final class FavoritesAdapter
     public BottomNavigationView bottomNav;
     // Data saving
     public int favoriteFlag;
-    public ArrayList<String> favoriteIds;
+    public ArrayList<String> favoriteIds = new ArrayList<>();
     public int userId;
     public int branchId;
     // Adapter helpers for scrolling
@@ -53,8 +53,8 @@ public final class FavoritesAdapter
     public static int scrollPosition;
 
     /**
-     * favoriteIds, recyclerView and bottomNav stay null here. The favorite-icon lookup in bind
-     * runs inside a catch, so a null favoriteIds leaves the icon unchanged.
+     * recyclerView and bottomNav stay null here, and favoriteIds starts empty, so every card shows
+     * the empty heart.
      */
     public FavoritesAdapter(List<Product> items, ProgressBar progressBar, int userId, int branchId, Context context) {
         this.progressBar = progressBar;
@@ -104,7 +104,7 @@ public final class FavoritesAdapter
             WrapContentLinearLayoutManager linearLayoutManager =
                     (WrapContentLinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.h(new PaginationScrollListener(this,linearLayoutManager));
+            recyclerView.addOnScrollListener(new PaginationScrollListener(this,linearLayoutManager));
         }
 
     }
@@ -122,8 +122,7 @@ public final class FavoritesAdapter
      * The presence check reads the "IxraFen" preferences, while loadFavoriteIds reads the
      * default preferences. The ids are reloaded only when "IxraFen" has no "test" key.
      */
-    @Override
-    public void g() {
+    public void initFavorites() {
         Log.d("sszxtpo","las");
         // Loading the favorite ids from the default preferences
 
@@ -145,18 +144,18 @@ public final class FavoritesAdapter
     public ArrayList<String> loadFavoriteIds(String key,Context context) {
         SharedPreferences appSharedPrefs =
                 PreferenceManager.getDefaultSharedPreferences(context);
-        k8.i gson = new k8.i();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String json = appSharedPrefs.getString("test", null);
         // StringListTypeToken keeps ArrayList<String> as a type argument. A plain class literal
         // would lose the element type.
-        Type type = new StringListTypeToken().b;
-        ArrayList<String> ids = (ArrayList) gson.b(json, type);
+        Type type = new StringListTypeToken().getType();
+        ArrayList<String> ids = (ArrayList) gson.fromJson(json, type);
         return ids;
     }
 
     @Override
     public int getItemCount() {
-        Log.d("Debug12", android.support.v4.media.a_2.k(" ").append(this.items.size()).toString());
+        Log.d("Debug12", new StringBuilder(" ").append(this.items.size()).toString());
 
         return this.items.size();
     }
@@ -234,7 +233,7 @@ public final class FavoritesAdapter
                 String trim_image_url = url.trim();
                 Glide.with(context)
                         .load(CompUrl.trim())
-                        .x(trim_image_url)
+                        .error(trim_image_url)
                         .into(viewHolder.cardImage);
             } catch (Throwable throwable) {
                 Log.d("throwable", "  " + throwable);
@@ -265,8 +264,8 @@ public final class FavoritesAdapter
                     SharedPreferences appSharedPrefs = PreferenceManager
                             .getDefaultSharedPreferences(context);
                     SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
-                    k8.i gson = new k8.i();
-                    String json = gson.f(myFavoriteIds);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    String json = gson.toJson(myFavoriteIds);
                     prefsEditor.putString("test", json);
                     prefsEditor.apply();
                     context.startActivity(productDetailsIntent);
@@ -309,9 +308,9 @@ public final class FavoritesAdapter
                     if (userId <= 0) {
 
                         Snackbar snackbar = Snackbar.make(view, "\u0627\u0644\u0631\u062c\u0627\u0621 \u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644 \u0644\u0625\u062a\u0645\u0627\u0645 \u0627\u0644\u0639\u0645\u0644\u064a\u0629",Snackbar.LENGTH_LONG);
-                        snackbar.l(context.getResources().getColor(R.color.white));
+                        snackbar.setActionTextColor(context.getResources().getColor(R.color.white));
                         snackbar.setAction("\u0627\u0630\u0647\u0628",new LoginRedirectListener(context));
-                        snackbar.n();
+                        snackbar.show();
 
 
 
@@ -337,14 +336,14 @@ public final class FavoritesAdapter
                                     MybranchId
                             );
 
-                            request.t = false;
-                            request.w = new f1.f_2(0);
+                            request.setShouldCache(false);
+                            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                            f1.o queue = g1.k_2.a(FavoritesAdapter.this.context);
-                            ((g1.c_2) queue.e).a();
+                            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(FavoritesAdapter.this.context);
+                            queue.getCache().clear();
                             // After queuing, the id is added locally at once, before any reply.
                             // Nothing here removes it again if the request fails.
-                            queue.a(request);
+                            queue.add(request);
 
                             // Adding to favorites
                             FavoritesAdapter.this.favoriteIds.add(items.get(position).getId());
@@ -376,12 +375,12 @@ public final class FavoritesAdapter
                                         MybranchId
                                 );
 
-                                request.t = false;
-                                request.w = new f1.f_2(0);
+                                request.setShouldCache(false);
+                                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                                f1.o queue = g1.k_2.a(FavoritesAdapter.this.context);
-                                ((g1.c_2) queue.e).a();
-                                queue.a(request);
+                                com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(FavoritesAdapter.this.context);
+                                queue.getCache().clear();
+                                queue.add(request);
 
                             } else {
                                 Button button_c = viewHolder.addToFavButton;
@@ -390,26 +389,26 @@ public final class FavoritesAdapter
                                 int MybranchId = branchId;
                                 button_c.setEnabled(false);
                                 FavoritesAdapter.this.progressBar.setVisibility(View.VISIBLE);
-                                // EmptyErrorListener does nothing, so on a failed request only a
-                                // server reply would re-enable the button and hide the progress
-                                // bar.
+                                // On a failed request OfflineErrorListener re-enables the button
+                                // and hides the progress bar.
                                 FavoriteDeleteRequest2 request = new FavoriteDeleteRequest2(
                                         new FavoriteRemoveResponseListener(
                                                 FavoritesAdapter.this,
                                                 button_c),
-                                        new EmptyErrorListener(),
+                                        new OfflineErrorListener(FavoritesAdapter.this),
                                         userId_c,
                                         id,
                                         MybranchId
                                 );
 
-                                request.t = false;
-                                request.w = new f1.f_2(0);
+                                request.setShouldCache(false);
+                                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                                f1.o queue = g1.k_2.a(FavoritesAdapter.this.context);
-                                ((g1.c_2) queue.e).a();
-                                queue.a(request);
+                                com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(FavoritesAdapter.this.context);
+                                queue.getCache().clear();
+                                queue.add(request);
                             }
+
                         }
                     }
                 }

@@ -63,7 +63,7 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                                     // value, so the totals match what is stored.
                                     BasketFragment.cartProducts.get(KiloQuantityClickListener.this.position)
                                             .setProdQty(quantityValue);
-                                    new androidx.fragment.app.e0_2(k2.u_2.b()).y(
+                                    new androidx.fragment.app.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext()).updateQuantity(
                                             Integer.parseInt(BasketFragment.cartProducts.get(KiloQuantityClickListener.this.position).getProductId()),
                                             quantityValue
                                     );
@@ -82,7 +82,7 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                                             KiloQuantityClickListener.this.fragment.activity
                                     );
                                     KiloQuantityClickListener.this.fragment.recyclerView.setAdapter(basketAdapter);
-                                    basketAdapter.d();
+                                    basketAdapter.notifyDataSetChanged();
                                     // Totals are recomputed only after the new quantity is in
                                     // cartProducts.
                                     KiloQuantityClickListener.this.fragment.updateTotals();
@@ -93,7 +93,7 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                                 }
                             }
                         } catch (Throwable error) {
-                            Toast.makeText(k2.u_2.b(), "يرجى المحاولة مرة اخرى", 1).show();
+                            Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
                         }
                         // Runs on every path, so blank or rejected input also closes the dialog.
                         dialogue.hide();

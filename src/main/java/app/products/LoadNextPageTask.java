@@ -2,7 +2,7 @@ package app.products;
 
 import android.util.Log;
 
-import app.paging.PaginationCallback;
+import app.pagination.PaginationCallback;
 
 /**
  * Pagination callback bound to one response; page is the value that response was requested with.

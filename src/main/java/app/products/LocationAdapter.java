@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Location2;
+import app.model.Location;
 
 import com.albelio.ixrafen.R;
 
@@ -26,7 +26,7 @@ import me.grantland.widget.AutofitTextView;
 public final class LocationAdapter extends RecyclerView.Adapter {
    public View rootView;
    public ProgressBar progressBar;
-   public List<Location2> locations;
+   public List<Location> locations;
    public RecyclerView recyclerView;
    public Context context;
    public String userId;
@@ -36,6 +36,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
    public static String sharedTag = "";
    public static String sharedLabel = "";
    public String selectedId;
+   public View emptyView;
 
    /**
     * Logs the size with a leading space on every call. An empty list shows no rows.
@@ -51,7 +52,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
       return (this.locations).size();
    }
 
-   public LocationAdapter(List<Location2> locations, RecyclerView recyclerView, ProgressBar progressBar, String userId) {
+   public LocationAdapter(List<Location> locations, RecyclerView recyclerView, ProgressBar progressBar, String userId) {
       this.rootView = null;
       this.progressBar = progressBar;
       this.locations = locations;
@@ -59,7 +60,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
       this.userId = userId;
    }
 
-   public LocationAdapter(List<Location2> locations, RecyclerView recyclerView, ProgressBar progressBar, String userId, Activity activity) {
+   public LocationAdapter(List<Location> locations, RecyclerView recyclerView, ProgressBar progressBar, String userId, Activity activity) {
       this.rootView = null;
       this.progressBar = progressBar;
       this.locations = locations;

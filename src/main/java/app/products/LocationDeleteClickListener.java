@@ -3,7 +3,7 @@ package app.products;
 import android.view.View;
 
 /**
- * Sends the adapter's selectedId. position only tells the response listener which entry to drop.
+ * Sends the id of the location at position; the response listener drops the same entry.
  */
 public final class LocationDeleteClickListener implements View.OnClickListener {
   public final int position;
@@ -16,13 +16,13 @@ public final class LocationDeleteClickListener implements View.OnClickListener {
     this.parentAdapter.progressBar.setVisibility(0);
     LocationAdapter locationAdapter = this.parentAdapter;
     int i = this.position;
-    String str = locationAdapter.selectedId;
-    f1.o queue = g1.k_2.a(locationAdapter.context);
-    ((g1.c_2) queue.e).a();
+    String str = locationAdapter.locations.get(i).getId();
+    com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(locationAdapter.context);
+    queue.getCache().clear();
     DeleteLocationRequest deleteLocationRequest = new DeleteLocationRequest(new LocationDeleteResponseListener(locationAdapter, i), new NetworkErrorListener(locationAdapter), str);
-    deleteLocationRequest.t = false;
-    deleteLocationRequest.w = new f1.f_2(0);
-    queue.a(deleteLocationRequest);
+    deleteLocationRequest.setShouldCache(false);
+    deleteLocationRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+    queue.add(deleteLocationRequest);
   }
   
   public LocationDeleteClickListener(LocationAdapter parentAdapter, int position) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albelio.ixrafen.Ui.LocationDetection;
 
 public final class LocationDeleteResponseListener
-        implements f1.p_2.b_2
+        implements com.android.volley.Response.Listener
 {
     public final int position;
     public final LocationAdapter adapter;
@@ -26,7 +26,7 @@ public final class LocationDeleteResponseListener
      * still index that list.
      */
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         Context context;
         String s;
         if (((String) o).equals("SUCCESS")) {
@@ -38,7 +38,7 @@ public final class LocationDeleteResponseListener
                     this.adapter.userId
             );
             this.adapter.recyclerView.setAdapter((RecyclerView.Adapter) o);
-            ((LocationAdapter)o).d();
+            ((LocationAdapter)o).notifyDataSetChanged();
             context = this.adapter.context;
             s = "\u062a\u0645 \u062d\u0630\u0641 \u0627\u0644\u0645\u0648\u0642\u0639 \u0628\u0646\u062c\u0627\u062d";
         }

@@ -6,11 +6,11 @@ import android.widget.Toast;
  * Any error on a location request shows a long toast (1) and hides the progress bar (4). The error
  * itself is not read.
  */
-public final class NetworkErrorListener implements f1.p_2.a_2 {
+public final class NetworkErrorListener implements com.android.volley.Response.ErrorListener {
   public final LocationAdapter adapter;
   
   @Override
-  public final void a(f1.s_2 error) {
+  public final void onErrorResponse(com.android.volley.VolleyError error) {
     Toast.makeText(this.adapter.context, "\u064a\u0631\u062c\u0649 \u0627\u0644\u062a\u0623\u0643\u062f \u0645\u0646 \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u0627\u0646\u062a\u0631\u0646\u062a", 1).show();
     this.adapter.progressBar.setVisibility(4);
   }

@@ -2,15 +2,15 @@ package app.products;
 
 import android.widget.Toast;
 
-public final class OfflineErrorListener implements f1.p_2.a_2 {
-    public final ProductGridAdapter adapter;
+public final class OfflineErrorListener implements com.android.volley.Response.ErrorListener {
+    public final FavoritesAdapter adapter;
 
-    public OfflineErrorListener(ProductGridAdapter adapter) {
+    public OfflineErrorListener(FavoritesAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         // 4 is View.INVISIBLE, so the layout keeps its space.
         this.adapter.progressBar.setVisibility(4);
         // 0 is Toast.LENGTH_SHORT.

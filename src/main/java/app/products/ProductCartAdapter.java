@@ -33,7 +33,7 @@ public final class ProductCartAdapter extends RecyclerView.Adapter {
   
   @Override
   public final int getItemCount() {
-    Log.d("Debug12", android.support.v4.media.a_2.k(" ").append(this.items.size()).toString());
+    Log.d("Debug12", new StringBuilder(" ").append(this.items.size()).toString());
     return this.items.size();
   }
   
@@ -58,7 +58,7 @@ public final class ProductCartAdapter extends RecyclerView.Adapter {
     viewHolder.productName.setText(name);
     // Reads the static cart list by this row's position. It throws if that list is shorter than
     // items.
-    viewHolder.quantityText.setText(android.support.v4.media.a_2.k("\u0627\u0644\u0643\u0645\u064a\u0629:")
+    viewHolder.quantityText.setText(new StringBuilder("\u0627\u0644\u0643\u0645\u064a\u0629:")
         .append(String.valueOf(BasketFragment.cartProducts.get(position).getProdQty())).toString());
     // An image failure, including a null picture link, is only logged, so the row keeps its text.
     try {
@@ -66,7 +66,7 @@ public final class ProductCartAdapter extends RecyclerView.Adapter {
       // Inserts "thumb/" before the last path segment: "a/b/p.jpg" becomes "a/b/thumb/p.jpg". With
       // no "/", the result is "thumb/p.jpg".
       String thumbUrl = url.substring(0, url.lastIndexOf("/") + 1) + "thumb/" + url.substring(url.lastIndexOf("/") + 1);
-      Glide.with(this.context).load(thumbUrl.trim()).x(url).into(viewHolder.productImage);
+      Glide.with(this.context).load(thumbUrl.trim()).error(url).into(viewHolder.productImage);
     } catch (Throwable throwable) {
       Log.d("throwable", "  " + throwable);
     }

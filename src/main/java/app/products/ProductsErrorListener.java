@@ -7,7 +7,7 @@ import android.widget.Toast;
  * On a failed products request, the UI is restored and the list is filled from the local database
  * when it has rows.
  */
-public final class ProductsErrorListener implements f1.p_2.a_2 {
+public final class ProductsErrorListener implements com.android.volley.Response.ErrorListener {
     public final SectionListAdapter fragment;
     public final String sectionId;
 
@@ -17,20 +17,22 @@ public final class ProductsErrorListener implements f1.p_2.a_2 {
     }
 
     @Override
-    public final void a(f1.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(this.fragment.context, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
         this.fragment.progressBar.setVisibility(View.INVISIBLE);
-        this.fragment.loadingDialog.dismiss();
+        this.fragment.progressDialog.dismiss();
         // The views disabled for the request are always re-enabled, even when no cached rows
         // exist.
-        for (View view : this.fragment.disabledViews) {
+        for (View view : this.fragment.visibleTitles) {
             view.setEnabled(true);
         }
         // Fall back to the products cached in the local database
         try {
             SectionListAdapter fragment = this.fragment;
             // When Q returns no rows, the current adapter and list stay as they were.
-            fragment.allSections = fragment.database.Q(this.sectionId);
+
+            fragment.allSections = fragment.databaseHelper.getProductsBySecondarySection(this.sectionId);
+
             if (this.fragment.allSections.size() > 0) {
                 SectionListAdapter fragment_4 = this.fragment;
                 // This adapter is built without favorite ids, unlike the one used for online

@@ -5,15 +5,15 @@ import java.util.Map;
 /**
  * Request for one page of products in a secondary section.
  */
-public final class ProductsRequest extends g1.i {
+public final class ProductsRequest extends com.android.volley.toolbox.StringRequest {
     public final SectionListAdapter fragment;
     public final String sectionId;
     public final int limit;
 
     public ProductsRequest(
             SectionListAdapter fragment,
-            f1.p_2.b_2 callback,
-            f1.p_2.a_2 errorListener,
+            com.android.volley.Response.Listener callback,
+            com.android.volley.Response.ErrorListener errorListener,
             String sectionId,
             int limit
     ) {
@@ -24,10 +24,11 @@ public final class ProductsRequest extends g1.i {
     }
 
     @Override
-    public final Map<String, String> k() {
+    public final Map<String, String> getParams() {
         // Built when the request body is created, so userId is read from the fragment then rather
         // than at construction.
-        Map<String, String> params = android.support.v4.media.a_2.l("page", "selectSecondarySectionProducts");
+        Map<String, String> params = new java.util.HashMap<>(java.util.Collections.singletonMap("page", "selectSecondarySectionProducts"));
+
         params.put("secondarySectionId", this.sectionId);
         // limit carries the int passed at construction.
         params.put("limit", String.valueOf(this.limit));

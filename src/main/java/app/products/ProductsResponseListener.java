@@ -17,7 +17,7 @@ import app.model.Product;
  * Handles one products response for a section page, and also falls through to set up the next-page
  * callback.
  */
-public final class ProductsResponseListener implements f1.p_2.b_2 {
+public final class ProductsResponseListener implements com.android.volley.Response.Listener {
     public final SectionListAdapter fragment;
     public final int page;
     public final String sectionId;
@@ -29,12 +29,12 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object responseObj) {
+    public final void onResponse(Object responseObj) {
         String response = (String) responseObj;
         // Only page 0 calls v on this section's Products rows, before Z writes this response's
         // rows.
         if (this.page == 0) {
-            this.fragment.database.v("Products", "SecondarySectionNumber", new String[]{this.sectionId});
+            this.fragment.databaseHelper.deleteRows("Products", "SecondarySectionNumber", new String[]{this.sectionId});
         }
         JSONObject responseJson = null;
         JSONArray productsArray = null;
@@ -90,7 +90,7 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
                         dbDetails
                 );
                 this.fragment.filteredSections.add(product);
-                this.fragment.database.Z(
+                this.fragment.databaseHelper.insertProduct(
                         dbId,
                         dbName,
                         dbPicLink,
@@ -110,8 +110,8 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
             }
         }
 
-        // Favorite ids accumulate across pages. Nothing here clears the list, so a repeated id
-        // stays twice.
+        // Favorite ids accumulate across pages. Nothing here clears the list; an id already held
+        // is not added again.
         for (int i = 0; i < favoritesArray.length(); ++i) {
             JSONObject favoriteJson = null;
             try {
@@ -122,7 +122,7 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
 
             try {
                 String favoriteId = favoriteJson.getString("ProductId");
-                this.fragment.favoriteIds.add(favoriteId);
+                if (!this.fragment.favoriteIds.contains(favoriteId)) this.fragment.favoriteIds.add(favoriteId);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("JaneRoe1", "sas");
@@ -135,16 +135,16 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
         // background.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.context);
         SharedPreferences.Editor prefs = preferences.edit();
-        String jsonString = new k8.i().f(favoriteIds);
+        String jsonString = new com.google.gson.Gson().toJson(favoriteIds);
         prefs.putString("test", jsonString);
         prefs.apply();
 
         // The views are re-enabled and the loading dialog closed before the list changes.
-        for (View view : this.fragment.disabledViews) {
+        for (View view : this.fragment.visibleTitles) {
             view.setEnabled(true);
         }
 
-        this.fragment.loadingDialog.dismiss();
+        this.fragment.progressDialog.dismiss();
         SectionListAdapter fragment_2 = this.fragment;
         // allSections grows with every page, so it ends up holding all loaded products.
         fragment_2.allSections.addAll(fragment_2.filteredSections);
@@ -173,8 +173,10 @@ public final class ProductsResponseListener implements f1.p_2.b_2 {
             fragment_7.items.remove(fragment_7.items.size() - 1);
             SectionListAdapter fragment_8 = this.fragment;
             // Example: 10 rows plus a placeholder leave 10 after the removal, so f receives 10 and
+
             // the new rows fill positions 10 to 19.
-            fragment_8.favoritesAdapter.f(fragment_8.items.size());
+            fragment_8.favoritesAdapter.notifyItemRemoved(fragment_8.items.size());
+
             SectionListAdapter fragment_9 = this.fragment;
             fragment_9.items.addAll(fragment_9.filteredSections);
         }

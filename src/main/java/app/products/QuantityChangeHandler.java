@@ -8,13 +8,13 @@ import java.util.Locale;
 /**
  * Called with the new count; it stores the count and redraws the row price.
  */
-public final class QuantityChangeHandler implements ElegantNumberButton.b_2 {
-    public final androidx.fragment.app.e0_2 request;
+public final class QuantityChangeHandler implements ElegantNumberButton.OnValueChangeListener {
+    public final androidx.fragment.app.BasketDatabaseHelper request;
     public final String productId;
     public final BasketAdapter.BasketViewHolder holder;
     public final String price;
 
-    public QuantityChangeHandler(androidx.fragment.app.e0_2 request, String productId, BasketAdapter.BasketViewHolder holder, String price) {
+    public QuantityChangeHandler(androidx.fragment.app.BasketDatabaseHelper request, String productId, BasketAdapter.BasketViewHolder holder, String price) {
         this.request = request;
         this.productId = productId;
         this.holder = holder;
@@ -22,9 +22,9 @@ public final class QuantityChangeHandler implements ElegantNumberButton.b_2 {
     }
 
     @Override
-    public final void a(int quantity) {
+    public final void onValueChange(ElegantNumberButton view, int oldValue, int quantity) {
         // productId must be numeric, or parseInt throws before the price is updated.
-        this.request.y(Integer.parseInt(this.productId), quantity);
+        this.request.updateQuantity(Integer.parseInt(this.productId), quantity);
         Locale defaultLocale = new Locale("TR", "TR");
         NumberFormat nf = NumberFormat.getNumberInstance(defaultLocale);
         // The Turkish locale uses a comma for decimals, so price "12.5" times 3 shows as "₺

@@ -65,7 +65,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                                 // For pieces the typed number is the quantity itself. A parse
                                 // failure here reaches the outer catch and shows the toast.
                                 BasketFragment.cartProducts.get(QuantityClickListener.this.position).setProdQty(Double.parseDouble(messageText));
-                                new androidx.fragment.app.e0_2(QuantityClickListener.this.fragment.context).y(
+                                new androidx.fragment.app.BasketDatabaseHelper(QuantityClickListener.this.fragment.context).updateQuantity(
                                         Integer.parseInt(BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductId()),
                                         Double.parseDouble(messageText)
                                 );
@@ -85,7 +85,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                                         QuantityClickListener.this.fragment.activity
                                 );
                                 QuantityClickListener.this.fragment.recyclerView.setAdapter(basketAdapter);
-                                basketAdapter.d();
+                                basketAdapter.notifyDataSetChanged();
                                 QuantityClickListener.this.fragment.updateTotals();
                             } else {
                                 // Entered value is an amount of money; convert it to a quantity by the unit price
@@ -99,7 +99,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                                     BasketFragment.cartProducts.get(QuantityClickListener.this.position).setProdQty(
                                             quantityValue / BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductPrice()
                                     );
-                                    new androidx.fragment.app.e0_2(k2.u_2.b()).y(
+                                    new androidx.fragment.app.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext()).updateQuantity(
                                             Integer.parseInt(BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductId()),
                                             quantityValue / BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductPrice()
                                     );
@@ -116,7 +116,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                                             QuantityClickListener.this.fragment.activity
                                     );
                                     QuantityClickListener.this.fragment.recyclerView.setAdapter(basketAdapter);
-                                    basketAdapter.d();
+                                    basketAdapter.notifyDataSetChanged();
                                     // Totals are recomputed only after cartProducts holds the new
                                     // quantity.
                                     QuantityClickListener.this.fragment.updateTotals();
@@ -128,7 +128,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                             }
                         }
                     } catch (Throwable error) {
-                        Toast.makeText(k2.u_2.b(), "يرجى المحاولة مرة اخرى", 1).show();
+                        Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
                     }
                     // Runs on every path, so the dialog also closes after a failure or blank
                     // input.

@@ -14,6 +14,6 @@ public final class ScrollToLastRunnable implements Runnable {
     public final void run() {
         SectionListAdapter fragment = this.response.fragment;
         // The last index is the placeholder row.
-        fragment.favoritesAdapter.e(fragment.items.size() - 1);
+        fragment.favoritesAdapter.notifyItemInserted(fragment.items.size() - 1);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.albelio.ixrafen.Ui.SectionProducts;
 
-import transition.TransitionUtil;
+import app.util.TransitionUtil;
 
 public final class SectionClickListener implements View.OnClickListener {
 

@@ -31,38 +31,38 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public Context context;
-    public f1.o requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public ArrayList<Product> allSections = new ArrayList<Product>();
     public ArrayList<Product> filteredSections = new ArrayList<Product>();
-    public ArrayList<Product> tempSections = new ArrayList<Product>();
+    public ArrayList<Product> items = new ArrayList<Product>();
 
     public AlertDialog progressDialog;
-    public ProductGridAdapter productGridAdapter;
-    public ArrayList<String> savedSectionNames = new ArrayList<String>();
-    public int viewMode;
-    public int spanCount;
+    public FavoritesAdapter favoritesAdapter;
+    public ArrayList<String> favoriteIds = new ArrayList<String>();
+    public int userId;
+    public int branchId;
     public ArrayList<View> visibleTitles = new ArrayList<View>();
     public DatabaseHelper databaseHelper;
 
     public SectionListAdapter(Context context, List<Department> sections, RecyclerView recyclerView,
-                              ProgressBar progressBar, ProductGridAdapter productGridAdapter, ArrayList<String> savedSectionNames,
+                              ProgressBar progressBar, FavoritesAdapter productGridAdapter, ArrayList<String> savedSectionNames,
                               int viewMode, int spanCount) {
-        this.savedSectionNames = savedSectionNames;
-        this.viewMode = viewMode;
+        this.favoriteIds = savedSectionNames;
+        this.userId = viewMode;
 
-        this.productGridAdapter = productGridAdapter;
+        this.favoritesAdapter = productGridAdapter;
 
         this.sections = sections;
         this.recyclerView = recyclerView;
         this.progressBar = progressBar;
         this.context = context;
-        this.spanCount = spanCount;
+        this.branchId = spanCount;
 
     }
 
     public int selectedIndex = -1;
     public String selectedSectionName;
-    public AutofitTextView selectedTitleView = null;
+    public AutofitTextView selectedView = null;
 
     @Override
     public SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -119,10 +119,10 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
 
         // savedSectionNames is replaced on every load by whatever is parsed from the preference
         // key "test", so names passed to the constructor last only until the first load.
-        k8.i gson = new k8.i();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String json = preferences.getString("test", null);
-        Type type = new StringListType().b;
-        adapter.savedSectionNames = (ArrayList<String>) gson.b(json, type);
+        Type type = new StringListType().getType();
+        adapter.favoriteIds = (ArrayList<String>) gson.fromJson(json, type);
 
         adapter.databaseHelper = new DatabaseHelper(adapter.context);
 
@@ -130,7 +130,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
         try {
             // This runs against the previous queue before line 142 replaces it. Any failure is
             // swallowed, so a first load with no queue still goes on.
-            adapter.requestQueue.b();
+            adapter.requestQueue.stop();
         } catch (Throwable throwable) {
         }
 
@@ -139,31 +139,32 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
         if (pageNumber == 0) {
             try {
                 // Guarded so that a null productGridAdapter does not stop the reset.
-                adapter.productGridAdapter.loadMoreCallback = null;
+                adapter.favoritesAdapter.loadMoreCallback = null;
             } catch (Throwable throwable) {
             }
             adapter.allSections.clear();
             adapter.progressBar.setVisibility(View.VISIBLE);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-            builder.a.m = null;
-            adapter.progressDialog = builder.a();
+            builder.setView((View) null);
+            adapter.progressDialog = builder.create();
             adapter.progressDialog.show();
         }
         // A new queue is built on every call, including later pages, and is kept so that the next
         // call can reach it at line 125.
-        adapter.requestQueue = g1.k_2.a(adapter.context);
-        ((g1.c_2) adapter.requestQueue.e).a();
+        adapter.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(adapter.context);
+        adapter.requestQueue.getCache().clear();
 
         // The listeners capture this call's mainId and pageNumber, so responses are tied to the
         // request that started them.
         ProductsResponseListener listener = new ProductsResponseListener(adapter, pageNumber, mainId);
         ProductsErrorListener errorListener = new ProductsErrorListener(adapter, mainId);
 
-        f1.n_2 stringRequest = new ProductsRequest(adapter, listener, errorListener, mainId, pageNumber);
-        stringRequest.t = false;
-        stringRequest.w = new f1.f_2(0);
+        com.android.volley.Request<String> stringRequest = new ProductsRequest(adapter, listener, errorListener, mainId, pageNumber);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        adapter.requestQueue.a(stringRequest);
+        adapter.requestQueue.add(stringRequest);
+
     }
 }

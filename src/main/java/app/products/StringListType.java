@@ -5,5 +5,5 @@ import java.util.ArrayList;
 /**
  * The subclass keeps ArrayList<String> readable at runtime through its generic superclass.
  */
-public final class StringListType extends r8.a_2<ArrayList<String>> {
+public final class StringListType extends com.google.gson.reflect.TypeToken<ArrayList<String>> {
 }

@@ -1,12 +1,12 @@
 package app.source;
 
-import n5.i;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Supplies a label either as an i<String> from observeLabel or directly from getLabel.
  */
 public interface ValueProvider {
-    i<String> observeLabel();
+    Task<String> observeLabel();
     String getLabel();
     void refresh();
 

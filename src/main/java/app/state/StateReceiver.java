@@ -7,7 +7,8 @@ import android.content.IntentFilter;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import app.auth.Dispatcher;
+import com.google.android.play.core.appupdate.internal.zzm;
+import com.google.android.play.core.listener.StateUpdatedListener;
 
 /**
  * Shares one broadcast receiver among all listeners and registers it only while there is demand
@@ -15,13 +16,13 @@ import app.auth.Dispatcher;
  */
 public abstract class StateReceiver<StateT> {
     public final Context context;
-    public final Dispatcher dispatcher;
+    public final zzm dispatcher;
     public final IntentFilter filter;
     public ProxyReceiver receiver = null;
     public final HashSet listeners = new HashSet();
     public volatile boolean registered = false;
 
-    public StateReceiver(Dispatcher dispatcher, IntentFilter filter, Context context) {
+    public StateReceiver(zzm dispatcher, IntentFilter filter, Context context) {
         this.dispatcher = dispatcher;
         this.filter = filter;
         Context applicationContext = context.getApplicationContext();
@@ -55,8 +56,8 @@ public abstract class StateReceiver<StateT> {
         Iterator iterator = (new HashSet(this.listeners)).iterator();
 
         while(iterator.hasNext()) {
-            StateListener listener = (StateListener)iterator.next();
-            listener.onChanged(newState);
+            StateUpdatedListener listener = (StateUpdatedListener)iterator.next();
+            listener.onStateUpdate(newState);
         }
 
     }

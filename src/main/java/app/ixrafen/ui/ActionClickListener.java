@@ -5,7 +5,7 @@ import android.view.View;
 import com.albelio.ixrafen.MainActivity;
 
 import app.products.ProductAdapter;
-import favorites.FavoriteToggler;
+import app.favorites.FavoriteToggler;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0 -> {
                 MainActivity activity = (MainActivity) first;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) second;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) second;
                 ArrayList cartItems = MainActivity.items;
                 // The dialog is dismissed first, then this activity and the ones below it with the
                 // same affinity are finished.

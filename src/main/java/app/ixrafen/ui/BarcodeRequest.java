@@ -4,19 +4,19 @@ import android.content.SharedPreferences;
 
 import com.albelio.ixrafen.MainActivity;
 
-import f1.p_2;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class BarcodeRequest extends g1.i {
+public final class BarcodeRequest extends com.android.volley.toolbox.StringRequest {
     public final MainActivity activity;
     public final String barcode;
 
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getParams() {
         // Parameters are the ProductFrmBarCode page, the scanned barcode and the stored branch id.
-        HashMap params = android.support.v4.media.a_2.l("page", "ProductFrmBarCode");
+        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "ProductFrmBarCode"));
         params.put("barcode", BarcodeRequest.this.barcode);
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences prefs = BarcodeRequest.this.activity.getSharedPreferences("IxraFen", 0);
@@ -25,7 +25,7 @@ public final class BarcodeRequest extends g1.i {
         return params;
     }
 
-    public BarcodeRequest(MainActivity activity, p_2.b_2 callback, p_2.a_2 errorListener, String barcodeValue) {
+    public BarcodeRequest(MainActivity activity, Response.Listener callback, Response.ErrorListener errorListener, String barcodeValue) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
         this.activity = activity;
         this.barcode = barcodeValue;

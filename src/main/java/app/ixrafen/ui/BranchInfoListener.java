@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.albelio.ixrafen.MainActivity;
 
-import f1.p_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Replaces the stored branch contact rows with the entries of the Info array in the response.
  */
-public final class BranchInfoListener implements p_2.b_2 {
+public final class BranchInfoListener implements Response.Listener {
     public final MainActivity activity;
 
     public BranchInfoListener(MainActivity activity) {
@@ -21,7 +21,7 @@ public final class BranchInfoListener implements p_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         JSONArray jsonArray = null;
         try {

@@ -1,19 +1,19 @@
 package app.ixrafen.ui;
 
-import f1.p_2;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class CheckVersionRequest extends g1.i {
+public final class CheckVersionRequest extends com.android.volley.toolbox.StringRequest {
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getParams() {
         // Sends only the CheckVersion page name, with no branch or barcode values.
-        HashMap params = android.support.v4.media.a_2.l("page", "CheckVersion");
+        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "CheckVersion"));
         return params;
     }
 
-    public CheckVersionRequest(p_2.b_2 callback, p_2.a_2 errorListener) {
+    public CheckVersionRequest(Response.Listener callback, Response.ErrorListener errorListener) {
         super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
     }
 }

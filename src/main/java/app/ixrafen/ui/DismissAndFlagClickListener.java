@@ -9,9 +9,9 @@ import com.albelio.ixrafen.MainActivity;
  */
 public final class DismissAndFlagClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DismissAndFlagClickListener(MainActivity activity, androidx.appcompat.app.b_2 dialog) {
+    public DismissAndFlagClickListener(MainActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

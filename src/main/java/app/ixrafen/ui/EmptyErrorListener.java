@@ -1,14 +1,14 @@
 package app.ixrafen.ui;
 
-import f1.p_2;
-import f1.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores request errors, so a failure produces no message and no log.
  */
-public final class EmptyErrorListener implements p_2.a_2 {
+public final class EmptyErrorListener implements Response.ErrorListener {
     @Override
-    public void a(s_2 e) {
+    public void onErrorResponse(VolleyError e) {
         // empty
     }
 }

@@ -2,15 +2,15 @@ package app.ixrafen.ui;
 
 import android.util.Log;
 
-import f1.p_2;
-import f1.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Logs a request error and its stack trace. Nothing is shown to the user.
  */
-public final class LogErrorListener implements p_2.a_2 {
+public final class LogErrorListener implements Response.ErrorListener {
     @Override
-    public void a(s_2 e) {
+    public void onErrorResponse(VolleyError e) {
         Log.d("nbnm", e.toString());
         e.printStackTrace();
     }

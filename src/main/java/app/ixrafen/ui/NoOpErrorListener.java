@@ -1,14 +1,14 @@
 package app.ixrafen.ui;
 
-import f1.p_2;
-import f1.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Drops request errors without logging them or telling the user.
  */
-public final class NoOpErrorListener implements p_2.a_2 {
+public final class NoOpErrorListener implements Response.ErrorListener {
     @Override
-    public void a(s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // empty
     }
 }

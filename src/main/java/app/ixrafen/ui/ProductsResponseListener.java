@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.Ui.ProductDetails;
 
-import f1.p_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * Handles a product lookup response. It closes the loading dialog, then opens ProductDetails for
  * each entry in the Products array.
  */
-public final class ProductsResponseListener implements p_2.b_2 {
+public final class ProductsResponseListener implements Response.Listener {
 
     public final MainActivity activity;
 
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String productsResponseJson = (String) o;
         MainActivity mainActivity = this.activity;
         JSONArray jsonArray = null;

@@ -6,17 +6,18 @@ import android.os.Build;
 import android.util.Log;
 
 import com.sanojpunchihewa.updatemanager.UpdateManager;
+import com.sanojpunchihewa.updatemanager.UpdateManagerConstant;
 import com.albelio.ixrafen.MainActivity;
 
 /**
  * Compares the available build with the installed version code and starts a flexible update check
  * only when the available build is newer.
  */
-public final class UpdateCheckCallback implements UpdateManager.c_2 {
+public final class UpdateCheckCallback implements UpdateManager.UpdateInfoListener {
     public final MainActivity activity;
 
     @Override
-    public void a(int availableBuildVersion) {
+    public void onReceiveVersionCode(int availableBuildVersion) {
         try {
             PackageInfo installedPackage = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
             int sdkInt = Build.VERSION.SDK_INT;
@@ -31,10 +32,8 @@ public final class UpdateCheckCallback implements UpdateManager.c_2 {
                     UpdateManager manager = this.activity.updateManager;
                     Log.d("InAppUpdateManager", "Set update mode to : FLEXIBLE");
                     // Mode value 0 is the one logged as FLEXIBLE just above.
-                    manager.b = 0;
-                    manager.c.c(manager.f);
+                    manager.mode(UpdateManagerConstant.FLEXIBLE).start();
                     Log.d("InAppUpdateManager", "Checking for updates");
-                    manager.d.c(new w9.a_2(manager));
                 } else {
                     Log.d("sadasd", "asdasd");
                 }
@@ -44,6 +43,9 @@ public final class UpdateCheckCallback implements UpdateManager.c_2 {
             Log.d("asdasd", ex.getMessage());
         }
     }
+
+    @Override
+    public void onReceiveStalenessDays(int days) {}
 
     public UpdateCheckCallback(MainActivity activity) {
         this.activity = activity;

@@ -6,11 +6,14 @@ import com.albelio.ixrafen.MainActivity;
 /**
  * Implements UpdateManager.b_2 with no methods of its own and only keeps the activity.
  */
-public final class UpdateListenerHolder implements UpdateManager.b_2 {
+public final class UpdateListenerHolder implements UpdateManager.FlexibleUpdateDownloadListener {
     public final MainActivity activity;
 
     public UpdateListenerHolder(MainActivity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void onDownloadProgress(long bytesDownloaded, long totalBytes) {}
 
 }

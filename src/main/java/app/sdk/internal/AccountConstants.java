@@ -1,6 +1,6 @@
 package app.sdk.internal;
 
-public final class AccountConstants extends AccountAccess.Base {
+public final class AccountConstants {
     /**
      * Zero constant exposed by this AccountAccess.Base subclass.
      */

@@ -1,26 +1,26 @@
 package app.sdk.internal;
 
-import api.ProgressHandler;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 
 /**
  * Adapts a ProgressHandler to Client.ProgressCallback and forwards every call unchanged on the
  * caller's thread.
  */
-public final class ForwardingCallback implements Client.ProgressCallback {
-    public final ProgressHandler delegate;
+public final class ForwardingCallback implements com.google.android.gms.common.internal.BaseGmsClient.BaseConnectionCallbacks {
+    public final ConnectionCallbacks delegate;
 
     @Override
-    public final void onProgress(int percent) {
-        this.delegate.onProgress(percent);
+    public final void onConnectionSuspended(int cause) {
+        this.delegate.onConnectionSuspended(cause);
     }
 
     @Override
-    public final void onComplete() {
-        this.delegate.onComplete();
+    public final void onConnected(android.os.Bundle connectionHint) {
+        this.delegate.onConnected(connectionHint);
 
     }
 
-    public ForwardingCallback(ProgressHandler delegate) {
+    public ForwardingCallback(ConnectionCallbacks delegate) {
         super();
         this.delegate = delegate;
     }

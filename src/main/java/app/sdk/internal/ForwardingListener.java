@@ -1,20 +1,20 @@
 package app.sdk.internal;
 
-import api.ResultHandler;
-import status.Result;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Adapts a ResultHandler to Client.ResultCallback and forwards each result unchanged.
  */
-public final class ForwardingListener implements Client.ResultCallback {
-    public final ResultHandler delegate;
+public final class ForwardingListener implements com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener {
+    public final OnConnectionFailedListener delegate;
 
     @Override
-    public final void onResult(Result result) {
-        delegate.onResult(result);
+    public final void onConnectionFailed(ConnectionResult result) {
+        delegate.onConnectionFailed(result);
     }
 
-    public ForwardingListener(ResultHandler delegate) {
+    public ForwardingListener(OnConnectionFailedListener delegate) {
         super();
         this.delegate = delegate;
     }

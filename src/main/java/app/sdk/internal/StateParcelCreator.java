@@ -3,19 +3,22 @@ package app.sdk.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Rebuilds a State from a parcel of tagged fields, each led by a header int.
  */
 public final class StateParcelCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int size) {
-        return new State[size];
+        return new RootTelemetryConfiguration[size];
     }
 
     @Override
     public final Object createFromParcel(Parcel input) {
         // Fields of this object stop at position end.
-        int end = parcel.ParcelReader.readObjectEnd(input);
+        int end = SafeParcelReader.validateObjectHeader(input);
         // Fields missing from the parcel keep these defaults of 0 or false.
         int captureEnabled = 0;
         boolean useCameraSensor = false;
@@ -29,34 +32,34 @@ public final class StateParcelCreator implements Parcelable.Creator {
             // The field id sits in the low 16 bits of the header
             switch (65535 & position) {
                 case 1: {
-                    captureEnabled = parcel.ParcelReader.readInt(input, position);
+                    captureEnabled = SafeParcelReader.readInt(input, position);
                     break;
                 }
                 case 2: {
-                    useCameraSensor = parcel.ParcelReader.readBoolean(input, position);
+                    useCameraSensor = SafeParcelReader.readBoolean(input, position);
                     break;
                 }
                 case 3: {
-                    immersiveMode = parcel.ParcelReader.readBoolean(input, position);
+                    immersiveMode = SafeParcelReader.readBoolean(input, position);
                     break;
                 }
                 case 4: {
-                    previewWidthInPx = parcel.ParcelReader.readInt(input, position);
+                    previewWidthInPx = SafeParcelReader.readInt(input, position);
                     break;
                 }
                 case 5: {
-                    previewHeightInPx = parcel.ParcelReader.readInt(input, position);
+                    previewHeightInPx = SafeParcelReader.readInt(input, position);
                     break;
                 }
                 // Unknown ids are skipped, so parcels carrying extra fields still read.
                 default: {
-                    parcel.ParcelReader.skipField(input, position);
+                    SafeParcelReader.skipUnknownField(input, position);
                     break;
                 }
             }
         }
 
-        parcel.ParcelReader.ensureAtEnd(input, end);
-        return new State(captureEnabled, useCameraSensor, immersiveMode, previewWidthInPx, previewHeightInPx);
+        SafeParcelReader.ensureAtEnd(input, end);
+        return new RootTelemetryConfiguration(captureEnabled, useCameraSensor, immersiveMode, previewWidthInPx, previewHeightInPx);
     }
 }

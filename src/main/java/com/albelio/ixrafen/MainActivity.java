@@ -33,9 +33,16 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.BasketDatabaseHelper;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import java.util.List;
 
 import app.basket.HomeFragment;
+import app.basket.SectionsFragment;
+import app.basket.BasketFragment;
+import app.basket.FavoritesFragment;
+import app.basket.MyInfoFragment;
 import app.database.DatabaseHelper;
 import app.ixrafen.ui.ActionClickListener;
 import app.ixrafen.ui.BarcodeRequest;
@@ -51,19 +58,21 @@ import app.ixrafen.ui.UpdateCheckCallback;
 import app.ixrafen.ui.UpdateListenerHolder;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.sanojpunchihewa.updatemanager.UpdateManager;
 import com.albelio.ixrafen.Ui.Chat;
 import com.albelio.ixrafen.Ui.NotificationHistory;
 import com.albelio.ixrafen.Ui.SearchActivity;
 
-import f.q_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import f1.n_2;
-import f1.o;
-
-import g1.k_2;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,11 +80,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-
-import n5.r_2;
 
 public class MainActivity extends AppCompatActivity {
     public DatabaseHelper dbHelper;
@@ -116,27 +122,10 @@ public class MainActivity extends AppCompatActivity {
     // معالجة نتيجة تطبيق الباركود
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        List scanningResults = f9.a_2.f;
-        u3.l_2 scanningResult = null;
-
-        if (requestCode == 49374) {
-            if (resultCode == RESULT_OK) {
-                String contents = intent.getStringExtra("SCAN_RESULT");
-                String formatName = intent.getStringExtra("SCAN_RESULT_FORMAT");
-                byte[] rawBytes = intent.getByteArrayExtra("SCAN_RESULT_BYTES");
-                int intentOrientation = intent.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
-                Integer orientation = (intentOrientation == Integer.MIN_VALUE) ? null : intentOrientation;
-                String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
-                String imagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-
-                scanningResult = new u3.l_2(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath, intent, 2);
-            } else {
-                scanningResult = new u3.l_2(intent);
-            }
-        }
+        IntentResult scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
         if (scanningResult != null) {
-            String barcode = (String) scanningResult.m;
+            String barcode = scanningResult.getContents();
 
             if (barcode != null) {
 
@@ -146,12 +135,12 @@ public class MainActivity extends AppCompatActivity {
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
 
-                o rq = k_2.a(MainActivity.this);
-                ((g1.c_2) rq.e).a();
-                n_2 barcodeRequest = new BarcodeRequest(MainActivity.this, new ProductsResponseListener(MainActivity.this), new EmptyErrorListener(), barcode);
-                barcodeRequest.t = false;
-                barcodeRequest.w = new f1.f_2(0);
-                rq.a(barcodeRequest);
+                RequestQueue rq = Volley.newRequestQueue(MainActivity.this);
+                rq.getCache().clear();
+                Request barcodeRequest = new BarcodeRequest(MainActivity.this, new ProductsResponseListener(MainActivity.this), new EmptyErrorListener(), barcode);
+                barcodeRequest.setShouldCache(false);
+                barcodeRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                rq.add(barcodeRequest);
             } else {
                 Toast.makeText(this, "No Result", Toast.LENGTH_SHORT).show();
             }
@@ -165,14 +154,14 @@ public class MainActivity extends AppCompatActivity {
     public final void onBackPressed() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (currentFragment instanceof HomeFragment) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_shutt_down, null);
-            builder.b(view);
+            builder.setView(view);
 
             TextView yesButton = view.findViewById(R.id.positive_button);
             TextView noButton = view.findViewById(R.id.negative_button);
 
-            androidx.appcompat.app.b_2 dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
 
             yesButton.setOnClickListener(new ActionClickListener(this, dialog, 0));
@@ -193,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= 33) {
             if (!notificationPermissionGranted) {
-                int permissionCheck = b0.a_2.a(this, permissions[0]);
+                int permissionCheck = ContextCompat.checkSelfPermission(this, permissions[0]);
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                     notificationPermissionGranted = true;
                 } else {
@@ -205,23 +194,20 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        o requestQueue = k_2.a(this);
-        ((g1.c_2) requestQueue.e).a();
-        n_2 versionRequest = new CheckVersionRequest(new VersionCheckListener(this), new LogErrorListener());
-        versionRequest.t = false;
-        versionRequest.w = new f1.f_2(0);
-        requestQueue.a(versionRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.getCache().clear();
+        Request versionRequest = new CheckVersionRequest(new VersionCheckListener(this), new LogErrorListener());
+        versionRequest.setShouldCache(false);
+        versionRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(versionRequest);
 
-        if (UpdateManager.g == null) {
-            UpdateManager.g = new UpdateManager(this);
-        }
+        updateManager = UpdateManager.Builder(this);
 
         Log.d("InAppUpdateManager", "Instance created");
-        updateManager = UpdateManager.g;
         UpdateCheckCallback updateCheckCallback = new UpdateCheckCallback(this);
-        updateManager.d.c(new com.sanojpunchihewa.updatemanager.a_2(updateCheckCallback));
+        updateManager.addUpdateInfoListener(updateCheckCallback);
 
-        updateManager.e = new UpdateListenerHolder(this);
+        updateManager.addFlexibleUpdateDownloadListener(new UpdateListenerHolder(this));
 
         items = new ArrayList();
 
@@ -241,63 +227,16 @@ public class MainActivity extends AppCompatActivity {
         whatsappButton = findViewById(R.id.whatsappImageButton);
         chatButton = findViewById(R.id.chatImageButton);
 
-        FirebaseMessaging messaging = FirebaseMessaging.c();
-        r_2 topicTask = messaging.i;
-        q_2 topicContinuation = new q_2("News", 14);
-
-        Objects.requireNonNull(topicTask);
-
-        topicTask.o(n5.k_2.a, topicContinuation);
+        FirebaseMessaging.getInstance().subscribeToTopic("News");
 
         y1.b_2.F(this, bottomNavigation);
 
         getWindow().getDecorView().setLayoutDirection(1);
 
-        h6.c_2 menuView = bottomNavigation.m;
-        Objects.requireNonNull(menuView);
-
         // Get or create the badge of the navigation menu item
-        r5.a_2 badge = menuView.B.get(R.menu.menu_navigation_main);
-        if (badge == null) {
-            Context context1 = menuView.getContext();
-            badge = new r5.a_2(context1);
+        bottomNavigation.getOrCreateBadge(R.menu.menu_navigation_main);
 
-            TypedArray typedArray = g6.m_2.d(context1, null, a3.c_2.o, R.attr.badgeStyle, R.style.Widget_MaterialComponents_Badge);
-
-            badge.i(typedArray.getInt(4, 4));
-            if (typedArray.hasValue(5)) {
-                badge.j(typedArray.getInt(5, 0));
-            }
-            badge.f(j6.c_2.a(context1, typedArray, 0).getDefaultColor());
-            if (typedArray.hasValue(2)) {
-                badge.h(j6.c_2.a(context1, typedArray, 2).getDefaultColor());
-            }
-            badge.g(typedArray.getInt(1, 8388661));
-            int dimensionPixelOffset = typedArray.getDimensionPixelOffset(3, 0);
-            badge.s.v = dimensionPixelOffset;
-            badge.l();
-            int verticalOffset = typedArray.getDimensionPixelOffset(6, 0);
-            badge.s.w = verticalOffset;
-            badge.l();
-            typedArray.recycle();
-
-            menuView.B.put(R.menu.menu_navigation_main, badge);
-        }
-
-        h6.a_2 navItem = null;
-        if (menuView.q != null) {
-            for (h6.a_2 itemView : menuView.q) {
-                if (itemView.getId() == R.menu.menu_navigation_main) {
-                    navItem = itemView;
-                    break;
-                }
-            }
-        }
-        if (navItem != null) {
-            navItem.setBadge(badge);
-        }
-
-        bottomNavigation.setOnItemSelectedListener(new h6.g_2.b_2() {
+        bottomNavigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
             @Override public boolean onNavigationItemSelected(MenuItem item) {
                 Fragment selectedFragment;
                 int itemId = item.getItemId();
@@ -305,11 +244,13 @@ public class MainActivity extends AppCompatActivity {
                 if (itemId == R.id.action0) {
                     selectedFragment = new HomeFragment(bottomNavigation);
                 } else if (itemId == R.id.action1) {
-                    selectedFragment = new NotificationsFragment();
+                    selectedFragment = new SectionsFragment(MainActivity.this);
                 } else if (itemId == R.id.action2) {
-                    selectedFragment = new BasketEmptyFragment();
+                    selectedFragment = new BasketFragment(bottomNavigation, MainActivity.this);
+                } else if (itemId == R.id.action3) {
+                    selectedFragment = new FavoritesFragment(MainActivity.this, bottomNavigation);
                 } else {
-                    selectedFragment = new ProfileFragment();
+                    selectedFragment = new MyInfoFragment(MainActivity.this);
                 }
 
                 showFragment(selectedFragment);
@@ -327,12 +268,12 @@ public class MainActivity extends AppCompatActivity {
             Log.d("samnb1", exception.toString());
         }
 
-        requestQueue = k_2.a(this);
-        ((g1.c_2) requestQueue.e).a();
-        n_2 branchRequest = new ConnectWithUsRequest(this, new BranchInfoListener(this), new NoOpErrorListener());
-        branchRequest.t = false;
-        branchRequest.w = new f1.f_2(0);
-        requestQueue.a(branchRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.getCache().clear();
+        Request branchRequest = new ConnectWithUsRequest(this, new BranchInfoListener(this), new NoOpErrorListener());
+        branchRequest.setShouldCache(false);
+        branchRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(branchRequest);
 
         chatButton.setOnClickListener(new View.OnClickListener() {
 
@@ -414,8 +355,8 @@ public class MainActivity extends AppCompatActivity {
 
         basketCountText = ((FrameLayout) menuItemBasket.getActionView()).findViewById(R.id.text1);
 
-        e0_2 basketHelper = new e0_2(this);
-        SQLiteDatabase basketDb = basketHelper.l();
+        BasketDatabaseHelper basketHelper = new BasketDatabaseHelper(this);
+        SQLiteDatabase basketDb = basketHelper.getDatabase();
 
         Cursor cur= basketDb.rawQuery("SELECT * from BasketTable",null);
         int count = cur.getCount();
@@ -537,10 +478,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void showLoginRequiredSnackbar(MainActivity fragm, Context context, View view) {
-        Snackbar snackbar = Snackbar.j(view, "يرجى تسجيل الدخول أولاً..", Snackbar.LENGTH_LONG);
-        snackbar.l(fragm.getResources().getColor(R.color.white));
-        snackbar.k("اذهب", new OpenLoginClickListener(fragm,context));
-        snackbar.n();
+        Snackbar snackbar = Snackbar.make(view, "يرجى تسجيل الدخول أولاً..", Snackbar.LENGTH_LONG);
+        snackbar.setActionTextColor(fragm.getResources().getColor(R.color.white));
+        snackbar.setAction("اذهب", new OpenLoginClickListener(fragm,context));
+        snackbar.show();
     }
 
     @Override

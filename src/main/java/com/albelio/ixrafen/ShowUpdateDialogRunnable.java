@@ -17,17 +17,17 @@ public final class ShowUpdateDialogRunnable implements Runnable {
     @Override
     public final void run(){
         if(!task.mainActivity.updateDialogShown) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(task.mainActivity);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(task.mainActivity);
             View view = task.mainActivity.getLayoutInflater().inflate(R.layout.update_app_custom_dialog, null);
-            builder.b(view);
+            builder.setView(view);
 
             TextView yesButton = view.findViewById(R.id.positive_button);
             TextView noButton = view.findViewById(R.id.negative_button);
 
-            androidx.appcompat.app.b_2 dialog = builder.a();
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.show();
 
-            yesButton.setOnClickListener(new PermissionDownloadClickListener(task.mainActivity, 1));
+            yesButton.setOnClickListener(v -> { dialog.dismiss(); new PermissionDownloadClickListener(task.mainActivity, 1).onClick(v); });
 
             noButton.setOnClickListener(new DismissAndFlagClickListener(task.mainActivity, dialog));
         }

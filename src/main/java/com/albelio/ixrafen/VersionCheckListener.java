@@ -3,13 +3,13 @@ package com.albelio.ixrafen;
 import android.content.pm.PackageInfo;
 import android.util.Log;
 
-import f1.p_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class VersionCheckListener implements p_2.b_2 {
+public final class VersionCheckListener implements Response.Listener {
     public final MainActivity activity;
 
     public VersionCheckListener(MainActivity activity) {
@@ -17,7 +17,7 @@ public final class VersionCheckListener implements p_2.b_2 {
     }
 
     @Override
-    public final void a(Object data) {
+    public final void onResponse(Object data) {
         String response = (String) data;
         try {
             // The root JSONObject

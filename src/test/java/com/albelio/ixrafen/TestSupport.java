@@ -28,6 +28,11 @@ public final class TestSupport {
             System.setProperty("ixrafen.test.db", db.getPath());
         }
         dbFile = new File(System.getProperty("ixrafen.test.db"));
+        // Retrofit delivers on the main looper when it sees Android's VM name, as on a device
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
         Application app = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app);
@@ -36,6 +41,7 @@ public final class TestSupport {
             FacebookSdk.setExecutor(command -> { });
             FacebookSdk.sdkInitialize(app);
         }
+        org.robolectric.util.ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", app); // each test has a new Application
     }
 
     /** Idles the main looper until the condition holds (Volley, Retrofit and Glide answer there). */

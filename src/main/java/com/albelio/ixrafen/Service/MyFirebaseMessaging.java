@@ -154,9 +154,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // While the chat screen is open the message is only broadcast, no notification is shown
-        if (!Chat.activeState.equals("here")) {
-            // Only Chat.activeState is checked, so order and other notifications are also
-            // suppressed while the chat screen is open.
+        if (!(activity.equals("chatActivity") && Chat.activeState.equals("here"))) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             //Setting up Notification channels for android O and above
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -235,7 +235,7 @@ public class AboutApp extends AppCompatActivity {
 
     public static void openWhatsApp(AboutApp instance ,String phone) {
         try {
-            String url = "https://api.whatsapp.com/send?phone=" + phone + "/";
+            String url = "https://api.whatsapp.com/send?phone=" + phone;
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 

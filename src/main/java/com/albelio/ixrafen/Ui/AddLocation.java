@@ -27,33 +27,33 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.albelio.ixrafen.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f1.n_2;
-import f1.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import f5.h_2;
-import f5.i;
-import f5.j_2;
-import f5.m_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
 
-import app.sdk.internal.p_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import n5.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import r4.k_2;
-import r4.l_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Screen for adding an address. The map sets a point, the form takes address type, details and an
  * optional phone, and a successful save returns to LocationDetection carrying totalPrice and fare
  * unchanged.
  */
-public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
+public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapClickListener, OnMapReadyCallback {
 
     /**
      * Every location source writes these as text, and every use parses them with Double.valueOf,
@@ -69,9 +69,9 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
     public double latitude;
     public double longitude;
 
-    public h5.b_2 marker;
+    public Marker marker;
 
-    public f5.c_2 googleMap;
+    public GoogleMap googleMap;
 
     public MapView mapView;
 
@@ -102,7 +102,7 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
     /**
      * Null until the first save; onStop checks for null before using it.
      */
-    public o queue;
+    public RequestQueue queue;
 
     /**
      * gpsEnabled is refreshed by initLocationListener and the provider callbacks. networkEnabled
@@ -111,7 +111,7 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
     public boolean gpsEnabled = false ;
     public boolean networkEnabled = false ;
 
-    public e5.a_2 fusedClient;
+    public FusedLocationProviderClient fusedClient;
 
     public Button saveButton;
 
@@ -132,11 +132,11 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
 
         // A result of 0 for either permission is enough. Otherwise the whole method returns here,
         // before the progress bar is shown.
-        if (!((b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+        if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
             return;
         }
         Objects.requireNonNull(this.googleMap);
-        this.googleMap.a.w0();
+        this.googleMap.setMyLocationEnabled(true);
 
     } catch (Throwable th) {
     }
@@ -146,9 +146,9 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
             progressBar=(ProgressBar) findViewById(R.id.progress_bar);
             progressBar.setVisibility(View.VISIBLE);
 
-            marker.b(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)));
+            marker.setPosition(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)));
 
-            googleMap.b(f5.b_2.a(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)), 16));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)), 16));
 
         }catch (Exception e){
 
@@ -164,38 +164,38 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
         if (gpsEnabled&&(networkEnabled)){
 
 
-            if (b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
 
                 Log.d("samah","samah");
 
                 progressBar.setVisibility(View.INVISIBLE);
 
                 // to get the location change
-                f_2 locationCallback = new f_2() {
+                OnSuccessListener locationCallback = new OnSuccessListener() {
                     @Override
-                    public final void d(Object result) {
+                    public final void onSuccess(Object result) {
                         Location location2 = (Location) result;
                         if (location2 != null) {
                             try {
                                 AddLocation.this.latitudeString = String.valueOf(location2.getLatitude());
                                 AddLocation.this.longitudeString = String.valueOf(location2.getLongitude());
 
-                                AddLocation.this.marker.b(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)));
-                                AddLocation.this.googleMap.b(f5.b_2.a(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)), 16));
+                                AddLocation.this.marker.setPosition(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)));
+                                AddLocation.this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)), 16));
                             } catch (Throwable th2) {
                             }
                         }
                     }
                 };
                 // This branch hides the bar before the request goes out.
-                fusedClient.d().e(this, locationCallback);
+                fusedClient.getLastLocation().addOnSuccessListener(this, locationCallback);
 
                 return;
             }
             // to get the lat & long
-            f_2 locationCallback2 = new f_2() {
+            OnSuccessListener locationCallback2 = new OnSuccessListener() {
                 @Override
-                public final void d(Object result) {
+                public final void onSuccess(Object result) {
                     Location location = (Location) result;
                     // A null result leaves the coordinates untouched and the progress bar visible.
                     if (location != null) {
@@ -204,8 +204,8 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
                             AddLocation.this.longitudeString = String.valueOf(location.getLongitude());
 
                             // maps
-                            AddLocation.this.marker.b(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)));
-                            AddLocation.this.googleMap.b(f5.b_2.a(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)), 16));
+                            AddLocation.this.marker.setPosition(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)));
+                            AddLocation.this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)), 16));
 
                             progressBar.setVisibility(View.INVISIBLE);
                         } catch (Throwable th) {
@@ -216,7 +216,7 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
                     }
                 }
             };
-            fusedClient.d().e(this, locationCallback2);
+            fusedClient.getLastLocation().addOnSuccessListener(this, locationCallback2);
 
             Log.d("NOTs","NOTs");
 
@@ -234,9 +234,9 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
                 latitudeString=String.valueOf(location.getLatitude());
                 longitudeString=String.valueOf(location.getLongitude());
 
-                marker.b(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)));
+                marker.setPosition(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)));
 
-                googleMap.b(f5.b_2.a(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)), 16));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)), 16));
 
                progressBar.setVisibility(View.INVISIBLE);
 
@@ -257,7 +257,7 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
         // Show Layout
         setContentView(R.layout.activity_add_location);
 
-        fusedClient = new e5.a_2(this);
+        fusedClient = LocationServices.getFusedLocationProviderClient(this);
 
         // These are only passed back to LocationDetection, on save and on back.
         totalPrice=getIntent().getStringExtra("totalPrice");
@@ -296,9 +296,8 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
             public void onClick(View v) {
 
 
-                // Unlike onBackPressed and a successful save, this intent carries no totalPrice or
-                // fare.
                 Intent intent=new Intent(AddLocation.this,LocationDetection.class);
+                intent.putExtra("totalPrice", totalPrice).putExtra("fare", fare);
                 startActivity(intent);
                 finish();
             }
@@ -315,7 +314,7 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
     (installed) on a device with Android 10 or higher (because 29 is the
     API level of Android 10 and 30 is the API level of Android 11 and so on). */
 
-            boolean correctPermission = (b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+            boolean correctPermission = (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0);
             Log.d("aazqpi", "la " + correctPermission);
             if (correctPermission) {
                 Log.d("aazqpi7", "la " + correctPermission);
@@ -324,8 +323,8 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 
-            } else if (b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                a0.a_2.d(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+            } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
                 Log.d("aazqpi5", "la " + correctPermission);
             }
             else{
@@ -340,15 +339,15 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
         } else if (Build.VERSION.SDK_INT < 23) {
             // Without either permission, onCreate returns here and skips the whole map setup
             // below.
-            if (!((b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
                 return;
             }
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
-        } else if (b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             // For API 23 to 28 only fine permission is requested. The updates then start from
             // onRequestPermissionsResult.
-            a0.a_2.d(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         } else {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
@@ -368,12 +367,7 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
         // when the call throws.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(old).permitAll().build());
         try {
-            r4.a_2 mapDelegate = mapView.l;
-            Objects.requireNonNull(mapDelegate);
-            mapDelegate.d(mapViewBundle, new r4.g_2(mapDelegate, mapViewBundle));
-            if (mapView.l.a == null) {
-                r4.a_2.b(mapView);
-            }
+            mapView.onCreate(mapViewBundle);
 
         } finally {
             StrictMode.setThreadPolicy(old);
@@ -381,19 +375,7 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
 
         MapView mapView2 = this.mapView;
         Objects.requireNonNull(mapView2);
-        p_2.e("getMapAsync() must be called on the main thread");
-        j_2 mapDelegate2 = mapView2.l;
-        r4.c_2 mapInstance = mapDelegate2.a;
-        if (mapInstance != null) {
-            try {
-                ((i) mapInstance).b.w(new h_2(this, 0));
-            } catch (RemoteException e) {
-                // h5.d_2 must be unchecked, because onCreate declares no exceptions.
-                throw new h5.d_2(e);
-            }
-        } else {
-            mapDelegate2.i.add(this);
-        }
+        mapView2.getMapAsync(this);
     }
 
     public void mapacti(View view){
@@ -420,8 +402,8 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
             public void onClick(View v) {
 
                 // This needs marker to be set, which happens in p.
-                latitude=marker.a().l;
-                longitude=marker.a().m;
+                latitude=marker.getPosition().latitude;
+                longitude=marker.getPosition().longitude;
 
                 mapView.setVisibility(View.GONE);
 
@@ -447,14 +429,7 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
 
     @Override
     public final void onDestroy() {
-        r4.a_2 mapDelegate = this.mapView.l;
-        r4.c_2 mapInstance = mapDelegate.a;
-        if (mapInstance != null) {
-
-            mapInstance.j();
-        } else {
-            mapDelegate.c(1);
-        }
+        this.mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -462,21 +437,12 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
     public final void onLowMemory() {
         super.onLowMemory();
 
-        r4.c_2 mapInstance = this.mapView.l.a;
-        if (mapInstance != null) {
-            mapInstance.onLowMemory();
-        }
+        this.mapView.onLowMemory();
     }
 
     @Override
     public final void onPause() {
-        r4.a_2 mapDelegate = this.mapView.l;
-        r4.c_2 mapInstance = mapDelegate.a;
-        if (mapInstance != null) {
-            mapInstance.i();
-        } else {
-            mapDelegate.c(5);
-        }
+        this.mapView.onPause();
         super.onPause();
     }
 
@@ -489,18 +455,14 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
     public final void onResume() {
         initLocationListener();
 
-        r4.a_2 mapDelegate = this.mapView.l;
-        Objects.requireNonNull(mapDelegate);
-        mapDelegate.d(null, new k_2(mapDelegate));
+        this.mapView.onResume();
         super.onResume();
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        r4.a_2 mapDelegate = this.mapView.l;
-        Objects.requireNonNull(mapDelegate);
-        mapDelegate.d(null, new l_2(mapDelegate));
+        this.mapView.onStart();
     }
 
     @Override
@@ -508,21 +470,15 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
         // Failures here are swallowed so that super.onStop and the map forwarding below always
         // run.
         try {
-            o requestQueue = this.queue;
+            RequestQueue requestQueue = this.queue;
             if (requestQueue != null) {
-                requestQueue.c();
+                requestQueue.cancelAll("getSecondaryProducts");
             }
         } catch (Throwable th) {
 
         }
         super.onStop();
-        r4.a_2 mapDelegate = this.mapView.l;
-        r4.c_2 mapInstance = mapDelegate.a;
-        if (mapInstance != null) {
-            mapInstance.f();
-        } else {
-            mapDelegate.c(4);
-        }
+        this.mapView.onStop();
     }
 
 
@@ -533,64 +489,48 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
      * marker.
      */
     @Override
-    public final void p(f5.c_2 map) {
+    public final void onMapReady(GoogleMap map) {
 
         updateLocation();
         this.googleMap = map;
          LatLng latLng =new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
-        f5.c_2 markerMap = this.googleMap;
-        h5.c_2 markerOptions = new h5.c_2();
-        markerOptions.l = latLng;
-        markerOptions.r = true;
+        GoogleMap markerMap = this.googleMap;
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(latLng);
+        markerOptions.draggable(true);
 
-        this.marker = markerMap.a(markerOptions);
+        this.marker = markerMap.addMarker(markerOptions);
         Objects.requireNonNull(this.marker);
-        try {
-            // Each nested catch rewraps RemoteException as the unchecked h5.d_2.
-            Log.d("marker", this.marker.a.d());
-            f5.c_2 cameraMap = this.googleMap;
-            try {
-                g5.a_2 cameraFactory = f5.b_2.a;
-                p_2.j(cameraFactory, "CameraUpdateFactory is not initialized");
-                r4.b_2 cameraUpdate = cameraFactory.m1(latLng);
-                Objects.requireNonNull(cameraUpdate, "null reference");
-                cameraMap.a.e1(cameraUpdate);
-                f5.c_2 clickMap = this.googleMap;
+            Log.d("marker", this.marker.getId());
+            GoogleMap cameraMap = this.googleMap;
+                cameraMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                GoogleMap clickMap = this.googleMap;
                 Objects.requireNonNull(clickMap);
-                try {
-                    clickMap.a.c0(new f5.f_2(this));
-                    f5.c_2 map2 = this.googleMap;
-                    f5.c_2.b_2 mapListener = new f5.c_2.b_2() {};
+                    clickMap.setOnMapClickListener(this);
+                    GoogleMap map2 = this.googleMap;
+                    GoogleMap.OnMarkerDragListener mapListener = new GoogleMap.OnMarkerDragListener() { public void onMarkerDragStart(Marker m) {} public void onMarkerDrag(Marker m) {} public void onMarkerDragEnd(Marker m) {} };
                     Objects.requireNonNull(map2);
-                    try {
-                        map2.a.N0(new m_2(mapListener));
+                        map2.setOnMarkerDragListener(mapListener);
 
                         // Check Permissions Now
                         try {
                             // Without either permission this returns before the last map call,
                             // after everything above has already run.
-                            if (!((b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+                            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
                                 return;
                             }
                             Objects.requireNonNull(this.googleMap);
-                            this.googleMap.a.w0();
+                            this.googleMap.setMyLocationEnabled(true);
 
                         } catch (Throwable th) {
 
                         }
 
-                    } catch (RemoteException e2) {
-                        throw new h5.d_2(e2);
-                    }
-                } catch (RemoteException e3) {
-                    throw new h5.d_2(e3);
-                }
-            } catch (RemoteException e4) {
-                throw new h5.d_2(e4);
-            }
-        } catch (RemoteException e5) {
-            throw new h5.d_2(e5);
-        }
+    }
+
+    @Override
+    public void onMapClick(LatLng latLng) {
+        marker.setPosition(latLng);
     }
 
 
@@ -627,9 +567,9 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
         final String url=com.albelio.ixrafen.Backend.url() + "Routing.php";
 
 
-        n_2 stringRequest= new g1.i(1, url, new f1.p_2.b_2() {
+        Request<String> stringRequest= new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 String reply1= (String) response;
                 Log.d("hmbbm",reply1);
                 // The button is re-enabled on any reply, balancing the disable in SaveLocInfo.
@@ -653,9 +593,9 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
                 }
 
             }
-        },new ErrorListener()){
+        }, error -> { view.setEnabled(true); progressBar.setVisibility(View.INVISIBLE); }){
             @Override
-            public final Map<String, String> k() {
+            public final Map<String, String> getParams() {
                 Map<String,String> map= new HashMap<>();
                 map.put("locationName",locationName);
                 map.put("locationString",locationString);
@@ -668,10 +608,10 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
                 return map;
             }
         };
-        queue= g1.k_2.a(getApplicationContext());
-        stringRequest.w=new f1.f_2(0);
-        stringRequest.y="getSecondaryProducts";
-        queue.a(stringRequest);
+        queue= com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setTag("getSecondaryProducts");
+        queue.add(stringRequest);
     }
 
     @SuppressLint("MissingPermission")
@@ -690,8 +630,8 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
                     longitudeString=String.valueOf(location.getLongitude());
                     latitudeString=String.valueOf(location.getLatitude());
 
-                    marker.b(new LatLng(Double.valueOf(latitudeString),Double.valueOf(longitudeString)));
-                    googleMap.b(f5.b_2.a(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)), 16));
+                    marker.setPosition(new LatLng(Double.valueOf(latitudeString),Double.valueOf(longitudeString)));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(latitudeString), Double.valueOf(longitudeString)), 16));
 
                     progressBar.setVisibility(View.INVISIBLE);
 
@@ -703,7 +643,7 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
             @Override
             public void onProviderDisabled(String provider) {
                 Toast.makeText(AddLocation.this,"يرجى تفعيل تحديد الموقع",Toast.LENGTH_LONG).show();
-                gpsEnabled = false;
+                gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 progressBar.setVisibility(View.INVISIBLE);
             }
 
@@ -824,7 +764,7 @@ public class AddLocation extends g_2 implements f5.c_2.a_2, f5.e {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
                 return;
             } else {
-                if (!((b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+                if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
                     return;
                 }
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);

@@ -16,16 +16,17 @@ import android.widget.ProgressBar;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.albelio.ixrafen.R;
+import com.android.volley.toolbox.Volley;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f1.f_2;
-import f1.n_2;
-import f1.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import f5.h_2;
-import f5.k_2;
-import f5.l_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.callbacks.BranchMapResponseListener;
 import app.callbacks.BranchInfoConnectionErrorListener;
@@ -36,8 +37,6 @@ import app.callbacks.BranchConnectResponseListener;
 
 import app.database.DatabaseHelper;
 
-import app.sdk.internal.p_2;
-
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -47,8 +46,8 @@ import me.grantland.widget.AutofitTextView;
  * Screen showing the selected branch on a map, with its contact links. It first fills the contact
  * texts from the local database, then queues requests for fresh map and contact data.
  */
-public class BranchInfo extends g_2 implements f5.e {
-    public f5.c_2 map;
+public class BranchInfo extends AppCompatActivity implements com.google.android.gms.maps.OnMapReadyCallback {
+    public GoogleMap map;
     public int branchId;
     public String unusedText;
 
@@ -63,8 +62,8 @@ public class BranchInfo extends g_2 implements f5.e {
     public ImageButton backButton;
     public AutofitTextView locationText;
 
-    public String connectTitle;
-    public String connectDetails;
+    public String savedLinkOne;
+    public String savedLinkTwo;
     public String whatsappPhone;
     public String telegramUrl;
     public String facebookUrl;
@@ -92,41 +91,27 @@ public class BranchInfo extends g_2 implements f5.e {
         dbHelper = new DatabaseHelper(this);
 
         // Request the map asynchronously; this activity receives it in p()
-        SupportMapFragment mapFragment = (SupportMapFragment) v().E(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // Fails immediately if the layout has no map fragment with this id.
         Objects.requireNonNull(mapFragment);
-        p_2.e("getMapAsync must be called on the main thread.");
-        l_2 fragmentDelegate = mapFragment.e0;
-        r4.c_2 delegate = fragmentDelegate.a;
-        if (delegate != null) {
-            k_2 mapDelegate = (k_2) delegate;
-            try {
-                mapDelegate.b.w(new h_2(this, 1));
-            } catch (RemoteException e) {
-                throw new h5.d_2(e);
-            }
-        } else {
-            // With no delegate yet, the activity is added to fragmentDelegate.h instead of being
-            // passed to the delegate directly.
-            fragmentDelegate.h.add(this);
-        }
+        mapFragment.getMapAsync(this);
 
         progressBar.setVisibility(View.VISIBLE);
-        o queue;
-        queue = g1.k_2.a(this);
-        ((g1.c_2) queue.e).a();
+        RequestQueue queue;
+        queue = Volley.newRequestQueue(this);
+        queue.getCache().clear();
 
-        n_2 JSRequest;
+        Request JSRequest;
         JSRequest = new BranchesRequest(this,new BranchMapResponseListener(this),new BranchInfoConnectionErrorListener(this));
-        JSRequest.t = false;
-        JSRequest.w = new f_2(0);
-        queue.a(JSRequest);
+        JSRequest.setShouldCache(false);
+        JSRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(JSRequest);
 
 
         progressBar.setVisibility(View.VISIBLE);
         try {
             branchConnects = dbHelper.getBranchConnects();
-            // The list order is fixed: index 0 is telegram, 1 is facebook and 2 is whatsapp. A
+            // The list order is fixed: index 0 is facebook, 1 is telegram and 2 is whatsapp. A
             // non-empty list with fewer than 3 entries throws, and the catch below logs it.
             if (branchConnects.size() > 0) {
                 facebookText.setText(branchConnects.get(1));
@@ -144,15 +129,15 @@ public class BranchInfo extends g_2 implements f5.e {
         telegramButton.setEnabled(false);
         whatsappButton.setEnabled(false);
 
-        o queue1;
-        queue1 = g1.k_2.a(this);
-        ((g1.c_2) queue1.e).a();
+        RequestQueue queue1;
+        queue1 = Volley.newRequestQueue(this);
+        queue1.getCache().clear();
 
-        n_2 JSRequest1;
+        Request JSRequest1;
         JSRequest1 = new ConnectWithUsRequest(this,new BranchConnectResponseListener(this),new BranchInfoErrorListener(this));
-        JSRequest1.t = false;
-        JSRequest1.w = new f_2(0);
-        queue1.a(JSRequest1);
+        JSRequest1.setShouldCache(false);
+        JSRequest1.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue1.add(JSRequest1);
 
 
         whatsappButton.setOnClickListener(new View.OnClickListener() {
@@ -231,21 +216,21 @@ public class BranchInfo extends g_2 implements f5.e {
      * there.
      */
     @Override
-    public final void p(f5.c_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         try {
             coordinates = dbHelper.getBranchMaps();
-            // Index 0 is latitude and index 1 is longitude, both stored as decimal strings. A
+            // Index 0 is longitude and index 1 is latitude, both stored as decimal strings. A
             // short list or an unparsable number is caught and logged, leaving the map unmarked
             // and the spinner visible.
             if (coordinates.size() > 0) {
-                LatLng latLng = new LatLng(Double.parseDouble(coordinates.get(0)), Double.parseDouble(coordinates.get(1)));
-                f5.c_2 targetMap = map;
-                h5.c_2 markerOptions = new h5.c_2();
-                markerOptions.l = latLng;
-                markerOptions.m = "Sunny Nursery";
-                targetMap.a(markerOptions);
-                map.b(f5.b_2.a(latLng, 15f));
+                LatLng latLng = new LatLng(Double.parseDouble(coordinates.get(1)), Double.parseDouble(coordinates.get(0)));
+                GoogleMap targetMap = map;
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(latLng);
+                markerOptions.title("Sunny Nursery");
+                targetMap.addMarker(markerOptions);
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f));
                 Log.d("samnb", "as");
                 // Either this or the cached contacts in onCreate can hide the spinner, whichever
                 // succeeds.

@@ -12,16 +12,16 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.BasketDatabaseHelper;
 
 import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ChangeRegionResponseListener;
 
-import app.model.BranchInfo2;
+import app.model.BranchInfo;
 
 import network.RetrofitClient;
 
@@ -31,13 +31,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import k8.i;
-import k8.u_2;
-import k8.v_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import m8.f_2;
-
-import mb.x;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -45,7 +43,7 @@ import me.grantland.widget.AutofitTextView;
  * Screen for choosing a region from a list loaded from the server. The choice is saved as
  * "branchId" in the "IxraFen" preferences.
  */
-public class ChangeRegion extends g_2 {
+public class ChangeRegion extends AppCompatActivity {
     public String imageButtonBehavior;
 
     public Button changeRegionButton;
@@ -54,9 +52,9 @@ public class ChangeRegion extends g_2 {
     public AutofitTextView titleText;
     public AutoCompleteTextView regionInput;
 
-    public ArrayList<BranchInfo2> regions = new ArrayList<>();
+    public ArrayList<BranchInfo> regions = new ArrayList<>();
     public ArrayList<String> regionNames = new ArrayList<>();
-    public e0_2 regionHelper;
+    public BasketDatabaseHelper regionHelper;
     public ImageButton backButton;
     public boolean regionChanged;
 
@@ -74,7 +72,7 @@ public class ChangeRegion extends g_2 {
         // choosing.
         editor.putBoolean("isFirstTime", false);
         editor.apply();
-        regionHelper = new e0_2(this);
+        regionHelper = new BasketDatabaseHelper(this);
 
         progressBar = findViewById(R.id.progress_bar);
         changeRegionButton = findViewById(R.id.changeRegionButton);
@@ -92,40 +90,21 @@ public class ChangeRegion extends g_2 {
         regionInput.setEnabled(false);
 
         // Build the JSON converter configuration used by the HTTP client
-        f_2 baseSettings = f_2.n;
-        u_2 defaultPolicy = u_2.DEFAULT;
-        k8.b_2 identityPolicy = k8.b_2.IDENTITY;
-        HashMap emptyMap = new HashMap<>();
-        ArrayList primaryList = new ArrayList<>();
-        ArrayList secondaryList = new ArrayList<>();
-        v_2 doublePolicy = v_2.DOUBLE;
-        v_2 lazyNumberPolicy = v_2.LAZILY_PARSED_NUMBER;
-        int size = primaryList.size();
-        // Both source lists are empty, so this is 0 + 0 + 3 = 3, and combinedList ends up empty.
-        int capacity = secondaryList.size() + size + 3;
-        ArrayList combinedList = new ArrayList<>(capacity);
-        combinedList.addAll(primaryList);
-        Collections.reverse(combinedList);
-        ArrayList secondaryCopy = new ArrayList<>(secondaryList);
-        Collections.reverse(secondaryCopy);
-        combinedList.addAll(secondaryCopy);
-        boolean sqlTypesSupported = q8.d_2.a;
-        i jsonMapper = new i(baseSettings, identityPolicy, emptyMap, true, true, defaultPolicy, primaryList, secondaryList, combinedList, doublePolicy, lazyNumberPolicy);
+        Gson jsonMapper = new GsonBuilder().create();
 
         // Create the shared HTTP client only once
         if (RetrofitClient.instance == null) {
             // Runs only when no client exists yet. If one already exists, the converter built
             // above goes unused.
-            x.b_2 builder = new x.b_2();
-            builder.a(com.albelio.ixrafen.Backend.url());
-            nb.a_2 converter = new nb.a_2(jsonMapper);
-            builder.c.add(converter);
-            RetrofitClient.instance = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(com.albelio.ixrafen.Backend.url());
+            builder.addConverterFactory(GsonConverterFactory.create(jsonMapper));
+            RetrofitClient.instance = builder.build();
         }
 
-        ApiService api = RetrofitClient.instance.b(ApiService.class);
+        ApiService api = RetrofitClient.instance.create(ApiService.class);
 
-        api.getRegions(branchRequest).w(new ChangeRegionResponseListener(this));
+        api.getRegions(branchRequest).enqueue(new ChangeRegionResponseListener(this));
 
         // null means the screen was opened from the main screen, and "splash" means from the
         // splash screen. With any other value the back button does nothing.
@@ -157,8 +136,8 @@ public class ChangeRegion extends g_2 {
         regionInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Assumes the dropdown position matches the index in regions, so both lists must
-                // keep the same order.
+                // The position is that of the filtered dropdown; the button takes the id of the
+                // name in the field instead.
                 selectedBranchId = regions.get(position).getId();
             }
         });
@@ -169,9 +148,9 @@ public class ChangeRegion extends g_2 {
                 try {
                     SharedPreferences sharedPreferences = getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    // Throws when nothing was picked (null) or the id is not numeric. The toast is
-                    // shown, but the name check below still runs.
-                    editor.putInt("branchId", Integer.parseInt(selectedBranchId));
+                    // Throws when the text is not one of the names. The toast is shown, and the
+                    // name check below shows it again.
+                    editor.putInt("branchId", Integer.parseInt(regions.get(regionNames.indexOf(regionInput.getText().toString())).getId()));
                     editor.apply();
                 }catch (Throwable e){
                     Toast toast = Toast.makeText(ChangeRegion.this,
@@ -199,7 +178,7 @@ public class ChangeRegion extends g_2 {
                         // shown after the switch.
                         deleteDatabase("ixrafen.db");
                         try {
-                            regionHelper.m();
+                            regionHelper.clearBasket();
                         }catch (Throwable e){}
                         regionChanged = true;
                         break;

@@ -21,13 +21,13 @@ import com.albelio.ixrafen.R;
 
 import app.products.ChatAdapter;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f1.f_2;
-import f1.n_2;
-import f1.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import g1.k_2;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.ChatResponseListener;
 import app.callbacks.ChatInternetErrorListener;
@@ -47,7 +47,7 @@ import java.util.Date;
  * Chat screen. It shows cached messages, then requests the conversation from the server. A sent or
  * received message is appended to the list right away.
  */
-public class Chat extends g_2 {
+public class Chat extends AppCompatActivity {
 
     public String userName;
     public int userId;
@@ -96,7 +96,7 @@ public class Chat extends g_2 {
 
 
         // Listen for incoming chat messages broadcast inside the app
-        w0.a_2.a(this).b(messageReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver,
                 new IntentFilter("custom-event-name"));
 
         progressBar.setVisibility(View.VISIBLE);
@@ -112,22 +112,22 @@ public class Chat extends g_2 {
             progressBar.setVisibility(View.INVISIBLE);
         }
 
-        o queue = null;
-        queue = k_2.a(this);
-        ((g1.c_2) queue.e).a();
+        RequestQueue queue = null;
+        queue = Volley.newRequestQueue(this);
+        queue.getCache().clear();
 
-        n_2 JSRequest = null;
+        Request JSRequest = null;
         JSRequest = new ChatPageRequest(this,new ChatResponseListener(this),new ChatInternetErrorListener(this));
-        JSRequest.t = false;
-        JSRequest.w = new f_2(0);
-        queue.a(JSRequest);
+        JSRequest.setShouldCache(false);
+        JSRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(JSRequest);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Whitespace-only input is ignored, but the untrimmed text is what gets sent.
                 if(!messageInput.getText().toString().trim().equals("")){
                     String printedMessage = messageInput.getText().toString();
-                    messageList.e0(messages.size()-1);
+                    messageList.scrollToPosition(messages.size()-1);
 
                     Log.d("hmbbmkkk","response");
 
@@ -145,15 +145,15 @@ public class Chat extends g_2 {
                     adapter = new ChatAdapter(messages);
                     messageList.setAdapter(adapter);
 
-                    n_2 sendRequest;
+                    Request sendRequest;
                     sendRequest = new InsertMessageRequest(Chat.this,
                             new ChatSendResponseListener(Chat.this,printedMessage),
                             new ChatErrorLogListener(Chat.this),
                             printedMessage);
 
-                    o queue = k_2.a(getApplicationContext());
-                    sendRequest.w = new f_2(0);
-                    queue.a(sendRequest);
+                    RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+                    sendRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    queue.add(sendRequest);
 
                 }
             }
@@ -170,7 +170,7 @@ public class Chat extends g_2 {
             @Override
             public final void onClick(View v) {
                 if (messages != null) {
-                    messageList.e0(messages.size() - 1);
+                    messageList.scrollToPosition(messages.size() - 1);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class Chat extends g_2 {
             ChatMessage messageN = new ChatMessage("",message,"0",String.valueOf(date.getTime()),"0");
             messages.add(messageN);
             adapter = new ChatAdapter(messages);
-            messageList.e0(messages.size()-1);
+            messageList.scrollToPosition(messages.size()-1);
             messageList.setAdapter(adapter);
             Log.d("receiver", "Got message: " + message);
         }

@@ -26,13 +26,12 @@ import app.callbacks.PurchaseResponseListener;
 import app.callbacks.ProductsResponseListener;
 import app.callbacks.SelectProductsRequest;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import http.RequestQueue;
-import http.RetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import toolbox.DiskCache;
-import toolbox.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -42,7 +41,7 @@ import me.grantland.widget.AutofitTextView;
  * Activity that shows the basket total, the fare and the chosen location, and sends the order when
  * the buy button is pressed.
  */
-public class CompletePurchase extends BaseActivity {
+public class CompletePurchase extends AppCompatActivity {
 
     public AutofitTextView locationView ;
     public TextInputEditText orderNotesEditText ;
@@ -75,6 +74,8 @@ public class CompletePurchase extends BaseActivity {
     public int branchId ;
     public String userFullName ;
     public static final int DEFAULT_INT = 0;
+    public static final double DEFAULT_DOUBLE = 0;
+    public static int counter;
     public String orderIds ="" ;
     public ArrayList<String> productIds = new ArrayList<>() ;
 
@@ -159,13 +160,13 @@ public class CompletePurchase extends BaseActivity {
                     orderIds = orderIds + "," ;
                 }
             }
-            RequestQueue queue = RequestQueueFactory.newRequestQueue(CompletePurchase.this);
+            RequestQueue queue = Volley.newRequestQueue(CompletePurchase.this);
             // start from an empty response cache
-            ((DiskCache) queue.cache).clear();
+            queue.getCache().clear();
             SelectProductsRequest selectProductsRequest = new SelectProductsRequest(CompletePurchase.this,new ProductsResponseListener(CompletePurchase.this), new PurchaseConnectionErrorListener(CompletePurchase.this));
             // The response is not cached for this request.
-            selectProductsRequest.shouldCache = false ;
-            selectProductsRequest.retryPolicy = new RetryPolicy(0) ;
+            selectProductsRequest.setShouldCache(false) ;
+            selectProductsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) ;
             queue.add(selectProductsRequest);
 
         }else {
@@ -236,9 +237,9 @@ public class CompletePurchase extends BaseActivity {
                         if (i < ordersList.size() - 1) {
                             orderIds = orderIds + ",";
                         }
-                        // The i-th entry of BasketFragment.cartProducts is paired with the i-th
-                        // basket id, so cartProducts must hold at least as many items as
-                        // ordersList. Names are quoted, for example 'Milk','Bread'.
+                        // Every list is built from the i-th entry of BasketFragment.cartProducts,
+                        // so cartProducts must hold at least as many items as ordersList. Names
+                        // are quoted, for example 'Milk','Bread'.
                         productNameList =productNameList + "'" + BasketFragment.cartProducts.get(i).getProductName() + "'" ;
                         productPriceList =  productPriceList + BasketFragment.cartProducts.get(i).getProductPrice() ;
 
@@ -268,17 +269,18 @@ public class CompletePurchase extends BaseActivity {
                             productPriceList =  productPriceList + ","  ;
                         }
                     }
+                    orderIds = productIdList;
 
                     Log.d("myValuez", orderIds) ;
                     // Throws NumberFormatException if anything other than a number is left after
                     // the symbol and comma are replaced.
                     Double d = Double.parseDouble(totalPriceNumber) ;
-                    RequestQueue queue = RequestQueueFactory.newRequestQueue(CompletePurchase.this);
-                    ((DiskCache) queue.cache).clear();
+                    RequestQueue queue = Volley.newRequestQueue(CompletePurchase.this);
+                    queue.getCache().clear();
                     OrderInsertRequest insertOrderRequest = new OrderInsertRequest(CompletePurchase.this, new PurchaseResponseListener(CompletePurchase.this), new PurchaseNetworkErrorListener(CompletePurchase.this),
                             locationId);
-                    insertOrderRequest.shouldCache = false ;
-                    insertOrderRequest.retryPolicy = new RetryPolicy(0) ;
+                    insertOrderRequest.setShouldCache(false) ;
+                    insertOrderRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) ;
                     queue.add(insertOrderRequest);
 
                 }

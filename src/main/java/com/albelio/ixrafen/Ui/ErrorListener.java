@@ -1,13 +1,13 @@
 package com.albelio.ixrafen.Ui;
 
-import f1.p_2;
-import f1.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // Request errors are ignored.
-public final class ErrorListener implements p_2.a_2 {
+public final class ErrorListener implements Response.ErrorListener {
     /**
      * Nothing is logged or shown. Only the response listener reacts to a request.
      */
     @Override
-    public final void a(s_2 error) { }
+    public final void onErrorResponse(VolleyError error) { }
 }

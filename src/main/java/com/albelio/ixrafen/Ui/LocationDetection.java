@@ -18,15 +18,14 @@ import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.R;
 
 import app.products.LocationAdapter;
-import app.model.Location2;
+import app.model.Location;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import http.RequestQueue;
-import http.RetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import toolbox.DiskCache;
-import toolbox.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.ChoseLocationRequest;
 import app.callbacks.LocationErrorListener;
@@ -40,7 +39,7 @@ import me.grantland.widget.AutofitTextView;
  * Activity that lists the user's saved locations. Continuing opens CompletePurchase with the
  * chosen location id, the total and the fare.
  */
-public class LocationDetection extends BaseActivity {
+public class LocationDetection extends AppCompatActivity {
 
     public Button completePurchaseButton ;
     public RecyclerView locationsList ;
@@ -55,7 +54,7 @@ public class LocationDetection extends BaseActivity {
 
 
     public String phoneNumber ;
-    public String phoneRequest ;
+    public String phoneRequest = "" ;
     public String address ;
     public int userId ;
 
@@ -111,12 +110,12 @@ public class LocationDetection extends BaseActivity {
         // visit do not stay before the reload.
         locations.clear();
         progressBar.setVisibility(View.VISIBLE);
-        RequestQueue queue = RequestQueueFactory.newRequestQueue(LocationDetection.this);
+        RequestQueue queue = Volley.newRequestQueue(LocationDetection.this);
         // start from an empty response cache
-        ((DiskCache) queue.cache).clear();
+        queue.getCache().clear();
         ChoseLocationRequest choseLocationRequest = new ChoseLocationRequest(LocationDetection.this,new LocationResponseListener(LocationDetection.this), new LocationErrorListener(LocationDetection.this));
-        choseLocationRequest.shouldCache = false ;
-        choseLocationRequest.retryPolicy = new RetryPolicy(0) ;
+        choseLocationRequest.setShouldCache(false) ;
+        choseLocationRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) ;
         queue.add(choseLocationRequest);
 
 
@@ -149,7 +148,7 @@ public class LocationDetection extends BaseActivity {
                     myIntent.putExtra("fare",fare);
                     startActivity(myIntent);
 
-                }if(locations.size() != 0){
+                }else if(locations.size() != 0){
                     // An empty sharedTag means no location has been tapped since the last
                     // onResume.
                     if(!LocationAdapter.sharedTag.equals("") ){
@@ -173,7 +172,7 @@ public class LocationDetection extends BaseActivity {
     /**
      * Static, so it is shared with other classes and kept between instances of this activity.
      */
-    public static ArrayList<Location2> locations = new ArrayList<>();
+    public static ArrayList<Location> locations = new ArrayList<>();
 
     @Override
     public final void onResume(){

@@ -17,13 +17,12 @@ import com.albelio.ixrafen.R;
 
 import app.products.OrderAdapter;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import http.RequestQueue;
-import http.RetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import toolbox.DiskCache;
-import toolbox.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.MyOrdersResponseListener;
 import app.callbacks.OrdersByUserRequest;
@@ -40,7 +39,7 @@ import me.grantland.widget.AutofitTextView;
  * Activity that requests the user's orders from the server. When it was opened from a
  * notification, back leads to MainActivity.
  */
-public class MyOrders extends BaseActivity {
+public class MyOrders extends AppCompatActivity {
 
 
     public RecyclerView ordersList ;
@@ -91,12 +90,12 @@ public class MyOrders extends BaseActivity {
         // The empty-state text stays hidden until a result arrives.
         noOrdersTextView.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        RequestQueue queue = RequestQueueFactory.newRequestQueue(MyOrders.this);
+        RequestQueue queue = Volley.newRequestQueue(MyOrders.this);
         // start from an empty response cache
-        ((DiskCache) queue.cache).clear();
+        queue.getCache().clear();
         OrdersByUserRequest ordersByUserRequest = new OrdersByUserRequest(MyOrders.this,new MyOrdersResponseListener(MyOrders.this), new ErrorListener(MyOrders.this ,6));
-        ordersByUserRequest.shouldCache = false ;
-        ordersByUserRequest.retryPolicy = new RetryPolicy(0) ;
+        ordersByUserRequest.setShouldCache(false) ;
+        ordersByUserRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) ;
         queue.add(ordersByUserRequest);
 
 

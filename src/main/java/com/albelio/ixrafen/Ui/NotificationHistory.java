@@ -17,13 +17,12 @@ import com.albelio.ixrafen.R;
 
 import app.products.NotificationAdapter;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import http.RequestQueue;
-import http.RetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import toolbox.DiskCache;
-import toolbox.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.GeneralNotificationsRequest;
 import app.callbacks.NotificationResponseListener;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
  * Activity that shows notifications saved in the local database first, then requests the list from
  * the server.
  */
-public class NotificationHistory extends BaseActivity {
+public class NotificationHistory extends AppCompatActivity {
 
 
     public ProgressBar progressBar;
@@ -104,12 +103,12 @@ public class NotificationHistory extends BaseActivity {
             progressBar.setVisibility(View.INVISIBLE);
         }
 
-        RequestQueue queue = RequestQueueFactory.newRequestQueue(NotificationHistory.this);
+        RequestQueue queue = Volley.newRequestQueue(NotificationHistory.this);
         // start from an empty response cache
-        ((DiskCache) queue.cache).clear();
+        queue.getCache().clear();
         GeneralNotificationsRequest notificationsRequest = new GeneralNotificationsRequest(NotificationHistory.this,new NotificationResponseListener(NotificationHistory.this), new NotificationErrorListener(NotificationHistory.this));
-        notificationsRequest.shouldCache = false ;
-        notificationsRequest.retryPolicy = new RetryPolicy(0) ;
+        notificationsRequest.setShouldCache(false) ;
+        notificationsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) ;
         queue.add(notificationsRequest);
 
 

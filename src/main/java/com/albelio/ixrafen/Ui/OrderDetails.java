@@ -14,13 +14,12 @@ import com.albelio.ixrafen.R;
 
 import app.products.SelectOrderAdapter;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import http.RequestQueue;
-import http.RetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import toolbox.DiskCache;
-import toolbox.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.OrderDetailsRequest;
 import app.callbacks.OrderDetailsResponseListener;
@@ -37,7 +36,7 @@ import me.grantland.widget.AutofitTextView;
  * Activity that shows the items of one order. Rows saved in the local database are shown first,
  * then the details are requested from the server.
  */
-public class OrderDetails extends BaseActivity {
+public class OrderDetails extends AppCompatActivity {
 
     public RecyclerView itemsList ;
     public SelectOrderAdapter itemsAdapter ;
@@ -142,12 +141,12 @@ public class OrderDetails extends BaseActivity {
 
         }
 
-        RequestQueue queue = RequestQueueFactory.newRequestQueue(OrderDetails.this);
+        RequestQueue queue = Volley.newRequestQueue(OrderDetails.this);
         // start from an empty response cache
-        ((DiskCache) queue.cache).clear();
+        queue.getCache().clear();
         OrderDetailsRequest orderDetailsRequest = new OrderDetailsRequest(OrderDetails.this,new OrderDetailsResponseListener(OrderDetails.this), new OrderDetailsInternetErrorListener(OrderDetails.this));
-        orderDetailsRequest.shouldCache = false ;
-        orderDetailsRequest.retryPolicy = new RetryPolicy(0) ;
+        orderDetailsRequest.setShouldCache(false) ;
+        orderDetailsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) ;
         queue.add(orderDetailsRequest);
 
 

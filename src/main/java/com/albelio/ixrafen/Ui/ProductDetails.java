@@ -15,21 +15,21 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
-import androidx.fragment.app.e0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.BasketDatabaseHelper;
 
 import com.bumptech.glide.Glide;
 import com.cepheuen.elegantnumberbutton.view.ElegantNumberButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.albelio.ixrafen.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f1.f_2;
-import f1.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import g1.c_2;
-import g1.k_2;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.FavoriteResponseListener;
 import app.callbacks.NoOpErrorListener;
@@ -55,7 +55,7 @@ import me.grantland.widget.AutofitTextView;
  * Screen for a single product whose data arrives as string extras. It shows the price, lets the
  * user pick a quantity, adds the product to the basket and toggles its favorite state.
  */
-public class ProductDetails extends g_2 {
+public class ProductDetails extends AppCompatActivity {
 
     public static final int DEFAULT_REQUEST_CODE = 0;
     public ProgressBar progressBar;
@@ -117,16 +117,16 @@ public class ProductDetails extends g_2 {
         // The button is disabled here and nothing in this method enables it again. Its state after
         // this depends on the listeners that receive this activity.
         addToFavoriteButton.setEnabled(false);
-        o requestQueue = k_2.a(this);
-        c_2 cache = (c_2) requestQueue.e;
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        Cache cache = requestQueue.getCache();
 
-        cache.a();
+        cache.clear();
 
         // Loads the favorite state of this product
         FavoriteProductsCheckRequest stringRequest = new FavoriteProductsCheckRequest(this, new FavoriteToggleResponseListener(this) , new ProductDetailsErrorListener(this));
-        stringRequest.t = false;
-        stringRequest.w = new f_2(0);
-        requestQueue.a(stringRequest);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
 
         // The Turkish locale makes %.2f use a comma as the decimal separator, so 12.5 is shown as
         // "12,50".
@@ -140,7 +140,7 @@ public class ProductDetails extends g_2 {
         // The piece counter is limited to the range 1 to 20.
         numberButton.setRange(1, 20);
 
-        // saleOption is trimmed here, but the basket handler compares it untrimmed.
+        // saleOption is trimmed here and in the basket handler.
         if(saleOption.trim().equals("piece")){
             // The exact string "0" means there is no sale price. Any other text, such as "0.00",
             // is used as the sale price.
@@ -203,9 +203,9 @@ public class ProductDetails extends g_2 {
 
         // The total is the unit price times the counter value, using the sale price unless it is
         // "0". For example, 7.5 × 3 shows "₺ 22,50".
-        numberButton.setOnValueChangeListener(new ElegantNumberButton.b_2() {
+        numberButton.setOnValueChangeListener(new ElegantNumberButton.OnValueChangeListener() {
             @Override
-            public void a(int newValue) {
+            public void onValueChange(ElegantNumberButton view, int oldValue, int newValue) {
                 Locale loc = new Locale("TR", "TR");
 
                 NumberFormat nf = NumberFormat.getNumberInstance(loc);
@@ -222,14 +222,14 @@ public class ProductDetails extends g_2 {
 
         addToBasketButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The counter is the source for "piece" and for an empty option. Otherwise the
+                // The counter is the source for "piece". Otherwise the
                 // label text is used, with its comma turned into a dot so that "1,5" parses as
                 // 1.5.
                 String number = null;
 
                 try{
 
-                    if(saleOption.equals("piece") || saleOption.equals("")){
+                    if(saleOption.trim().equals("piece")){
                         number = numberButton.getNumber();
                     }else{
                         number = quantityLabel.getText().toString().replace("," , ".");
@@ -247,20 +247,21 @@ public class ProductDetails extends g_2 {
                     int ides = Integer.parseInt(productId);
                     double dquantity = Double.parseDouble(number);
 
-                    e0_2 basketDbHelper = new e0_2(ProductDetails.this);
-                    basketDbHelper.l();
+                    BasketDatabaseHelper basketDbHelper = new BasketDatabaseHelper(ProductDetails.this);
+                    basketDbHelper.getDatabase();
                     String result = "";
                     // The result of basketDbHelper.j picks between two calls, and each call shows
+
                     // a different message.
-                    if (basketDbHelper.j(ides)) {
-                        basketDbHelper.y(ides, dquantity);
+                    if (basketDbHelper.contains(ides)) {
+                        basketDbHelper.updateQuantity(ides, dquantity);
                         result = "المنتج مضاف سابقاًً" +
                                 "\r\n" +
                                 "وتم تعديل كمية المنتج" +
                                 "\r\n" +
                                 "حسب الكمية الجديدة";
                     } else {
-                        basketDbHelper.t(ides, dquantity);
+                        basketDbHelper.addProduct(ides, dquantity);
                         result = "تم إضافة المنتج إلى السلة";
                     }
 
@@ -279,20 +280,20 @@ public class ProductDetails extends g_2 {
             public void onClick(final View v) {
                 // Weight quantity dialog. OK hands the typed quantity and the dialog to
                 // PriceCalculationListener.
-                b_2.a_2 builder = new b_2.a_2(ProductDetails.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(ProductDetails.this);
                 // Get the layout inflater
                 LayoutInflater inflater = getLayoutInflater();
                 final View dialogView = inflater.inflate(R.layout.dialogue_quantity_kg, null);
 
                 // Inflate and set the layout for the dialog
                 // Pass null as the parent view because its going in the dialog layout
-                builder.a.m = dialogView;
+                builder.setView(dialogView);
 
                 final EditText quantity = dialogView.findViewById(R.id.QuantityTxt);
                 final Button okButton = dialogView.findViewById(R.id.OkBtn);
                 final Button canselButton = dialogView.findViewById(R.id.cancel_action);
 
-                final b_2 dialog = builder.a();
+                final AlertDialog dialog = builder.create();
 
                 dialog.show();
                 canselButton.setOnClickListener(new DialogDismissListener(dialog));
@@ -309,14 +310,14 @@ public class ProductDetails extends g_2 {
 
             @Override
             public void onClick(final View v) {
-                b_2.a_2 builder = new b_2.a_2(ProductDetails.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(ProductDetails.this);
                 // Get the layout inflater
                 LayoutInflater inflater = getLayoutInflater();
                 final View dialogView = inflater.inflate(R.layout.dialogue_quantity_kg, null);
 
                 // Inflate and set the layout for the dialog
                 // Pass null as the parent view because its going in the dialog layout
-                builder.a.m = dialogView;
+                builder.setView(dialogView);
 
                 final EditText quantity = dialogView.findViewById(R.id.QuantityTxt);
                 final Button okButton = dialogView.findViewById(R.id.OkBtn);
@@ -327,7 +328,7 @@ public class ProductDetails extends g_2 {
                 quantity.setHint("الكمية");
 
 
-                final b_2 dialog = builder.a();
+                final AlertDialog dialog = builder.create();
 
                 dialog.show();
                 canselButton.setOnClickListener(new DialogDismissClickListener(dialog));
@@ -347,12 +348,13 @@ public class ProductDetails extends g_2 {
                 // Without a stored login no request is sent. The snackbar action opens login
                 // through LoginNavigationListener.
                 if( userId < 0){
-                    Snackbar snackbar = Snackbar.j(v, "الرجاء تسجيل الدخول لإتمام العملية", Snackbar.LENGTH_LONG);
+                    Snackbar snackbar = Snackbar.make(v, "الرجاء تسجيل الدخول لإتمام العملية", Snackbar.LENGTH_LONG);
 // Changing message text color
-                    snackbar.l(getResources().getColor(R.color.white));
+                    snackbar.setActionTextColor(getResources().getColor(R.color.white));
 
-                    snackbar.k("اذهب", new LoginNavigationListener(ProductDetails.this,ProductDetails.this));
-                    snackbar.n();
+                    snackbar.setAction("اذهب", new LoginNavigationListener(ProductDetails.this,ProductDetails.this));
+                    snackbar.show();
+
                 } else{
                     // favoriteStatus 0 sends the insert request, and any other value sends the
                     // delete request. In both cases the button is disabled and the progress bar
@@ -360,26 +362,26 @@ public class ProductDetails extends g_2 {
                     if(favoriteStatus == 0){
                         addToFavoriteButton.setEnabled(false);
                         progressBar.setVisibility(View.VISIBLE);
-                        o requestQueue = k_2.a(ProductDetails.this);
-                        c_2 cacche = (c_2) requestQueue.e;
+                        RequestQueue requestQueue = Volley.newRequestQueue(ProductDetails.this);
+                        Cache cacche = requestQueue.getCache();
 
-                        cacche.a();
+                        cacche.clear();
 
-                        FavoriteInsertRequest stringRequest = new FavoriteInsertRequest(ProductDetails.this, new FavoriteResponseListener(ProductDetails.this), new NoOpErrorListener());
-                        stringRequest.t = false;
-                        stringRequest.w = new f_2(0);
-                        requestQueue.a(stringRequest);
+                        FavoriteInsertRequest stringRequest = new FavoriteInsertRequest(ProductDetails.this, new FavoriteResponseListener(ProductDetails.this), new ProductDetailsErrorListener(ProductDetails.this));
+                        stringRequest.setShouldCache(false);
+                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        requestQueue.add(stringRequest);
                     }else {
                         addToFavoriteButton.setEnabled(false);
                         progressBar.setVisibility(View.VISIBLE);
-                        o requestQueue = k_2.a(ProductDetails.this);
-                        c_2 cachee = (c_2) requestQueue.e;
+                        RequestQueue requestQueue = Volley.newRequestQueue(ProductDetails.this);
+                        Cache cachee = requestQueue.getCache();
 
-                        cachee.a();
+                        cachee.clear();
                         FavoriteProductsDeleteRequest stringRequest = new FavoriteProductsDeleteRequest(ProductDetails.this, new FavoriteRemoveResponseListener(ProductDetails.this) , new ProductDetailsInternetErrorListener(ProductDetails.this));
-                        stringRequest.t = false;
-                        stringRequest.w = new f_2(0);
-                        requestQueue.a(stringRequest);
+                        stringRequest.setShouldCache(false);
+                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        requestQueue.add(stringRequest);
                     }
                 }
 

@@ -21,16 +21,16 @@ import app.products.FavoritesAdapter;
 
 import app.database.DatabaseHelper;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f1.f_2;
-import f1.o;
-import f1.p_2;
-import f1.s_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import g1.c_2;
-import g1.i;
-import g1.k_2;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.SearchLoadMoreTask;
 
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Shows search results for a query and section taken from the intent. Results load in pages
  * through loadProducts, and offset 0 starts a fresh search.
  */
-public class SearchActivity extends g_2{
+public class SearchActivity extends AppCompatActivity{
 
     public RecyclerView recyclerView;
 
@@ -88,21 +88,23 @@ public class SearchActivity extends g_2{
         progressBar.setVisibility(View.INVISIBLE);
         searchView = findViewById(R.id.searchEdit);
         searchView.setIconifiedByDefault(false);
-        searchView.u(searchQuery);
+        searchView.setQuery(searchQuery, false);
         SharedPreferences settings = getSharedPreferences("IxraFen", MODE_PRIVATE);
         userId= settings.getInt("userId", -1);
         branchId= settings.getInt("branchId", -1);
         dbHelper = new DatabaseHelper(SearchActivity.this);
 
         // Every call to b reloads from offset 0 with the new text, while a does nothing.
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void a() {
+            public boolean onQueryTextChange(String s) { return false;
             }
 
             @Override
-            public void b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 loadProducts(newText , 0 , sectionId);
+                return false;
             }
         });
 
@@ -120,7 +122,7 @@ public class SearchActivity extends g_2{
         // clearing products and showing the progress bar.
         if(offset == 0){
             try {
-                productAdapter.p=null;
+                productAdapter.loadMoreCallback=null;
                 products.clear();
                 progressBar.setVisibility(View.VISIBLE);
             } catch (Throwable e){
@@ -128,17 +130,17 @@ public class SearchActivity extends g_2{
             }
         }
 
-        o requestQueue = k_2.a(SearchActivity.this);
-        c_2 cache = (c_2) requestQueue.e;
+        RequestQueue requestQueue = Volley.newRequestQueue(SearchActivity.this);
+        Cache cache = requestQueue.getCache();
 
-        cache.a();
+        cache.clear();
 
 
-        final i stringRequest = new i(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
-                new p_2.b_2() {
+        final StringRequest stringRequest = new StringRequest(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
+                new SearchScrollPoster() {
 
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         String responsee = (String) response;
                         JSONArray jsonArray = null, jsonArrayCheck = null;
                         try {
@@ -194,8 +196,7 @@ public class SearchActivity extends g_2{
 
 
                         obj = null;
-                        // favoriteProductIds is only ever added to, so ids from every response
-                        // pile up, including duplicates.
+                        // favoriteProductIds is only ever added to; an id already held is not added again.
                         for (int i = 0; i < jsonArrayCheck.length(); i++) {
                             obj = null;
                             try {
@@ -206,7 +207,7 @@ public class SearchActivity extends g_2{
                             String productID = null;
                             try {
                                 productID = obj.getString("ProductId");
-                                favoriteProductIds.add(productID);
+                                if (!favoriteProductIds.contains(productID)) favoriteProductIds.add(productID);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.d("ParseLog1", "sas");
@@ -219,8 +220,8 @@ public class SearchActivity extends g_2{
                         // default preferences, replacing the previous value after each response.
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SearchActivity.this);
                         SharedPreferences.Editor editor = prefs.edit();
-                        k8.i gsonn = new k8.i();
-                        String json = gsonn.f(products);
+                        com.google.gson.Gson gsonn = new com.google.gson.Gson();
+                        String json = gsonn.toJson(products);
                         editor.putString("test", json);
 
                         editor.apply();
@@ -237,23 +238,23 @@ public class SearchActivity extends g_2{
 
                         }else{
                             //Remove loading item
-                            productAdapter.j = false;
+                            productAdapter.loading = false;
                             displayedProducts.remove(displayedProducts.size() - 1);
                             // The value passed is the index the removed placeholder occupied.
-                            productAdapter.f(displayedProducts.size());
+                            productAdapter.notifyItemRemoved(displayedProducts.size());
                             displayedProducts.addAll(fetchedProducts);
                         }
 
                         //adding the loadmore listener
-                        productAdapter.p = new SearchLoadMoreTask(this, query , offset , sectionid);
+                        productAdapter.loadMoreCallback = new SearchLoadMoreTask(this, query , offset , sectionid);
 
                         progressBar.setVisibility(View.INVISIBLE);
 
                     }
                 },
-                new p_2.a_2(){
+                new Response.ErrorListener(){
                     @Override
-                    public void a(s_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On failure the local database is searched with the same query, and its
                         // results are shown only if there are any. They go into a local adapter,
                         // so the productAdapter field and displayedProducts stay unchanged.
@@ -268,7 +269,7 @@ public class SearchActivity extends g_2{
                     }}){
 
             @Override
-            public Map<String , String> k()
+            public Map<String , String> getParams()
             {
                 // userId and branchId are sent as -1 when nothing is stored.
                 Map<String , String> params = new HashMap<>();
@@ -283,9 +284,9 @@ public class SearchActivity extends g_2{
                 return params;
             }
         };
-        stringRequest.t = false;
-        stringRequest.w = new f_2(0);
-        requestQueue.a(stringRequest);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
     }
     @Override
     public void onBackPressed () {
@@ -297,4 +298,6 @@ public class SearchActivity extends g_2{
         super.onResume();
     }
 
+    public abstract class SearchScrollPoster implements com.android.volley.Response.Listener { public final SearchActivity activity = SearchActivity.this; }
 }
+

@@ -1,5 +1,7 @@
 package com.albelio.ixrafen.Ui;
 
+import com.albelio.ixrafen.Ui.SearchActivity.SearchScrollPoster;
+
 public final class SearchScrollRunnable implements Runnable {
     public final SearchScrollPoster poster;
 
@@ -12,6 +14,7 @@ public final class SearchScrollRunnable implements Runnable {
         SearchActivity searchActivity = this.poster.activity;
         // Targets the last displayed row: with 10 products the index is 9, and an empty list gives
         // -1.
-        searchActivity.productAdapter.e(searchActivity.displayedProducts.size() - 1);
+        searchActivity.productAdapter.notifyItemInserted(
+searchActivity.displayedProducts.size() - 1);
     }
 }

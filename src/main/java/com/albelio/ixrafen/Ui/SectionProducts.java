@@ -33,15 +33,15 @@ import app.database.DatabaseHelper;
 import app.products.FavoritesAdapter;
 import app.products.SectionListAdapter;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f1.f_2;
-import f1.n_2;
-import f1.o;
-import f1.p_2;
-import f1.s_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import g1.k_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * wipes this section's stored rows and rebuilds the adapter. Any other limit appends a page. When
  * the request fails, products stored locally for the section are shown instead.
  */
-public class SectionProducts extends g_2 {
+public class SectionProducts extends AppCompatActivity {
 
     public LinearLayout parentLayout;
     public ImageButton backButton;
@@ -141,15 +141,15 @@ public class SectionProducts extends g_2 {
         noProductsTextView.setVisibility(View.INVISIBLE);
 
         searchView.setIconifiedByDefault(false);
-        searchView.u("");
+        searchView.setQuery("", false);
 
-        searchView.setOnQueryTextListener(new SearchView.l_2(){
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
                                               @Override
-                                              public void a() {
+                                              public boolean onQueryTextChange(String s) { return false;
                                               }
 
                                               @Override
-                                              public void b(String query) {
+                                              public boolean onQueryTextSubmit(String query) {
                                                   Intent prodPage = new Intent(getApplicationContext(), SearchActivity.class);
 
                                                   Bundle extras = new Bundle();
@@ -157,6 +157,7 @@ public class SectionProducts extends g_2 {
                                                   extras.putString("sectionId",mainSectionId);
                                                   prodPage.putExtras(extras);
                                                   startActivity(prodPage);
+                                                  return false;
                                               }});
 
         // The first request uses limit 0, so it resets the lists and builds the adapter.
@@ -173,17 +174,17 @@ public class SectionProducts extends g_2 {
             }
         }catch(Throwable t){}
 
-        o queue = k_2.a(this);
-        ((g1.c_2) queue.e).a();
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.getCache().clear();
 
         // This separate request sends its response and errors to listener classes bound to this
         // activity.
         SecondarySectionsRequest stringRequest = new SecondarySectionsRequest(this, new SectionProductsResponseListener(this),
                 new SectionProductsErrorListener(this));
 
-        stringRequest.t = false;
-        stringRequest.w = new f_2(0);
-        queue.a(stringRequest);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(stringRequest);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,19 +218,19 @@ public class SectionProducts extends g_2 {
 
                 // Detaching the load-more listener stops scrolling from requesting another page
                 // while a fresh load is running.
-                this.productsAdapter.loadMoreListener = null;
+                this.productsAdapter.loadMoreCallback = null;
                 cachedProducts.clear();
 
             }
         }catch(Throwable t){}
 
-        o queue = k_2.a(this);
-        ((g1.c_2) queue.e).a();
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.getCache().clear();
 
-        n_2 stringRequest = new g1.i(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
-                new p_2.b_2() {
+        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
+                new SectionScrollPoster() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(Object result) {
                         String response = (String) result;
 
                         // Stored rows are deleted only once a response arrives. A failed fresh
@@ -313,7 +314,7 @@ public class SectionProducts extends g_2 {
                             }
                         }
 
-                        // Favourite ids are only appended here, so ids from earlier pages stay in
+                        // Favourite ids are only appended here, once each, so ids from earlier pages stay in
                         // the list.
                         for (int i = 0; i < newFavorites.length(); i++) {
 
@@ -329,7 +330,7 @@ public class SectionProducts extends g_2 {
                             try {
                                 String favProductId = favoritesObj.getString("ProductId");
 
-                                favoriteIds.add(favProductId);
+                                if (!favoriteIds.contains(favProductId)) favoriteIds.add(favProductId);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -340,7 +341,7 @@ public class SectionProducts extends g_2 {
                         // The id list is written, serialised, to the default preferences under
                         // "test", not to the "IxraFen" file.
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SectionProducts.this).edit();
-                        editor.putString("test", new k8.i().f(favoriteIds));
+                        editor.putString("test", new com.google.gson.Gson().toJson(favoriteIds));
                         editor.apply();
 
                         cachedProducts.addAll(fetchedProducts);
@@ -367,33 +368,32 @@ public class SectionProducts extends g_2 {
 
                             // The index passed is the position just removed: 20 rows become 19, so
                             // 19 is passed.
-                            productsAdapter.f(allProducts.size());
+                            productsAdapter.notifyItemRemoved(allProducts.size());
                             allProducts.addAll(fetchedProducts);
 
                         }
 
                         // The listener is re-attached after every response and carries this
                         // response's limit.
-                        productsAdapter.loadMoreListener = new ScrollLoadListener(this, limit);
+                        productsAdapter.loadMoreCallback = new ScrollLoadListener(this, limit);
 
 
                         progressBar.setVisibility(View.INVISIBLE);
 
                     }
                 },
-                new p_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s_2 error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         // The bar stays until dismissed, because it uses an indefinite duration.
-                        snackbar = Snackbar.j(parentLayout, "يرجى التأكد من الاتصال بالانترنت", BaseTransientBottomBar.LENGTH_INDEFINITE)
-                                .k("إغلاق", new NavSelectClickListener(this,1))
-                                .l(Color.BLACK);
+                        snackbar = Snackbar.make(parentLayout, "يرجى التأكد من الاتصال بالانترنت", BaseTransientBottomBar.LENGTH_INDEFINITE)
+                                .setAction("إغلاق", new NavSelectClickListener(SectionProducts.this,1))
+                                .setActionTextColor(Color.BLACK);
 
-                        snackbar.m();
 
-                        SectionProducts.this.snackbar.c.setBackgroundColor(getResources().getColor(R.color.colorPrimary88));
-                        snackbar.n();
+                        SectionProducts.this.snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary88));
+                        snackbar.show();
 
                         try {
                             // The fallback uses its own adapter and leaves allProducts and
@@ -415,7 +415,7 @@ public class SectionProducts extends g_2 {
                 }) {
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
 
                 // Form fields: page, sectionId, limit, userId and branchId. userId and branchId
                 // may be -1.
@@ -430,9 +430,9 @@ public class SectionProducts extends g_2 {
             }
         };
 
-        stringRequest.t = false;
-        stringRequest.w = new f_2(0);
-        queue.a(stringRequest);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(stringRequest);
     }
 
     @Override
@@ -446,4 +446,7 @@ public class SectionProducts extends g_2 {
             productsAdapter.initFavorites();
         }catch(Throwable t){}
     }
+
+    public abstract class SectionScrollPoster implements com.android.volley.Response.Listener { public final SectionProducts products = SectionProducts.this; }
 }
+

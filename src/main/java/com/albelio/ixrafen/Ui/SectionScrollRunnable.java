@@ -12,6 +12,6 @@ public final class SectionScrollRunnable implements Runnable {
         SectionProducts sectionProducts = this.activity;
         // Targets the last row of allProducts: with 20 products the index is 19, and an empty list
         // gives -1.
-        sectionProducts.productsAdapter.e(sectionProducts.allProducts.size() - 1);
+        sectionProducts.productsAdapter.notifyItemInserted(sectionProducts.allProducts.size() - 1);
     }
 }

@@ -11,14 +11,14 @@ import android.widget.ProgressBar;
 import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import t2.f_2;
+import app.util.TransitionUtil;
 
 /**
  * Entry screen that chooses between the main screen and region selection.
  */
-public class SplashScreen extends g_2 {
+public class SplashScreen extends AppCompatActivity {
 
     public boolean isFirstTime;
     public int branchId;
@@ -43,7 +43,7 @@ public class SplashScreen extends g_2 {
                 if(!isFirstTime && branchId >0){
                     Intent myIntent = new Intent(SplashScreen.this, MainActivity.class);
                     SplashScreen.this.startActivity(myIntent);
-                    f_2.b(SplashScreen.this);
+                    TransitionUtil.applyTransition(SplashScreen.this);
 
                     SplashScreen.this.finish();
                 }
@@ -60,7 +60,7 @@ public class SplashScreen extends g_2 {
                     intent.putExtra("imageButtonBehavior", "splash");
                     SplashScreen.this.startActivity(intent);
 
-                    f_2.b(SplashScreen.this);
+                    TransitionUtil.applyTransition(SplashScreen.this);
 
                 }
             }

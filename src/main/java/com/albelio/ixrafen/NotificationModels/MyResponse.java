@@ -1,0 +1,6 @@
+package com.albelio.ixrafen.NotificationModels;
+
+/** The push send reply. */
+public class MyResponse {
+    public int success;
+}
