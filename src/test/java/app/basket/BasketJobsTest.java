@@ -65,6 +65,7 @@ public class BasketJobsTest {
         BasketFragment tab = openBasketTab(1, 1);
         RecyclerView list = tab.recyclerView;
         assertEquals(2, list.getAdapter().getItemCount());
+        TestSupport.assertRowOnScreen(list, R.id.productNameTextView, R.id.quantityTextView, R.id.changeQuantityButton, R.id.buttonDelete);
         assertEquals("دمية", text(row(tab, 0), R.id.productNameTextView));
         assertEquals("₺ 12.50", text(row(tab, 0), R.id.productPriceTextView));
         assertEquals("25.0", text(row(tab, 0), R.id.changeQuantityButton));

@@ -9,7 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 public class UpdateManager {
@@ -54,7 +56,17 @@ public class UpdateManager {
         if (downloadListener != null) {
             downloadListener.onDownloadProgress(state.bytesDownloaded(), state.totalBytesToDownload());
         }
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
+            offerRestart();
+        }
     };
+
+    /** The download is done: offers a restart, which installs it. */
+    private void offerRestart() {
+        Snackbar.make(activity.findViewById(android.R.id.content), "The update is downloaded.", Snackbar.LENGTH_INDEFINITE)
+                .setAction("Restart", view -> appUpdateManager.completeUpdate())
+                .show();
+    }
 
     public void addUpdateInfoListener(UpdateInfoListener updateInfoListener) {
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener((AppUpdateInfo info) -> {

@@ -215,6 +215,7 @@ public class StartHomeJobsTest {
         a.onBackPressed();
         Dialog leave = ShadowDialog.getLatestDialog();
         assertTrue(leave.isShowing());
+        assertFalse(((TextView) leave.findViewById(R.id.message_text_view)).getText().toString().isEmpty());
         leave.findViewById(R.id.negative_button).performClick();
         assertFalse(leave.isShowing() || a.isFinishing());
         a.onBackPressed();
@@ -326,6 +327,11 @@ public class StartHomeJobsTest {
         new UpdateCheckCallback(a).onReceiveVersionCode(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fake.isConfirmationDialogVisible());
+        fake.userAcceptsUpdate();
+        fake.downloadStarts();
+        fake.downloadCompletes();
+        snackbarAction(a);
+        assertTrue(fake.isInstallSplashScreenVisible());
     }
 
     @Test

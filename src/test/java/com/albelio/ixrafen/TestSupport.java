@@ -1,9 +1,13 @@
 package com.albelio.ixrafen;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
@@ -11,6 +15,7 @@ import com.google.firebase.FirebaseApp;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -56,6 +61,19 @@ public final class TestSupport {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Lets the window lay out the list, then asserts that the first row's views have a width and lie on screen. */
+    public static void assertRowOnScreen(RecyclerView list, int... ids) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int screen = list.getRootView().getWidth();
+        for (int id : ids) {
+            View v = list.getChildAt(0).findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue("view " + id + " at " + at[0] + " width " + v.getWidth() + " of " + screen,
+                    v.isShown() && v.getWidth() > 0 && at[0] >= 0 && at[0] + v.getWidth() <= screen);
         }
     }
 }

@@ -1,11 +1,15 @@
 package com.albelio.ixrafen.Ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,6 +36,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -91,6 +96,14 @@ public class ChatJobsTest {
         Calendar sent = Calendar.getInstance();
         sent.setTimeInMillis(Long.parseLong(thanks.getMessageDate()));
         assertEquals(12, sent.get(Calendar.HOUR_OF_DAY));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View customer = chat.messageList.getChildAt(0).findViewById(R.id.linearLayout_right);
+        View shop = chat.messageList.getChildAt(1).findViewById(R.id.linearLayout_right);
+        int[] customerAt = new int[2], shopAt = new int[2];
+        customer.getLocationInWindow(customerAt);
+        shop.getLocationInWindow(shopAt);
+        assertTrue(customerAt[0] + customer.getWidth() != shopAt[0] + shop.getWidth() && customerAt[0] != shopAt[0]);
+        assertNotEquals(((ColorDrawable) customer.getBackground()).getColor(), ((ColorDrawable) shop.getBackground()).getColor());
         chat.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 

@@ -84,6 +84,7 @@ public class OrderJobsTest {
                 .putExtra("totalPrice", "₺ 39,00").putExtra("fare", "5 ").putExtra("locationId", String.valueOf(locationId));
         CompletePurchase screen = Robolectric.buildActivity(CompletePurchase.class, intent).setup().get();
         TestSupport.idleUntil(() -> count(screen.itemsList) == 2 && screen.buyButton.isEnabled());
+        TestSupport.assertRowOnScreen(screen.itemsList, R.id.productNameTextView, R.id.quantityTextView, R.id.productPriceTextView);
         assertEquals("₺ 5 ", screen.fareView.getText().toString());
         screen.orderNotesEditText.setText("Ring twice");
         screen.buyButton.performClick();
