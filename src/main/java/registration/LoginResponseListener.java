@@ -39,6 +39,9 @@ public final class LoginResponseListener implements Response.Listener {
             list = jsonResponse.getJSONArray("userId");
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, "هناك خطأ", Toast.LENGTH_SHORT).show();
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
+            return;
         }
         if (list.length() == 0) {
             Toast.makeText(this.activity, "هناك خطأ", Toast.LENGTH_SHORT).show();

@@ -41,6 +41,9 @@ public final class LoginUserListener implements Response.Listener {
             list = Response.getJSONArray("User");
         } catch (Throwable e) {
             e.printStackTrace();
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(this.activity, "حدث خطأ أثناء التحقق ، يرجى إعادة المحاولة", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (list.length() == 0) {
             Toast.makeText(this.activity, "المعلومات المدخلة خاطئة", Toast.LENGTH_SHORT).show();

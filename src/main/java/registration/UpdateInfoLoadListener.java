@@ -26,6 +26,8 @@ public final class UpdateInfoLoadListener implements Response.Listener {
             array = jsonResponse.getJSONArray("Info");
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
+            return;
         }
         this.activity.userInfoList.clear();
         // empties the local User table before it is filled again from the response

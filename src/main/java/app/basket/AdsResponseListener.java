@@ -28,6 +28,7 @@ public final class AdsResponseListener implements com.android.volley.Response.Li
             ads = reader.getJSONArray("Ads");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         for (int i = 0; i < ads.length(); i++) {

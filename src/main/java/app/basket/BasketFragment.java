@@ -70,6 +70,9 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
    public RecyclerView recyclerView;
    public ProgressBar progressBar;
 
+   public BasketFragment() {
+   }
+
    public BasketFragment(BottomNavigationView bottomNavigation, Context context) {
       this.bottomNavigation = bottomNavigation;
       this.context = context;
@@ -115,6 +118,9 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
                } catch (JSONException e) {
                   e.printStackTrace();
                   deliveryFee = null;
+                  Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", 1).show();
+                  BasketFragment.this.progressBar.setVisibility(View.INVISIBLE);
+                  return;
                }
 
                // Cleared again because loads can overlap; the last response replaces the lists
@@ -169,6 +175,9 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
                   feeObject = deliveryFee.getJSONObject(0);
                } catch (JSONException e) {
                   e.printStackTrace();
+                  Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", 1).show();
+                  BasketFragment.this.progressBar.setVisibility(View.INVISIBLE);
+                  return;
                }
 
                try {
@@ -274,6 +283,11 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       this.rootView = inflater.inflate(R.layout.fragment_basket, container, false);
+      // A fragment the system re-creates has no constructor arguments; take them from the activity.
+      if (this.context == null) {
+         this.context = this.getActivity();
+         this.bottomNavigation = this.mainActivity.bottomNavigation;
+      }
       // Keeps MainActivity.items at four entries, dropping the oldest: [1, 3, 1, 0] plus 2 becomes
       // [3, 1, 0, 2].
       MainActivity.items.add(2);

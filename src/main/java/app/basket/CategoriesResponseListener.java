@@ -28,6 +28,7 @@ public final class CategoriesResponseListener implements com.android.volley.Resp
             products = new JSONObject(body).getJSONArray("Products");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         this.fragment.newProducts.clear();
         this.fragment.database.deleteRows("Products", "IsNew", new String[]{"1"});

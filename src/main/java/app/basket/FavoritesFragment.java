@@ -41,6 +41,9 @@ public final class FavoritesFragment extends androidx.fragment.app.Fragment {
     public DatabaseHelper favoritesDatabase;
     public BottomNavigationView bottomNavigation;
 
+    public FavoritesFragment() {
+    }
+
     public FavoritesFragment(Context context, BottomNavigationView bottomNavigation) {
         this.context = context;
         this.bottomNavigation = bottomNavigation;
@@ -73,6 +76,7 @@ public final class FavoritesFragment extends androidx.fragment.app.Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_favorite, container, false);
+        if (context == null) context = getActivity(); // re-created by the system without arguments
         MainActivity.items.add(3);
         if (MainActivity.items.size() > 4) MainActivity.items.remove(0);
         SharedPreferences prefs = context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);

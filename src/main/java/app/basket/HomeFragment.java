@@ -113,7 +113,7 @@ public final class HomeFragment extends Fragment {
         // arrive.
         this.categoriesList.setAdapter(this.sectionsAdapter);
         this.newProductsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
-        this.categoriesList.setNestedScrollingEnabled(false);
+        this.newProductsList.setNestedScrollingEnabled(false);
         this.newProductsList.setLayoutManager(this.newProductsLayoutManager);
         this.newProductsList.setAdapter(null);
         this.offerProductsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
@@ -207,6 +207,9 @@ public final class HomeFragment extends Fragment {
             timeInQueue.add(timeInStatusRequest);
         }
         return this.rootView;
+    }
+
+    public HomeFragment() {
     }
 
     public HomeFragment(BottomNavigationView bottomNavigationView) {

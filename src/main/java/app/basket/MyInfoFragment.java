@@ -34,6 +34,9 @@ public final class MyInfoFragment extends androidx.fragment.app.Fragment {
     public ProgressBar progressBar;
     public ImageView logoImage;
 
+    public MyInfoFragment() {
+    }
+
     public MyInfoFragment(Context context) {
         this.context = context;
     }
@@ -46,6 +49,7 @@ public final class MyInfoFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) context = getActivity(); // re-created by the system without arguments
         SharedPreferences prefs = context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
         userName = prefs.getString("userNameF", "toystore");
         userEmail = prefs.getString("userEmail", "toystore@mail.example");

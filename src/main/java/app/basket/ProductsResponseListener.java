@@ -3,6 +3,7 @@ package app.basket;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -29,6 +30,8 @@ public final class ProductsResponseListener implements com.android.volley.Respon
             products = reader.getJSONArray("Products");
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(favoritesFragment.context, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            return;
         }
 
         favoritesFragment.products.clear(); favoritesFragment.productIds.clear();

@@ -28,6 +28,7 @@ public final class ProductsResponseListener2 implements com.android.volley.Respo
             products = new JSONObject(body).getJSONArray("Products");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // The list is cleared before the loop, so it holds only this reply's items. An item
         // missing any field is logged and skipped, and the rest still load.

@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,6 +28,8 @@ public final class SectionsCacheListener implements com.android.volley.Response.
             sections = new JSONObject(body).getJSONArray("MainSections");
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this.fragment.context, "يرجى التأكد من الاتصال بالانترنت", 1).show();
+            return;
         }
         this.fragment.sections.clear();
         Log.d("newLogM", "" + sections.length());

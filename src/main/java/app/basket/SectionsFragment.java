@@ -33,6 +33,9 @@ public final class SectionsFragment extends Fragment {
     public RecyclerView sectionsList;
     public ProgressBar progressBar;
 
+    public SectionsFragment() {
+    }
+
     public SectionsFragment(Context context) {
         this.context = context;
     }
@@ -40,6 +43,7 @@ public final class SectionsFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sections, container, false);
+        if (context == null) context = getActivity(); // re-created by the system without arguments
         MainActivity.items.add(1);
         if (MainActivity.items.size() > 4) MainActivity.items.remove(0);
         branchId = context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("branchId", -1);

@@ -28,6 +28,7 @@ public final class SectionsResponseListener implements com.android.volley.Respon
             sections = new JSONObject(body).getJSONArray("MainSections");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // The list and the whole table are emptied before parsing. A reply whose items all fail
         // therefore leaves both empty.

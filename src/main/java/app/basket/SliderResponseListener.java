@@ -31,6 +31,7 @@ public final class SliderResponseListener implements com.android.volley.Response
             ads = new JSONObject(body).getJSONArray("Ads");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         this.fragment.sliderItems.clear();
         this.fragment.database.clearTable("ViewPager");

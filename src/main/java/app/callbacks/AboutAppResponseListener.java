@@ -39,6 +39,8 @@ public final class AboutAppResponseListener implements Response.Listener {
             elements = (new JSONObject(response)).getJSONArray("Css");
         } catch (JSONException e) {
             e.printStackTrace();
+            app.progressBar.setVisibility(View.INVISIBLE);
+            return;
         }
 
         for (int i = 0; i < elements.length(); ++i) {

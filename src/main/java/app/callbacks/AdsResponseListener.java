@@ -35,6 +35,7 @@ public final class AdsResponseListener implements Response.Listener {
             elements = (new JSONObject(response)).getJSONArray("Ads");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         (app.pageItems).clear();

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.albelio.ixrafen.Ui.BranchInfo;
 
@@ -30,6 +31,8 @@ public final class BranchConnectResponseListener implements com.android.volley.R
             jsonArray = jsonObject.getJSONArray("Info");
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(branchInfo.getApplicationContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            return;
         }
 
         JSONObject json_data = null;

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.albelio.ixrafen.Ui.Chat;
 
@@ -37,6 +38,8 @@ public final class ChatResponseListener implements com.android.volley.Response.L
             jArray = jsonObject.getJSONArray("Chat");
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(chat, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            return;
         }
 
         JSONObject json_data = null;

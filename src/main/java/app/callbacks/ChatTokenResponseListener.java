@@ -39,6 +39,7 @@ public final class ChatTokenResponseListener implements com.android.volley.Respo
             jsonArray = jsonObject.getJSONArray("Token");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // Cleared first so the list holds only tokens from this reply. Entries without "Token" are
         // skipped.

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +43,8 @@ public final class LocationResponseListener implements Response.Listener {
             detection.phoneRequest = jsonObject.getString("PhoneRequest");
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(detection, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            return;
         }
 
         (LocationDetection.locations).clear();

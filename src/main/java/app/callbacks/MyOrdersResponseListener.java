@@ -31,6 +31,7 @@ public final class MyOrdersResponseListener implements com.android.volley.Respon
             jArray = jsonObject.getJSONArray("Orders");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         JSONObject json_data = null;

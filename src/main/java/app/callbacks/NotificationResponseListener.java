@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.albelio.ixrafen.Ui.NotificationHistory;
 
@@ -31,10 +32,12 @@ public final class NotificationResponseListener implements com.android.volley.Re
             jArray = jObject.getJSONArray("Notification");
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(history.getApplicationContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            return;
         }
 
         JSONObject json_data = null;
-        // The list is emptied before parsing, so a failed or empty response shows nothing.
+        // The list is emptied before the entries are read, so an empty response shows nothing.
         history.notifications.clear();
         // The cache is cleared only when something came back; an empty response keeps old rows
         // while the screen list stays empty.

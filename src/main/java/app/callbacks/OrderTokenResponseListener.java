@@ -37,6 +37,7 @@ public final class OrderTokenResponseListener implements Response.Listener {
             elements = orderObject.getJSONArray("Token");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         (purchase.productIds).clear();

@@ -34,7 +34,13 @@ public final class PriceCalculationListener implements View.OnClickListener {
         String result = amountField.getText().toString();
         // Blank input leaves the labels unchanged but still closes the dialog.
         if (result.trim().length() != 0) {
-            double products = Double.parseDouble(result);
+            double products;
+            try {
+                products = Double.parseDouble(result.replace(',', '.'));
+            } catch (NumberFormatException e) {
+                dialog.dismiss();
+                return;
+            }
             double finalQuantity;
             if (details.priceAfterSale.equals("0")) {
                 finalQuantity = products / Double.parseDouble(details.productPrice);

@@ -32,7 +32,12 @@ public final class PriceConfirmClickListener implements View.OnClickListener {
         double quantity;
         // Blank or whitespace-only input leaves the screen unchanged, but the dialog still closes.
         if (!(quantityString.trim().length() == 0)) {
-            quantity = Double.parseDouble(quantityString);
+            try {
+                quantity = Double.parseDouble(quantityString.replace(',', '.'));
+            } catch (NumberFormatException e) {
+                dialog.dismiss();
+                return;
+            }
             // The total is unit price times quantity, formatted for the Turkish locale. A price of
 
 

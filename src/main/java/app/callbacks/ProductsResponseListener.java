@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.BasketDatabaseHelper;
 
@@ -38,6 +39,8 @@ public final class ProductsResponseListener implements com.android.volley.Respon
             jsonArray = jsonObject.getJSONArray("Products");
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(completePurchase, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // productList is static and is cleared so it holds only this reply. cartProducts is only

@@ -1,19 +1,23 @@
 package app.products;
 
+import android.widget.Button;
 import android.widget.Toast;
 
 public final class ConnectionErrorListener implements com.android.volley.Response.ErrorListener {
     public final FavoritesAdapter adapter;
+    public final Button button;
 
-    public ConnectionErrorListener(FavoritesAdapter adapter) {
+    public ConnectionErrorListener(FavoritesAdapter adapter, Button button) {
         this.adapter = adapter;
+        this.button = button;
     }
 
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
-        // 1 is Toast.LENGTH_LONG. The progress bar is hidden.
+        // 1 is Toast.LENGTH_LONG. The progress bar is hidden and the button enabled again.
         Toast.makeText(this.adapter.context, "يرجى التأكد من الاتصال بالانترنت", 1).show();
         this.adapter.progressBar.setVisibility(4);
+        this.button.setEnabled(true);
 
     }
 }

@@ -57,8 +57,12 @@ public final class DiscountProductAdapter extends RecyclerView.Adapter {
       String priceAfterSale = (this.items).get(position).getPriceAfterSale();
       String dollarPrice = (this.items).get(position).getDollarPrice();
       String salePrice = (this.items).get(position).getPriceAfterSale();
-      Double.parseDouble(salePrice);
-      Double.parseDouble(dollarPrice);
+      try {
+         Double.parseDouble(salePrice);
+         Double.parseDouble(dollarPrice);
+      } catch (Throwable throwable) {
+         Log.d("throwable", "  " + throwable);
+      }
 
       // Both prices get the "₺ " prefix; the values themselves are shown as received.
       AutofitTextView textView = holder.oldPriceText;
@@ -68,8 +72,8 @@ public final class DiscountProductAdapter extends RecyclerView.Adapter {
       textView = holder.priceText;
       textView.setText("₺ " + priceAfterSale);
 
-      // A null or malformed link throws inside this block. The error is logged and the row keeps
-      // whatever image it had.
+      // A null or malformed link throws inside this block. The error is logged and the row's image
+      // is cleared.
       try {
          // For example, "p/img/a.jpg" becomes "p/img/thumb/a.jpg", and a link with no "/" becomes
          // "thumb/a.jpg".
@@ -81,6 +85,7 @@ public final class DiscountProductAdapter extends RecyclerView.Adapter {
          Glide.with(this.context).load(imageLink.trim()).error(trimmedLink).into(holder.productImage);
       } catch (Throwable throwable) {
          Log.d("throwable", "  " + throwable);
+         Glide.with(this.context).clear(holder.productImage);
       }
 
       RelativeLayout cardLayout = holder.cardLayout;

@@ -150,6 +150,8 @@ public final class FavoritesAdapter
         // would lose the element type.
         Type type = new StringListTypeToken().getType();
         ArrayList<String> ids = (ArrayList) gson.fromJson(json, type);
+        // With no saved list, the favorites start empty.
+        if (ids == null) ids = new ArrayList<>();
         return ids;
     }
 
@@ -330,7 +332,7 @@ public final class FavoritesAdapter
                                     new FavoriteAddResponseListener(
                                             FavoritesAdapter.this,
                                             button_c),
-                                    new ConnectionErrorListener(FavoritesAdapter.this),
+                                    new ConnectionErrorListener(FavoritesAdapter.this, button_c),
                                     userId_c,
                                     id,
                                     MybranchId
@@ -369,7 +371,7 @@ public final class FavoritesAdapter
                                                 FavoritesAdapter.this,
                                                 button_c,
                                                 position_c,userId_c,MybranchId),
-                                        new OfflineErrorListener(FavoritesAdapter.this),
+                                        new OfflineErrorListener(FavoritesAdapter.this, button_c),
                                         userId_c,
                                         id,
                                         MybranchId
@@ -395,7 +397,7 @@ public final class FavoritesAdapter
                                         new FavoriteRemoveResponseListener(
                                                 FavoritesAdapter.this,
                                                 button_c),
-                                        new OfflineErrorListener(FavoritesAdapter.this),
+                                        new OfflineErrorListener(FavoritesAdapter.this, button_c),
                                         userId_c,
                                         id,
                                         MybranchId

@@ -44,7 +44,7 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                 AlertDialog dialogue = builder.create();
                 dialogue.show();
 
-                // Cancel only hides the dialog and leaves the stored quantity unchanged.
+                // Cancel only closes the dialog and leaves the stored quantity unchanged.
                 cancelBtn.setOnClickListener(new KiloHideDialogOnClickListener(dialogue));
 
                 okBtn.setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                             if (messageText.trim().length() != 0) {
                                 try {
                                     // Accepts input such as "1.5". Unparsable text is caught by
-                                    // the inner catch, which logs it and shows no toast.
+                                    // the inner catch, which logs it and asks to try again.
                                     double quantityValue = Double.valueOf(messageText).doubleValue();
                                     // The in-memory cart item and the database row get the same
                                     // value, so the totals match what is stored.
@@ -90,13 +90,14 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                                 } catch (Throwable ex) {
                                     Log.d("errror", ex.toString());
                                     ex.printStackTrace();
+                                    Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
                                 }
                             }
                         } catch (Throwable error) {
                             Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
                         }
                         // Runs on every path, so blank or rejected input also closes the dialog.
-                        dialogue.hide();
+                        dialogue.dismiss();
                     }
                 });
             } catch (Throwable ignored) {
@@ -105,7 +106,7 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hides rather than dismisses, so the dialog object is kept.
+     * Dismisses the dialog, so its window is released.
      */
     public static final class KiloHideDialogOnClickListener implements View.OnClickListener {
         public final AlertDialog dialog;
@@ -116,7 +117,7 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            this.dialog.hide();
+            this.dialog.dismiss();
         }
     }
 }

@@ -58,7 +58,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
          img = (this.notifications).get(position).getImg().replace("https", "http");
       }
 
-      // When img is null nothing is loaded, so a recycled row keeps the image it showed before.
+      // When img is null nothing is loaded, and the image a recycled row showed before is cleared.
+      Glide.with(this.context).clear(holder.imageView);
       if (img != null) {
          // This load is not wrapped in a try block, so an exception from Glide here propagates out
          // of onBindViewHolder.

@@ -31,21 +31,24 @@ public final class ProductsResponseListener implements com.android.volley.Respon
     @Override
     public final void onResponse(Object responseObj) {
         String response = (String) responseObj;
-        // Only page 0 calls v on this section's Products rows, before Z writes this response's
-        // rows.
-        if (this.page == 0) {
-            this.fragment.databaseHelper.deleteRows("Products", "SecondarySectionNumber", new String[]{this.sectionId});
-        }
         JSONObject responseJson = null;
         JSONArray productsArray = null;
         JSONArray favoritesArray = null;
-        // Both "Products" and "Favorites" must be arrays. A JSONException here is only printed.
+        // Both "Products" and "Favorites" must be arrays. Otherwise the reply is handled as a failed
+        // request by the error listener.
         try {
             responseJson = new JSONObject(response);
             productsArray = responseJson.getJSONArray("Products");
             favoritesArray = responseJson.getJSONArray("Favorites");
         } catch (JSONException e) {
             e.printStackTrace();
+            new ProductsErrorListener(this.fragment, this.sectionId).onErrorResponse(new com.android.volley.ParseError(e));
+            return;
+        }
+        // Only page 0 calls v on this section's Products rows, before Z writes this response's
+        // rows.
+        if (this.page == 0) {
+            this.fragment.databaseHelper.deleteRows("Products", "SecondarySectionNumber", new String[]{this.sectionId});
         }
 
         // filteredSections holds only this response's products. LoadNextPageTask compares its size

@@ -49,7 +49,7 @@ public final class QuantityClickListener implements View.OnClickListener {
             AlertDialog dialogue = builder.create();
             dialogue.show();
 
-            // Cancel only hides the dialog and leaves the stored quantity unchanged.
+            // Cancel only closes the dialog and leaves the stored quantity unchanged.
             cancelBtn.setOnClickListener(new HideDialogOnClickListener(dialogue));
 
             okBtn.setOnClickListener(new View.OnClickListener() {
@@ -124,6 +124,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                                 } catch (Throwable ex) {
                                     Log.d("errror", ex.toString());
                                     ex.printStackTrace();
+                                    Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
                                 }
                             }
                         }
@@ -132,14 +133,14 @@ public final class QuantityClickListener implements View.OnClickListener {
                     }
                     // Runs on every path, so the dialog also closes after a failure or blank
                     // input.
-                    dialogue.hide();
+                    dialogue.dismiss();
                 }
             });
         } catch (Throwable ignored) {}
     }
 
     /**
-     * Hides rather than dismisses, so the dialog object is kept.
+     * Dismisses the dialog, so its window is released.
      */
     public static final class HideDialogOnClickListener implements View.OnClickListener {
         public final AlertDialog dialog;
@@ -150,7 +151,7 @@ public final class QuantityClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            this.dialog.hide();
+            this.dialog.dismiss();
         }
     }
 }

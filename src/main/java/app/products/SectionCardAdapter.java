@@ -57,8 +57,8 @@ public final class SectionCardAdapter extends RecyclerView.Adapter {
         String imgUrl = sectionCards.get(position).getPictureLink();
         String mainId = sectionCards.get(position).getId();
         String isClosed = sectionCards.get(position).getIsClosed();
-        // When isClosed is null or any value other than "true" or "false", neither branch runs. A
-        // recycled card then keeps the alpha and closed-badge state from its previous binding.
+        // A null isClosed shows the card open, as the click listener treats it. For any value other
+        // than "true" or "false", neither branch runs and a recycled card keeps its previous state.
         if (isClosed != null) {
             if (isClosed.equals("true")) {
                 // A closed section is dimmed to 30% opacity and shows the closed badge. An open
@@ -71,6 +71,9 @@ public final class SectionCardAdapter extends RecyclerView.Adapter {
                 sectionCardViewHolder.cardImage.setAlpha(1.0f);
 
             }
+        } else {
+            sectionCardViewHolder.closedCard.setVisibility(View.GONE);
+            sectionCardViewHolder.cardImage.setAlpha(1.0f);
         }
 
         sectionCardViewHolder.cardText.setText(name);

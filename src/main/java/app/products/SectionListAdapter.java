@@ -123,6 +123,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
         String json = preferences.getString("test", null);
         Type type = new StringListType().getType();
         adapter.favoriteIds = (ArrayList<String>) gson.fromJson(json, type);
+        if (adapter.favoriteIds == null) adapter.favoriteIds = new ArrayList<String>();
 
         adapter.databaseHelper = new DatabaseHelper(adapter.context);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.R;
 import com.albelio.ixrafen.TestSupport;
+import com.albelio.ixrafen.Ui.LocationDetection;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasketJobsTest {
@@ -33,6 +37,24 @@ public class BasketJobsTest {
         TestSupport.init();
         basket = new BasketDatabaseHelper(RuntimeEnvironment.getApplication());
         basket.clearBasket();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.answerEverything(null);
+    }
+
+    /** Opens the main screen against the stub backend, then the basket tab while the server answers every request with this body. */
+    static BasketFragment openBasketTabAnswering(String body) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("IxraFen", 0).edit()
+                .putInt("userId", 1).putInt("branchId", 1).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.answerEverything(body);
+        main.bottomNavigation.setSelectedItemId(R.id.action2);
+        TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BasketFragment);
+        BasketFragment tab = (BasketFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestSupport.idleUntil(() -> tab.progressBar.getVisibility() != View.VISIBLE);
+        return tab;
     }
 
     /** Starts the app's main screen with the given user and branch and opens its basket tab. */
@@ -111,5 +133,35 @@ public class BasketJobsTest {
         assertEquals("الفرع مغلق حالياً", message.getText().toString());
         assertFalse(tab.buyButton.isEnabled());
         assertEquals("₺ 18,50", tab.totalPriceTextView.getText().toString());
+    }
+
+    @Test
+    public void errorPageKeepsTheBasket() throws Exception {
+        basket.addProduct(1, 2);
+        BasketFragment tab = openBasketTabAnswering("<html>Server error</html>");
+        assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        assertEquals(2.0, basket.getQuantity(1), 0);
+        assertFalse(tab.buyButton.isEnabled());
+    }
+
+    @Test
+    public void replyWithoutDeliveryFeeShowsTheEmptyBasket() throws Exception {
+        basket.addProduct(1, 1);
+        BasketFragment tab = openBasketTabAnswering("{\"Products\":[],\"deliveryFee\":[]}");
+        assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, tab.noProductsTextView.getVisibility());
+    }
+
+    @Test
+    public void basketJustUnderTheMinimumCarriesTheFareToCheckout() throws Exception {
+        basket.addProduct(9, 1);
+        basket.addProduct(6, 1);
+        BasketFragment tab = openBasketTab(1, 1);
+        assertEquals("₺ 53,00", tab.totalPriceTextView.getText().toString());
+        tab.buyButton.performClick();
+        Intent checkout = org.robolectric.Shadows.shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(LocationDetection.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("₺ 53,00", checkout.getStringExtra("totalPrice"));
+        assertEquals(5.0, Double.parseDouble(checkout.getStringExtra("fare")), 0);
     }
 }

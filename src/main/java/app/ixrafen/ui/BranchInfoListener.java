@@ -28,6 +28,7 @@ public final class BranchInfoListener implements Response.Listener {
             jsonArray = new JSONObject(response).getJSONArray("Info");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // Cleared before inserting, so the table reflects only this response. An empty array
         // leaves it empty.

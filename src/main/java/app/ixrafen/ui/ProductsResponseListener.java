@@ -31,6 +31,8 @@ public final class ProductsResponseListener implements Response.Listener {
             jsonArray = new JSONObject(productsResponseJson).getJSONArray("Products");
         } catch (JSONException e) {
             e.printStackTrace();
+            mainActivity.loadingDialog.dismiss();
+            return;
         }
         // Dismissed before the results are checked, so the dialog closes whether or not any
         // product came back.

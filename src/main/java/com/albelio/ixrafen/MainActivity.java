@@ -360,6 +360,7 @@ public class MainActivity extends AppCompatActivity {
 
         Cursor cur= basketDb.rawQuery("SELECT * from BasketTable",null);
         int count = cur.getCount();
+        cur.close();
 
         if (count <= 0) {
             basketCountText.setVisibility(View.INVISIBLE);
@@ -408,7 +409,7 @@ public class MainActivity extends AppCompatActivity {
                 URL url = new URL(_url[0]);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
 
                 if (c.getResponseCode() == 403) {

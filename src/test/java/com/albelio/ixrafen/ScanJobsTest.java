@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import app.database.DatabaseHelper;
+import app.ixrafen.ui.BranchInfoListener;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
     private Locale locale;
@@ -39,7 +42,8 @@ public class ScanJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.answerEverything(null);
         Locale.setDefault(locale);
     }
 
@@ -73,5 +77,25 @@ public class ScanJobsTest {
         assertEquals("هذا المنتج غير موجود", ShadowToast.getTextOfLatestToast());
         scan(main, scanner, Activity.RESULT_CANCELED, null);
         assertEquals("No Result", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scanAndBranchContactsSurviveAnErrorPageFromTheServer() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("IxraFen", Context.MODE_PRIVATE).edit()
+                .putBoolean("isFirstTime", false).putInt("branchId", 1).putInt("userId", -1).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idleUntil(() -> new DatabaseHelper(main).getBranchConnects().size() == 3);
+        main.bottomNavigation.setSelectedItemId(R.id.action4);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.barCodeLinearLayout).performClick();
+        ShadowActivity.IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();
+        TestSupport.answerEverything("<html>Server error</html>");
+
+        scan(main, scanner, Activity.RESULT_OK, "8690000000001");
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(i.getComponent()).contains(ProductDetails.class.getName()));
+        }
+        new BranchInfoListener(main).onResponse("<html>Server error</html>");
+        assertEquals(3, new DatabaseHelper(main).getBranchConnects().size());
     }
 }

@@ -35,6 +35,7 @@ import com.albelio.ixrafen.Ui.SearchActivity;
 import com.albelio.ixrafen.Ui.SplashScreen;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class StartHomeJobsTest {
         MainActivity.items = new ArrayList();
         RetrofitClient.instance = null;
         Locale.setDefault(Locale.ENGLISH);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.answerEverything(null);
     }
 
     static SharedPreferences prefs() {
@@ -392,5 +398,68 @@ public class StartHomeJobsTest {
         assertTrue(new DatabaseHelper(region).getMainSections().isEmpty());
         assertTrue(new BasketDatabaseHelper(region).getProductIds().isEmpty());
         next(region, MainActivity.class);
+    }
+
+    /** Idles the main looper for about a second of real time, so that replies from the local server arrive. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void tabsComeBackAfterTheActivityIsRecreated() throws Exception {
+        new BasketDatabaseHelper(RuntimeEnvironment.getApplication()).addProduct(1, 1);
+        int[] tabs = {R.id.action0, R.id.action1, R.id.action2, R.id.action3, R.id.action4};
+        int[] lists = {R.id.categoriesRecyclerView, R.id.sectionsRecyclerView, R.id.recyclerView, R.id.productsRecyclerView};
+        int[] rows = {3, 3, 1, 2};
+        Class<?>[] screens = {HomeFragment.class, SectionsFragment.class, BasketFragment.class, FavoritesFragment.class, MyInfoFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            prefs().edit().putBoolean("isFirstTime", false).putInt("branchId", 1).putInt("userId", 1).commit();
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            c.get().bottomNavigation.setSelectedItemId(tabs[i]);
+            shown(c.get());
+            MainActivity a = c.recreate().get();
+            shown(a);
+            // the main screen opens its home tab again; the recreated tab lies under it
+            a.getSupportFragmentManager().popBackStackImmediate();
+            Fragment tab = shown(a);
+            assertEquals(screens[i], tab.getClass());
+            View v = tab.getView();
+            if (i < lists.length) {
+                int list = lists[i], n = rows[i];
+                TestSupport.idleUntil(() -> count(v, list) == n);
+            } else {
+                assertEquals("تسجيل الخروج", ((TextView) v.findViewById(R.id.logoutTextView)).getText().toString());
+            }
+        }
+    }
+
+    @Test
+    public void errorPageKeepsWhatTheTabsHad() throws Exception {
+        MainActivity a = main(1, 1);
+        DatabaseHelper db = new DatabaseHelper(a);
+        TestSupport.idleUntil(() -> db.getMainSections().size() == 3 && db.getViewPagerItems().size() == 3
+                && db.getNewProducts().size() == 4 && db.getSpecialProducts().size() == 4);
+        TestSupport.answerEverything("<html>Server error</html>");
+        a.bottomNavigation.setSelectedItemId(R.id.action1);
+        settle();
+        assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        a.bottomNavigation.setSelectedItemId(R.id.action3);
+        settle();
+        assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        a.bottomNavigation.setSelectedItemId(R.id.action4);
+        settle();
+        assertEquals("تسجيل الخروج", ((TextView) shown(a).getView().findViewById(R.id.logoutTextView)).getText().toString());
+        a.bottomNavigation.setSelectedItemId(R.id.action0);
+        settle();
+        View home = shown(a).getView();
+        assertEquals(3, count(home, R.id.categoriesRecyclerView));
+        assertEquals(3, db.getMainSections().size());
+        assertEquals(3, db.getViewPagerItems().size());
+        assertEquals(4, db.getNewProducts().size());
+        assertEquals(4, db.getSpecialProducts().size());
     }
 }

@@ -15,10 +15,14 @@ import com.google.firebase.FirebaseApp;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+
+import com.sun.net.httpserver.HttpServer;
 
 /** Starts the stub backend once per JVM and does what the app's init providers do on a device. */
 public final class TestSupport {
@@ -47,6 +51,32 @@ public final class TestSupport {
             FacebookSdk.sdkInitialize(app);
         }
         org.robolectric.util.ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", app); // each test has a new Application
+    }
+
+    private static HttpServer broken;
+
+    /** Points the app at a server that answers every request with this body (as a failing PHP page does); null points it back. */
+    public static void answerEverything(String body) throws Exception {
+        if (broken != null) {
+            broken.stop(0);
+            broken = null;
+        }
+        if (body == null) {
+            if (System.getProperty("ixrafen.test.backend") != null) {
+                System.setProperty("ixrafen.backend", System.getProperty("ixrafen.test.backend"));
+            }
+            return;
+        }
+        System.getProperties().putIfAbsent("ixrafen.test.backend", System.getProperty("ixrafen.backend"));
+        broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        broken.start();
+        System.setProperty("ixrafen.backend", "http://127.0.0.1:" + broken.getAddress().getPort() + "/");
     }
 
     /** Idles the main looper until the condition holds (Volley, Retrofit and Glide answer there). */

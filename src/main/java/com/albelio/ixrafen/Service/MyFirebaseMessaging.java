@@ -63,6 +63,10 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
         }catch (Throwable e){
             Log.d("asqwert",e.getMessage());
             RemoteMessage.Notification network = remoteMessage.getNotification();
+            // A data-only message has no notification payload to fall back on.
+            if (network == null) {
+                return;
+            }
             Intent i1 = new Intent(this, MainActivity.class);
             i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i1, PendingIntent.FLAG_IMMUTABLE);

@@ -169,11 +169,15 @@ public class AboutApp extends AppCompatActivity {
         });
 
         linearWebSite.setOnClickListener(v -> {
+            try {
 
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(websiteUrl));
             startActivity(i);
 
+            } catch (Throwable e) {
+                Toast.makeText(AboutApp.this, "تفقد الاتصال بالإنترنت", Toast.LENGTH_SHORT).show();
+            }
         });
 
         linearFaceBook.setOnClickListener(v -> {

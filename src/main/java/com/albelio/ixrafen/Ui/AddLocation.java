@@ -429,6 +429,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
 
     @Override
     public final void onDestroy() {
+        this.locationManager.removeUpdates(locationListener);
         this.mapView.onDestroy();
         super.onDestroy();
     }
@@ -449,7 +450,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
 
     /**
      * Refreshes gpsEnabled in case a provider was toggled while paused. It also builds a new
-     * locationListener object.
+     * locationListener object if none exists yet.
      */
     @Override
     public final void onResume() {
@@ -508,7 +509,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                 Objects.requireNonNull(clickMap);
                     clickMap.setOnMapClickListener(this);
                     GoogleMap map2 = this.googleMap;
-                    GoogleMap.OnMarkerDragListener mapListener = new GoogleMap.OnMarkerDragListener() { public void onMarkerDragStart(Marker m) {} public void onMarkerDrag(Marker m) {} public void onMarkerDragEnd(Marker m) {} };
+                    GoogleMap.OnMarkerDragListener mapListener = new GoogleMap.OnMarkerDragListener() { public void onMarkerDragStart(Marker m) { locationManager.removeUpdates(locationListener); } public void onMarkerDrag(Marker m) {} public void onMarkerDragEnd(Marker m) {} };
                     Objects.requireNonNull(map2);
                         map2.setOnMarkerDragListener(mapListener);
 
@@ -530,6 +531,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
 
     @Override
     public void onMapClick(LatLng latLng) {
+        locationManager.removeUpdates(locationListener);
         marker.setPosition(latLng);
     }
 
@@ -620,6 +622,10 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         this.locationManager=locationManager;
         gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         Log.d("ddasd1","dsf");
+        // The updates are requested with the first listener, so that one is kept for removal.
+        if (locationListener != null) {
+            return;
+        }
         locationListener=new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {

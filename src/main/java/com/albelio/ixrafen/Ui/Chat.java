@@ -195,6 +195,7 @@ public class Chat extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         activeState = "";
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         super.onDestroy();
     }
 

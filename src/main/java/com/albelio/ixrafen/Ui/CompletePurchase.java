@@ -183,7 +183,7 @@ public class CompletePurchase extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Disabled first, so repeated taps cannot queue the order more than once. Nothing
-                // in this handler enables it again.
+                // in this handler enables it again, except for an empty basket.
                 buyButton.setEnabled(false);
                 progressBar.setVisibility(View.VISIBLE);
 
@@ -283,6 +283,9 @@ public class CompletePurchase extends AppCompatActivity {
                     insertOrderRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)) ;
                     queue.add(insertOrderRequest);
 
+                } else {
+                    buyButton.setEnabled(true);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
 
 

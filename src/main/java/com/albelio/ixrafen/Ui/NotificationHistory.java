@@ -90,6 +90,8 @@ public class NotificationHistory extends AppCompatActivity {
                 savedNotifications.add(new Notification("", message, title, notificationDate, ""));
             } while (cursor.moveToNext());
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         // The field is replaced with the new list rather than filled in place.
         notifications = savedNotifications ;

@@ -112,6 +112,8 @@ public class OrderDetails extends AppCompatActivity {
                 savedItems.add(new CartItem(id, allPrice, onePrice, quantity, name, pictureLink));
             } while (cursor.moveToNext());
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         orderItems = savedItems ;
 
@@ -122,10 +124,10 @@ public class OrderDetails extends AppCompatActivity {
             itemsAdapter = new SelectOrderAdapter(orderItems);
             itemsList.setAdapter(itemsAdapter);
             // the total shown is the AllPrice of the last stored row
-            Cursor totalCursor = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM OrderDetails", null);
+            Cursor totalCursor = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM OrderDetails WHERE OrderId = ?", new String[]{orderId});
             String totalPrice;
             // Each row overwrites totalPrice, so only the final row's value remains. This query
-            // reads every row of the table, not only this order's.
+            // reads only this order's rows, each holding the order's total.
             if (totalCursor != null && totalCursor.moveToFirst()) {
                 do {
                     totalPrice = totalCursor.getString(totalCursor.getColumnIndex("AllPrice"));

@@ -150,6 +150,8 @@ public class SearchActivity extends AppCompatActivity{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.INVISIBLE);
+                            return;
                         }
                         JSONObject obj = null;
                         // fetchedProducts holds only the current page. displayedProducts
@@ -243,6 +245,7 @@ public class SearchActivity extends AppCompatActivity{
                             // The value passed is the index the removed placeholder occupied.
                             productAdapter.notifyItemRemoved(displayedProducts.size());
                             displayedProducts.addAll(fetchedProducts);
+                            productAdapter.notifyItemRangeInserted(displayedProducts.size() - fetchedProducts.size(), fetchedProducts.size());
                         }
 
                         //adding the loadmore listener

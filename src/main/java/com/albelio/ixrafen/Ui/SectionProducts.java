@@ -233,10 +233,6 @@ public class SectionProducts extends AppCompatActivity {
                     public void onResponse(Object result) {
                         String response = (String) result;
 
-                        // Stored rows are deleted only once a response arrives. A failed fresh
-                        // load therefore keeps the old rows for the offline fallback.
-                        if(limit == 0)
-                            dbHelper.deleteRows("Products", "MainSectionNumber", new String[]{mainSectionId});
 
                         JSONArray products = null, newFavorites;
                         JSONObject productObject = null;
@@ -253,7 +249,14 @@ public class SectionProducts extends AppCompatActivity {
 
                             newFavorites = null;
                             e.printStackTrace();
+                            progressBar.setVisibility(View.INVISIBLE);
+                            return;
                         }
+
+                        // Stored rows are deleted only once a response parses. A failed fresh
+                        // load therefore keeps the old rows for the offline fallback.
+                        if(limit == 0)
+                            dbHelper.deleteRows("Products", "MainSectionNumber", new String[]{mainSectionId});
 
 
                         fetchedProducts.clear();
@@ -370,6 +373,7 @@ public class SectionProducts extends AppCompatActivity {
                             // 19 is passed.
                             productsAdapter.notifyItemRemoved(allProducts.size());
                             allProducts.addAll(fetchedProducts);
+                            productsAdapter.notifyItemRangeInserted(allProducts.size() - fetchedProducts.size(), fetchedProducts.size());
 
                         }
 

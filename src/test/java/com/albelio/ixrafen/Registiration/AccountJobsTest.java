@@ -23,6 +23,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginResult;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.init();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.answerEverything(null);
     }
 
     private static SharedPreferences prefs() {
@@ -259,5 +265,54 @@ public class AccountJobsTest {
         assertEquals("تسجيل الدخول", ((TextView) tab.findViewById(R.id.logoutTextView)).getText().toString());
         assertEquals("تم تسجيل الخروج بنجاح", ShadowToast.getTextOfLatestToast());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void signUpAndFacebookRepliesWithoutUserIdLogNobodyIn() throws Exception {
+        for (String reply : new String[]{"<html>Server error</html>", "{\"userId\":[]}"}) {
+            TestSupport.answerEverything(reply);
+            SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
+            type(signUp, R.id.nameEditText, "Nobody");
+            type(signUp, R.id.emailEditText, "nobody@example.org");
+            ShadowToast.reset();
+            signUp.findViewById(R.id.signUpButton).performClick();
+            TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("هناك خطأ", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.INVISIBLE, signUp.progressBar.getVisibility());
+            assertTrue(!signUp.isFinishing() && shadowOf(signUp).getNextStartedActivity() == null);
+
+            Login login = Robolectric.buildActivity(Login.class).setup().get();
+            ShadowToast.reset();
+            new LoginDialogCallback(login).onCompleted(new JSONObject("{\"id\":\"1003\",\"name\":\"Fb Other\",\"email\":\"fb.other@example.org\"}"), null);
+            TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("هناك خطأ", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.INVISIBLE, login.progressBar.getVisibility());
+            assertTrue(!login.isFinishing() && shadowOf(login).getNextStartedActivity() == null);
+            assertEquals(-1, prefs().getInt("userId", -1));
+        }
+    }
+
+    @Test
+    public void loginAndMyInfoOnErrorPageKeepWhatWasStored() throws Exception {
+        TestSupport.answerEverything("<html>Server error</html>");
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, R.id.emailEditText, "ahmad@example.com");
+        type(login, R.id.passwordEditText, "secret1");
+        login.findViewById(R.id.loginButton).performClick();
+        TestSupport.idleUntil(() -> login.progressBar.getVisibility() == View.INVISIBLE);
+        assertEquals("حدث خطأ أثناء التحقق ، يرجى إعادة المحاولة", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, prefs().getInt("userId", -1));
+        assertTrue(!login.isFinishing() && shadowOf(login).getNextStartedActivity() == null);
+
+        prefs().edit().putInt("userId", 1).commit();
+        UpdateMyInfo info = Robolectric.buildActivity(UpdateMyInfo.class, new Intent(RuntimeEnvironment.getApplication(), UpdateMyInfo.class)).setup().get();
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("Name", "Ahmad Ali");
+        row.put("PhoneNumber", "905550000000");
+        row.put("Email", "ahmad@example.com");
+        info.userInfoStore.getWritableDatabase().insert("User", null, row);
+        TestSupport.idleUntil(() -> info.progressBar.getVisibility() == View.INVISIBLE);
+        assertEquals("[Ahmad Ali, 905550000000, ahmad@example.com]", info.userInfoStore.getUsers().toString());
+        assertTrue(!info.saveButton.isEnabled());
     }
 }

@@ -72,4 +72,11 @@ public class PushJobsTest {
         assertOpens(push("orderActivity", "T", "B"), "T", "B", MyOrders.class);
         assertOpens(push("general", "G", "news"), "G", "news", NotificationHistory.class);
     }
+
+    @Test
+    public void dataPushWithoutActivityKeyIsDroppedWithoutACrash() {
+        nm.cancelAll();
+        service.onMessageReceived(new RemoteMessage.Builder("x").addData("title", "T").addData("body", "B").build());
+        assertEquals(null, shadowOf(nm).getNotification(0));
+    }
 }

@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.database.DatabaseHelper;
+import app.callbacks.ChatTokenResponseListener;
 import app.model.ChatMessage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,8 @@ public class ChatJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.answerEverything(null);
         System.setProperty("ixrafen.backend", backend);
         Locale.setDefault(locale);
         Chat.activeState = "";
@@ -173,5 +175,25 @@ public class ChatJobsTest {
                 .compileStatement("SELECT COUNT(*) FROM NotificationHistory").simpleQueryForString());
         history.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chatAndNotificationsKeepTheirCacheWhenTheServerAnswersAnErrorPage() throws Exception {
+        user(1, "Ahmad Ali");
+        openChat(false);
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+                "INSERT INTO NotificationHistory (Message, Title, NotificationDate) VALUES (?, ?, ?)", new Object[]{"old", "Cached", "2024-01-01 10:00"});
+        TestSupport.answerEverything("<html>Server error</html>");
+        Chat chat = Robolectric.buildActivity(Chat.class).setup().get();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, chat.messageList.getAdapter().getItemCount());
+        assertEquals(3, new DatabaseHelper(chat).getChats().size());
+        new ChatTokenResponseListener(chat, "1", "hi").onResponse("<html>Server error</html>");
+
+        NotificationHistory history = Robolectric.buildActivity(NotificationHistory.class).setup().get();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Cached", history.notifications.get(0).getTitle());
+        assertEquals(1, ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

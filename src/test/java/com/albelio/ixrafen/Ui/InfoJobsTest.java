@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.AboutAppResponseListener;
+import app.callbacks.AdsResponseListener;
 import app.database.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,8 @@ public class InfoJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.answerEverything(null);
         System.setProperty("ixrafen.backend", backend);
     }
 
@@ -160,5 +162,26 @@ public class InfoJobsTest {
         assertEquals("Sunny Nursery", markers.get(0).getTitle());
         assertEquals(branch, markers.get(0).getPosition());
         assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storeInfoAndAboutKeepWhatTheyHaveWhenTheServerAnswersAnErrorPage() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("IxraFen", Context.MODE_PRIVATE).edit().putInt("branchId", 1).commit();
+        BranchInfo info = withMap(Robolectric.buildActivity(BranchInfo.class));
+        TestSupport.idleUntil(() -> info.whatsappButton.isEnabled() && !markers.isEmpty());
+        TestSupport.answerEverything("<html>Server error</html>");
+        markers.clear();
+        BranchInfo again = withMap(Robolectric.buildActivity(BranchInfo.class));
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        assertEquals("905551110001", ((TextView) again.findViewById(R.id.whatsappTextView)).getText().toString());
+        assertEquals(new LatLng(37.0662, 37.3833), markers.get(0).getPosition());
+        assertEquals(3, again.dbHelper.getBranchConnects().size());
+        assertEquals(2, again.dbHelper.getBranchMaps().size());
+
+        AboutApp about = Robolectric.buildActivity(AboutApp.class).setup().get();
+        TestSupport.idleUntil(() -> about.progressBar.getVisibility() == View.INVISIBLE);
+        // the ads reply has no error listener that shows anything, so it is handed over to be sure it came
+        new AdsResponseListener(about).onResponse("<html>Server error</html>");
     }
 }

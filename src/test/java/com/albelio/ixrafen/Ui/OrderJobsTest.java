@@ -15,6 +15,7 @@ import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.R;
 import com.albelio.ixrafen.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,8 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 
 import app.basket.BasketFragment;
+import app.callbacks.OrderTokenResponseListener;
+import app.database.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
@@ -37,6 +40,11 @@ public class OrderJobsTest {
         TestSupport.init();
         BasketFragment.cartProducts.clear();
         BasketFragment.productList.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.answerEverything(null);
     }
 
     static Connection db() throws Exception {
@@ -151,5 +159,34 @@ public class OrderJobsTest {
         assertEquals("39.00", details.totalPriceView.getText().toString());
         TextView name = laidOut(details.itemsList).getChildAt(0).findViewById(R.id.productNameTextView);
         assertEquals("دمية", name.getText().toString());
+    }
+
+    @Test
+    public void orderScreensKeepWhatTheyHaveWhenTheServerAnswersAnErrorPage() throws Exception {
+        prefs(1, 1);
+        MyOrders orders = Robolectric.buildActivity(MyOrders.class).setup().get();
+        TestSupport.idleUntil(() -> count(orders.ordersList) == 2);
+        OrderDetails details = Robolectric.buildActivity(OrderDetails.class, new Intent().putExtra("orderId", "1")).setup().get();
+        TestSupport.idleUntil(() -> "₺ 5.00".equals(details.fareView.getText().toString()));
+        new BasketDatabaseHelper(RuntimeEnvironment.getApplication()).addProduct(1, 1);
+        TestSupport.answerEverything("<html>Server error</html>");
+
+        MyOrders again = Robolectric.buildActivity(MyOrders.class).setup().get();
+        OrderDetails detailsAgain = Robolectric.buildActivity(OrderDetails.class, new Intent().putExtra("orderId", "1")).setup().get();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(2, count(detailsAgain.itemsList));
+        assertEquals(2, new DatabaseHelper(again).getOrders().size());
+
+        CompletePurchase purchase = Robolectric.buildActivity(CompletePurchase.class, new Intent()
+                .putExtra("totalPrice", "₺ 12,50").putExtra("fare", "5 ").putExtra("locationId", "1")).setup().get();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new BasketDatabaseHelper(purchase).getProductIds().size());
+        new OrderTokenResponseListener(purchase).onResponse("<html>Server error</html>");
+
+        LocationDetection addresses = Robolectric.buildActivity(LocationDetection.class, new Intent()
+                .putExtra("totalPrice", "₺ 12,50").putExtra("fare", "5 ")).setup().get();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
     }
 }

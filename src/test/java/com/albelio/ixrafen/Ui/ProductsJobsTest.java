@@ -26,6 +26,7 @@ import com.albelio.ixrafen.Registiration.Login;
 import com.albelio.ixrafen.TestSupport;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class ProductsJobsTest {
     public void setUp() throws Exception {
         TestSupport.init();
         login(-1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.answerEverything(null);
     }
 
     private static void login(int userId) {
@@ -328,6 +334,63 @@ public class ProductsJobsTest {
             s.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
 
             TestSupport.idleUntil(() -> !s.snackbar.isShownOrQueued());
+        });
+    }
+
+    // A section title tapped while the server answers an error page restores the strip and closes the dialog.
+    @Test
+    public void sectionTitleWithServerErrorPageReenablesTitlesAndClosesDialog() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SectionProducts.class)
+                .putExtra("mainId", "1").putExtra("sectionName", "ألعاب");
+        SectionProducts s = Robolectric.buildActivity(SectionProducts.class, i).setup().get();
+        TestSupport.idleUntil(() -> s.secondarySectionsRecycler.getAdapter() != null
+                && s.secondarySectionsRecycler.getAdapter().getItemCount() == 2);
+        TextView title = card(s.secondarySectionsRecycler, 0).findViewById(R.id.nameTextView);
+        TestSupport.answerEverything("<html>Server error</html>");
+        title.performClick();
+        app.products.SectionListAdapter strip = (app.products.SectionListAdapter) s.secondarySectionsRecycler.getAdapter();
+        TestSupport.idleUntil(() -> !strip.progressDialog.isShowing());
+        assertTrue(title.isEnabled());
+        assertEquals(View.INVISIBLE, s.progressBar.getVisibility());
+        assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        assertFalse(strip.allSections.isEmpty()); // the section's cached products are kept and shown
+    }
+
+    // A heart tap on a section card whose request fails gives the heart back, for removal and for adding.
+    @Test
+    public void failedHeartRequestsOnSectionCardEnableTheHeartAgain() throws Exception {
+        login(1);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SectionProducts.class)
+                .putExtra("mainId", "2").putExtra("sectionName", "Clothes");
+        SectionProducts s = Robolectric.buildActivity(SectionProducts.class, i).setup().get();
+        Button heart = card(s.productsRecycler, 0).findViewById(R.id.buttonAddToFav);
+        heart.performClick();
+        TestSupport.idleUntil(() -> heart.isEnabled() && drawableId(heart) == R.drawable.ic_favorite_fill);
+        offline(() -> {
+            heart.performClick();
+            assertFalse(heart.isEnabled());
+            TestSupport.idleUntil(() -> s.progressBar.getVisibility() == View.INVISIBLE);
+            assertTrue(heart.isEnabled());
+            heart.performClick();
+            assertFalse(heart.isEnabled());
+            TestSupport.idleUntil(() -> s.progressBar.getVisibility() == View.INVISIBLE);
+            assertTrue(heart.isEnabled());
+        });
+        assertTrue(favorite(1, 13));
+        heart.performClick();
+        TestSupport.idleUntil(() -> heart.isEnabled() && drawableId(heart) == R.drawable.ic_favorite_bottom);
+        assertFalse(favorite(1, 13));
+    }
+
+    // An offer cached with no sale price still shows on the home tab when the server is out of reach.
+    @Test
+    public void cachedOfferWithoutSalePriceShowsOffline() throws Exception {
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).insertProduct("3", "Teddy Bear", "x/p3.png", "20.00", "", "0", "1", "piece", "1", "0", "d", "Special");
+        offline(() -> {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View offer = card(main.findViewById(R.id.offerProductsRecyclerView), 0);
+            assertEquals("Teddy Bear", ((TextView) offer.findViewById(R.id.cardText)).getText().toString());
+            assertEquals("₺ 20.00", ((TextView) offer.findViewById(R.id.card_old_price)).getText().toString());
         });
     }
 }
