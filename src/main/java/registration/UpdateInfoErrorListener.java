@@ -1,5 +1,6 @@
 package registration;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -17,5 +18,7 @@ public final class UpdateInfoErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         Toast.makeText(this.activity.getApplicationContext(),
                 "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
+        this.activity.saveButton.setEnabled(true);
     }
 }

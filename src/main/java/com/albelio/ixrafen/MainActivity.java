@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
 
                 RequestQueue rq = Volley.newRequestQueue(MainActivity.this);
                 rq.getCache().clear();
-                Request barcodeRequest = new BarcodeRequest(MainActivity.this, new ProductsResponseListener(MainActivity.this), new EmptyErrorListener(), barcode);
+                Request barcodeRequest = new BarcodeRequest(MainActivity.this, new ProductsResponseListener(MainActivity.this), error -> loadingDialog.dismiss(), barcode);
                 barcodeRequest.setShouldCache(false);
                 barcodeRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 rq.add(barcodeRequest);

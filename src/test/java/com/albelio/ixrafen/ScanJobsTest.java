@@ -75,6 +75,12 @@ public class ScanJobsTest {
 
         scan(main, scanner, Activity.RESULT_OK, "1234567890123");
         assertEquals("هذا المنتج غير موجود", ShadowToast.getTextOfLatestToast());
+
+        // unreachable server: the waiting dialog closes again
+        String backend = System.getProperty("ixrafen.backend");
+        System.setProperty("ixrafen.backend", "http://127.0.0.1:1/");
+        scan(main, scanner, Activity.RESULT_OK, "8690000000001");
+        System.setProperty("ixrafen.backend", backend);
         scan(main, scanner, Activity.RESULT_CANCELED, null);
         assertEquals("No Result", ShadowToast.getTextOfLatestToast());
     }

@@ -237,6 +237,13 @@ public class AccountJobsTest {
 
         info.nameEditText.setText("Info User Renamed");
         info.phoneEditText.setText("905559990001");
+        String backend = System.getProperty("ixrafen.backend");
+        System.setProperty("ixrafen.backend", "http://127.0.0.1:1/"); // unreachable: the failed save can be tried again
+        info.saveButton.performClick();
+        TestSupport.idleUntil(info.saveButton::isEnabled);
+        assertEquals(View.INVISIBLE, info.progressBar.getVisibility());
+        assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        System.setProperty("ixrafen.backend", backend);
         info.saveButton.performClick();
         TestSupport.idleUntil(info::isFinishing);
         assertEquals("Info User Renamed|905559990001", dbValue("SELECT Name || '|' || PhoneNumber FROM Users WHERE Id = ?", id));
