@@ -19,7 +19,6 @@ import com.albelio.ixrafen.Ui.Chat;
 import com.albelio.ixrafen.Ui.OrderDetails;
 import com.albelio.ixrafen.Ui.SearchActivity;
 import com.albelio.ixrafen.Ui.SectionProducts;
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 
 import app.database.DatabaseHelper;
 
@@ -94,9 +92,7 @@ public class ScreensJobsTest {
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 
         AddLocation form = Robolectric.buildActivity(AddLocation.class, i).setup().get();
-        Method map = Class.forName("com.albelio.ixrafen.Ui.AddressJobsTest").getDeclaredMethod("map");
-        map.setAccessible(true);
-        form.onMapReady((GoogleMap) map.invoke(null));
+        form.onMapReady(com.albelio.ixrafen.Ui.AddressJobsTest.map());
         fix(lm, 37.25, 37.5);
         form.mapacti(null);
         form.onMapClick(new LatLng(41.0, 29.0));

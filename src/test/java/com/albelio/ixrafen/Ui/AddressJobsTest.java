@@ -61,7 +61,7 @@ public class AddressJobsTest {
         });
     }
 
-    static GoogleMap map() {
+    public static GoogleMap map() {
         CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) standIn(ICameraUpdateFactoryDelegate.class));
         return new GoogleMap((IGoogleMapDelegate) standIn(IGoogleMapDelegate.class));
     }
