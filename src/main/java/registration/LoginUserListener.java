@@ -41,8 +41,7 @@ public final class LoginUserListener implements Response.Listener {
             list = Response.getJSONArray("User");
         } catch (Throwable e) {
             e.printStackTrace();
-            this.activity.progressBar.setVisibility(View.INVISIBLE);
-            Toast.makeText(this.activity, "حدث خطأ أثناء التحقق ، يرجى إعادة المحاولة", Toast.LENGTH_SHORT).show();
+            new LoginErrorListener(this.activity).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
         if (list.length() == 0) {

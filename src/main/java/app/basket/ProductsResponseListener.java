@@ -3,7 +3,6 @@ package app.basket;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -30,7 +29,7 @@ public final class ProductsResponseListener implements com.android.volley.Respon
             products = reader.getJSONArray("Products");
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(favoritesFragment.context, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            new NoInternetErrorListener(favoritesFragment).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
 

@@ -1,7 +1,6 @@
 package app.basket;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +27,7 @@ public final class SectionsCacheListener implements com.android.volley.Response.
             sections = new JSONObject(body).getJSONArray("MainSections");
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.fragment.context, "يرجى التأكد من الاتصال بالانترنت", 1).show();
+            new ConnectionErrorListener(this.fragment).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
         this.fragment.sections.clear();

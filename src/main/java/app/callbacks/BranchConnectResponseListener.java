@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.Toast;
 
 import com.albelio.ixrafen.Ui.BranchInfo;
 
@@ -31,7 +30,7 @@ public final class BranchConnectResponseListener implements com.android.volley.R
             jsonArray = jsonObject.getJSONArray("Info");
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(branchInfo.getApplicationContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            new BranchInfoErrorListener(branchInfo).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
 

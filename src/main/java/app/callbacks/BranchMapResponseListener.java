@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
-import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -32,7 +31,7 @@ public final class BranchMapResponseListener implements com.android.volley.Respo
             jArray = jObject.getJSONArray("Branches");
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(branchInfo.getApplicationContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            new BranchInfoConnectionErrorListener(branchInfo).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
 

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.Toast;
 
 import com.albelio.ixrafen.Ui.Chat;
 
@@ -38,7 +37,7 @@ public final class ChatResponseListener implements com.android.volley.Response.L
             jArray = jsonObject.getJSONArray("Chat");
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(chat, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            new ChatInternetErrorListener(chat).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
 

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +42,7 @@ public final class LocationResponseListener implements Response.Listener {
             detection.phoneRequest = jsonObject.getString("PhoneRequest");
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(detection, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            new LocationErrorListener(detection).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
 

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
-import android.widget.Toast;
 
 import com.albelio.ixrafen.Ui.NotificationHistory;
 
@@ -32,7 +31,7 @@ public final class NotificationResponseListener implements com.android.volley.Re
             jArray = jObject.getJSONArray("Notification");
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(history.getApplicationContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            new NotificationErrorListener(history).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
 

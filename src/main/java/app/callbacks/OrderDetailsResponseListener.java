@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.Toast;
 
 import com.albelio.ixrafen.Ui.OrderDetails;
 
@@ -34,7 +33,7 @@ public final class OrderDetailsResponseListener implements com.android.volley.Re
             jsonArray = jsonObject.getJSONArray("OrderDetails");
         } catch (JSONException mE) {
             mE.printStackTrace();
-            Toast.makeText(orderDetails.getApplicationContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            new OrderDetailsInternetErrorListener(orderDetails).onErrorResponse(new com.android.volley.ParseError(mE));
             return;
         }
         // The list is cleared first, so a repeated reply replaces the items instead of appending

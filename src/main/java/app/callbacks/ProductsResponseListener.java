@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.fragment.app.BasketDatabaseHelper;
 
@@ -39,7 +38,7 @@ public final class ProductsResponseListener implements com.android.volley.Respon
             jsonArray = jsonObject.getJSONArray("Products");
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(completePurchase, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            new PurchaseConnectionErrorListener(completePurchase).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
 

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
-import android.widget.Toast;
 
 import app.model.Department;
 import app.products.SectionListAdapter;
@@ -33,7 +32,7 @@ public final class SectionProductsResponseListener implements com.android.volley
             jArray = jObject.getJSONArray("SecondarySections");
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(products.getApplicationContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+            new SectionProductsErrorListener(products).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
 

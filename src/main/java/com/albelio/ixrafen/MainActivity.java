@@ -49,7 +49,6 @@ import app.ixrafen.ui.BarcodeRequest;
 import app.ixrafen.ui.BranchInfoListener;
 import app.ixrafen.ui.CheckVersionRequest;
 import app.ixrafen.ui.ConnectWithUsRequest;
-import app.ixrafen.ui.EmptyErrorListener;
 import app.ixrafen.ui.LogErrorListener;
 import app.ixrafen.ui.NoOpErrorListener;
 import app.ixrafen.ui.OpenLoginClickListener;
