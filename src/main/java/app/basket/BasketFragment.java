@@ -366,7 +366,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
    public final void onResume() {
       // A failing refresh is swallowed so that this.O is still set.
       try {
-         y1.b_2.F(this.context, this.bottomNavigation);
+         app.util.BasketBadge.refresh(this.context, this.bottomNavigation);
          this.loadBasketProducts();
       } catch (Throwable ignored) {
       }

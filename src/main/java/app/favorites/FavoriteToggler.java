@@ -26,6 +26,6 @@ public final class FavoriteToggler {
             basket.addProduct(id, 1);
             Toast.makeText(context, "تم إضافة المنتج إلى السلة", Toast.LENGTH_LONG).show();
         }
-        if (bottomNav != null) y1.b_2.F(context, bottomNav);
+        if (bottomNav != null) app.util.BasketBadge.refresh(context, bottomNav);
     }
 }

@@ -63,7 +63,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         host.recyclerView.setAdapter(basketAdapter);
         // A failure here is only logged, and the local deletion has already happened.
         try {
-            y1.b_2.F(
+            app.util.BasketBadge.refresh(
                     host.context,
                     host.cartId
             );

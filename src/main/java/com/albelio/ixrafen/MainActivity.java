@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
 
         FirebaseMessaging.getInstance().subscribeToTopic("News");
 
-        y1.b_2.F(this, bottomNavigation);
+        app.util.BasketBadge.refresh(this, bottomNavigation);
 
         getWindow().getDecorView().setLayoutDirection(1);
 
@@ -491,7 +491,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onResume() {
-        y1.b_2.F(this, bottomNavigation);
+        app.util.BasketBadge.refresh(this, bottomNavigation);
         super.onResume();
     }
 }

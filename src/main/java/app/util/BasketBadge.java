@@ -1,4 +1,4 @@
-package y1;
+package app.util;
 
 import android.content.Context;
 
@@ -8,9 +8,9 @@ import com.albelio.ixrafen.R;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-/** The basket badge on the bottom navigation's basket tab (the name its callers use). */
-public final class b_2 {
-    public static void F(Context ctx, BottomNavigationView nav) {
+/** The basket badge on the bottom navigation's basket tab. */
+public final class BasketBadge {
+    public static void refresh(Context ctx, BottomNavigationView nav) {
         if (nav == null) {
             return;
         }
