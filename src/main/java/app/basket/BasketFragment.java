@@ -85,7 +85,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
       productList.clear();
       cartProducts.clear();
       this.progressBar.setVisibility(View.VISIBLE);
-      ArrayList ids = new androidx.fragment.app.BasketDatabaseHelper(this.getContext()).getProductIds();
+      ArrayList ids = new app.database.BasketDatabaseHelper(this.getContext()).getProductIds();
       Log.d("productsIds", ids.size() + " ");
       if (ids.size() > 0) {
          this.productIds = "";
@@ -128,7 +128,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
                BasketFragment.productList.clear();
                BasketFragment.cartProducts.clear();
                if (products.length() == 0) {
-                  (new androidx.fragment.app.BasketDatabaseHelper(BasketFragment.this.context.getApplicationContext())).clearBasket();
+                  (new app.database.BasketDatabaseHelper(BasketFragment.this.context.getApplicationContext())).clearBasket();
                   BasketFragment.this.noProductsTextView.setVisibility(View.VISIBLE);
                }
 
@@ -158,7 +158,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
                      String isDeleted = item.getString("IsDeleted");
                      Product product = new Product(id, name, pictureLink, dollarPrice, priceAfterSale, isNew, isSpecial, purchaseOption, sectionNumber, isDeleted, item.getString("ProductDetails"));
                      BasketFragment.productList.add(product);
-                     double quantity = (new androidx.fragment.app.BasketDatabaseHelper(BasketFragment.this.context.getApplicationContext())).getQuantity(Integer.parseInt(id));
+                     double quantity = (new app.database.BasketDatabaseHelper(BasketFragment.this.context.getApplicationContext())).getQuantity(Integer.parseInt(id));
                      // Only a PriceAfterSale of exactly "0" falls back to DollarPrice; any other
                      // value, even "0.00", is used as the price.
                      if (priceAfterSale.equals("0")) {

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.BasketDatabaseHelper;
+import app.database.BasketDatabaseHelper;
 
 import app.basket.BasketFragment;
 import app.model.Product;

@@ -38,7 +38,7 @@ public final class PurchaseResponseListener implements Response.Listener {
             purchase.buyButton.setEnabled(true);
             Toast.makeText(purchase, "تم الطلب بنجاح", Toast.LENGTH_SHORT).show();
             purchase.progressBar.setVisibility(View.INVISIBLE);
-            new androidx.fragment.app.BasketDatabaseHelper(purchase.getApplicationContext()).clearBasket();
+            new app.database.BasketDatabaseHelper(purchase.getApplicationContext()).clearBasket();
             int count = CompletePurchase.counter;
             // The static cart list and the queue's disk cache are cleared before leaving, so
             // MainActivity starts with an empty cart.

@@ -3,7 +3,7 @@ package app.favorites;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.fragment.app.BasketDatabaseHelper;
+import app.database.BasketDatabaseHelper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 

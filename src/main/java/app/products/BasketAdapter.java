@@ -66,7 +66,7 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
     @Override
     public void onBindViewHolder(BasketViewHolder holder, int position) {
 
-        androidx.fragment.app.BasketDatabaseHelper requestQueue = new androidx.fragment.app.BasketDatabaseHelper(context);
+        app.database.BasketDatabaseHelper requestQueue = new app.database.BasketDatabaseHelper(context);
         String name = products.get(position).getName();
         String imgUrl = products.get(position).getPictureLink();
         String branchId = products.get(position).getId();

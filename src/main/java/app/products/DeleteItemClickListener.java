@@ -32,7 +32,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         int positionB = this.position;
         Dialog dialogue = this.dialog;
         Objects.requireNonNull(host);
-        androidx.fragment.app.BasketDatabaseHelper request = new androidx.fragment.app.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext());
+        app.database.BasketDatabaseHelper request = new app.database.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext());
         // A non-numeric product id throws here, before anything is deleted.
         int productId = Integer.parseInt(BasketFragment.cartProducts.get(positionB).getProductId());
         SQLiteDatabase database = request.getDatabase();

@@ -63,7 +63,7 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                                     // value, so the totals match what is stored.
                                     BasketFragment.cartProducts.get(KiloQuantityClickListener.this.position)
                                             .setProdQty(quantityValue);
-                                    new androidx.fragment.app.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext()).updateQuantity(
+                                    new app.database.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext()).updateQuantity(
                                             Integer.parseInt(BasketFragment.cartProducts.get(KiloQuantityClickListener.this.position).getProductId()),
                                             quantityValue
                                     );

@@ -9,12 +9,12 @@ import java.util.Locale;
  * Called with the new count; it stores the count and redraws the row price.
  */
 public final class QuantityChangeHandler implements ElegantNumberButton.OnValueChangeListener {
-    public final androidx.fragment.app.BasketDatabaseHelper request;
+    public final app.database.BasketDatabaseHelper request;
     public final String productId;
     public final BasketAdapter.BasketViewHolder holder;
     public final String price;
 
-    public QuantityChangeHandler(androidx.fragment.app.BasketDatabaseHelper request, String productId, BasketAdapter.BasketViewHolder holder, String price) {
+    public QuantityChangeHandler(app.database.BasketDatabaseHelper request, String productId, BasketAdapter.BasketViewHolder holder, String price) {
         this.request = request;
         this.productId = productId;
         this.holder = holder;

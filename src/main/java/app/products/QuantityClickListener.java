@@ -65,7 +65,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                                 // For pieces the typed number is the quantity itself. A parse
                                 // failure here reaches the outer catch and shows the toast.
                                 BasketFragment.cartProducts.get(QuantityClickListener.this.position).setProdQty(Double.parseDouble(messageText));
-                                new androidx.fragment.app.BasketDatabaseHelper(QuantityClickListener.this.fragment.context).updateQuantity(
+                                new app.database.BasketDatabaseHelper(QuantityClickListener.this.fragment.context).updateQuantity(
                                         Integer.parseInt(BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductId()),
                                         Double.parseDouble(messageText)
                                 );
@@ -99,7 +99,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                                     BasketFragment.cartProducts.get(QuantityClickListener.this.position).setProdQty(
                                             quantityValue / BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductPrice()
                                     );
-                                    new androidx.fragment.app.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext()).updateQuantity(
+                                    new app.database.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext()).updateQuantity(
                                             Integer.parseInt(BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductId()),
                                             quantityValue / BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductPrice()
                                     );

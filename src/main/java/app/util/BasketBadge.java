@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import androidx.fragment.app.BasketDatabaseHelper;
+import app.database.BasketDatabaseHelper;
 
 import com.albelio.ixrafen.R;
 import com.google.android.material.badge.BadgeDrawable;

@@ -33,7 +33,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.BasketDatabaseHelper;
+import app.database.BasketDatabaseHelper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import java.util.List;

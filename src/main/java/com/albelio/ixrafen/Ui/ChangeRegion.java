@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.fragment.app.BasketDatabaseHelper;
+import app.database.BasketDatabaseHelper;
 
 import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.R;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BasketDatabaseHelper;
+import app.database.BasketDatabaseHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelio.ixrafen.MainActivity;

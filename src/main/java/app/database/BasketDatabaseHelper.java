@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.database;
 
 import android.content.ContentValues;
 import android.content.Context;
