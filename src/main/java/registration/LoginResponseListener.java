@@ -11,7 +11,7 @@ import app.model.User;
 import com.android.volley.Response;
 import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.Registiration.Login;
-import common.FavoriteToggler;
+import common.UserSession;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,7 +69,7 @@ public final class LoginResponseListener implements Response.Listener {
         User user = new User();
         user.setEmail(this.email);
         user.setId(this.activity.pendingCount);
-        FavoriteToggler.currentUser = user;
+        UserSession.currentUser = user;
 
         SharedPreferences pref = this.activity.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();

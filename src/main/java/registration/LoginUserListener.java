@@ -11,7 +11,7 @@ import app.model.User;
 import com.android.volley.Response;
 import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.Registiration.Login;
-import common.FavoriteToggler;
+import common.UserSession;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,7 +75,7 @@ public final class LoginUserListener implements Response.Listener {
                     Log.d("userId", name);
 
 
-                    FavoriteToggler.currentUser = user;
+                    UserSession.currentUser = user;
                     Toast.makeText(this.activity, "تم تسجيل الدخول بنجاح", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(this.activity, MainActivity.class);
                     this.activity.startActivity(intent);

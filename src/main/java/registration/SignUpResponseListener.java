@@ -10,7 +10,7 @@ import app.model.User;
 import com.android.volley.Response;
 import com.albelio.ixrafen.MainActivity;
 import com.albelio.ixrafen.Registiration.SignUp;
-import common.FavoriteToggler;
+import common.UserSession;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +72,7 @@ public final class SignUpResponseListener implements Response.Listener {
             User user = new User();
             user.setEmail(this.email);
             user.setId(this.activity.pendingCount);
-            FavoriteToggler.currentUser = user;
+            UserSession.currentUser = user;
 
             SharedPreferences pref = this.activity.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();

@@ -99,7 +99,7 @@ public class AccountJobsTest {
         assertEquals(1, prefs().getInt("userId", -1));
         assertEquals("Ahmad Ali", prefs().getString("userNameF", null));
         assertEquals("ahmad@example.com", prefs().getString("userEmail", null));
-        assertEquals(1, common.FavoriteToggler.currentUser.getId());
+        assertEquals(1, common.UserSession.currentUser.getId());
         assertEquals("تم تسجيل الدخول بنجاح", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

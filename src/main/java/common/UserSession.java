@@ -3,6 +3,6 @@ package common;
 import app.model.User;
 
 /** Holds the user who signed in last. */
-public final class FavoriteToggler {
+public final class UserSession {
     public static User currentUser;
 }
