@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import app.favorites.FavoriteToggler;
+import app.favorites.BasketAdder;
 import app.products.DiscountProductAdapter;
 
 /**
@@ -45,7 +45,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 DiscountProductAdapter adapter = (DiscountProductAdapter) this.first;
                 String productId = (String) this.second;
-                new FavoriteToggler(10).toggle(productId, adapter.context, adapter.bottomNav);
+                new BasketAdder(10).addToBasket(productId, adapter.context, adapter.bottomNav);
                 return;
             }
         }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.favorites.FavoriteToggler;
+import app.favorites.BasketAdder;
 import app.model.Product;
 import app.pagination.PaginationCallback;
 import com.bumptech.glide.Glide;
@@ -214,10 +214,10 @@ public final class FavoritesAdapter
             viewHolder.purchaseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    FavoriteToggler favToggler = new FavoriteToggler(10);
+                    BasketAdder favToggler = new BasketAdder(10);
                     String id = productId;
                     FavoritesAdapter thisAdapter = FavoritesAdapter.this;
-                    favToggler.toggle(id, thisAdapter.context, thisAdapter.bottomNav);
+                    favToggler.addToBasket(id, thisAdapter.context, thisAdapter.bottomNav);
                 }
             });
 

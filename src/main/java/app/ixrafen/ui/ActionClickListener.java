@@ -5,7 +5,7 @@ import android.view.View;
 import com.albelio.ixrafen.MainActivity;
 
 import app.products.ProductAdapter;
-import app.favorites.FavoriteToggler;
+import app.favorites.BasketAdder;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default -> {
                 ProductAdapter adapter = (ProductAdapter) first;
                 String productId = (String) second;
-                new FavoriteToggler(10).toggle(productId, adapter.context, adapter.bottomNav);
+                new BasketAdder(10).addToBasket(productId, adapter.context, adapter.bottomNav);
             }
         }
     }

@@ -11,12 +11,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * The product card's purchase button: adds one piece of the product to the basket, or one more
  * when it is already there, then refreshes the basket badge.
  */
-public final class FavoriteToggler {
+public final class BasketAdder {
 
-    public FavoriteToggler(int kind) {
+    public BasketAdder(int kind) {
     }
 
-    public void toggle(String productId, Context context, BottomNavigationView bottomNav) {
+    public void addToBasket(String productId, Context context, BottomNavigationView bottomNav) {
         BasketDatabaseHelper basket = new BasketDatabaseHelper(context);
         int id = Integer.parseInt(productId);
         if (basket.contains(id)) {
