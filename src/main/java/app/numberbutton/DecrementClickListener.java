@@ -10,19 +10,19 @@ public final class DecrementClickListener implements View.OnClickListener {
      */
     public final ElegantNumberButton button;
 
-    public DecrementClickListener(ElegantNumberButton p) {
-        button = p;
+    public DecrementClickListener(ElegantNumberButton numberButton) {
+        button = numberButton;
     }
 
     @Override
     public final void onClick(View v) {
-        int val1 = Integer.valueOf(this.button.getNumber());
+        int number = Integer.valueOf(this.button.getNumber());
 
         // There is no lower bound: Integer.MIN_VALUE minus one wraps to MAX_VALUE.
-        String val2 = String.valueOf(val1 - 1);
+        String newNumber = String.valueOf(number - 1);
 
 
-        this.button.setNumber(val2, true);
+        this.button.setNumber(newNumber, true);
 
 
     }

@@ -7,20 +7,20 @@ import com.cepheuen.elegantnumberbutton.view.ElegantNumberButton;
 public final class IncrementClickListener implements View.OnClickListener {
     public final ElegantNumberButton button;
 
-    public IncrementClickListener(ElegantNumberButton p) {
-        button = p;
+    public IncrementClickListener(ElegantNumberButton numberButton) {
+        button = numberButton;
     }
 
     @Override
     public final void onClick(View v) {
         // The count is read back from the shown text, which must parse as an int.
-        int val1 = Integer.valueOf(this.button.getNumber());
+        int number = Integer.valueOf(this.button.getNumber());
 
         // There is no upper bound: Integer.MAX_VALUE plus one wraps to MIN_VALUE.
-        String val2 = String.valueOf(val1 + 1);
+        String newNumber = String.valueOf(number + 1);
 
 
-        this.button.setNumber(val2, true);
+        this.button.setNumber(newNumber, true);
 
 
     }
