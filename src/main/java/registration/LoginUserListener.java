@@ -26,7 +26,7 @@ public final class LoginUserListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response){
-        String name;
+        String idText;
         int Id;
         String password;
         String Email;
@@ -56,23 +56,23 @@ public final class LoginUserListener implements Response.Listener {
                     e.printStackTrace();
                 }
                 try {
-                    name = jsonObject1.getString("Id");
+                    idText = jsonObject1.getString("Id");
                     String Name = jsonObject1.getString("Name");
                     password = jsonObject1.getString("Password");
                     Email = jsonObject1.getString("Email");
                     token = jsonObject1.getString("Token");
                     date = jsonObject1.getString("Date");
-                    Id = Integer.parseInt(name);
+                    Id = Integer.parseInt(idText);
 
                     User user;
                     user = new User(Name, password, null, Email, date, token, Id);
                     SharedPreferences pref = this.activity.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putInt("userId", Integer.parseInt(name));
+                    editor.putInt("userId", Integer.parseInt(idText));
                     editor.putString("userNameF", Name);
                     editor.putString("userEmail", Email);
                     editor.apply();
-                    Log.d("userId", name);
+                    Log.d("userId", idText);
 
 
                     UserSession.currentUser = user;
