@@ -553,7 +553,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * column is pasted into the WHERE clause, so it must be a column name. args must hold exactly
-     * one value for the single placeholder. Failures are swallowed, like in deleteTable.
+     * one value for the single placeholder. Failures are swallowed, like in clearTable.
      */
     public final void deleteRows(String table, String column, String[] args) {
         try {
