@@ -34,7 +34,7 @@ public final class LoginUserListener implements Response.Listener {
         String date;
         String string_response = (String)response;
         // the response carries the password, so only its length is logged
-        Log.d("myResponse", "" + string_response.toString().length());
+        Log.d("myResponse", "" + string_response.length());
         JSONArray list = null;
         try {
             JSONObject Response = new JSONObject(string_response);
