@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.BranchInfo;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Sends page Branches to the shared routing endpoint with the branch id read from the screen when
  * parameters are built.
@@ -18,7 +20,7 @@ public final class BranchesRequest extends com.android.volley.toolbox.StringRequ
         return params;
     }
     public BranchesRequest(BranchInfo branchInfo, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.branchInfo = branchInfo;
     }
 }

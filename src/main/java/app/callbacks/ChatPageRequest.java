@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.Chat;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Requests the chat page for the current user and branch. The user is always sent as a non-admin.
  */
@@ -12,7 +14,7 @@ public final class ChatPageRequest extends com.android.volley.toolbox.StringRequ
     public final Chat chat;
 
     public ChatPageRequest(Chat mChat, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.chat = mChat;
     }
 

@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.LocationDetection;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Sends page ChoseLocation to the shared routing endpoint with the user id read from the screen
  * when parameters are built.
@@ -18,7 +20,7 @@ public final class ChoseLocationRequest extends com.android.volley.toolbox.Strin
         return params;
     }
     public ChoseLocationRequest(LocationDetection detection, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.detection = detection;
     }
 }

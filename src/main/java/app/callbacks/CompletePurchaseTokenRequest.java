@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.CompletePurchase;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Sends the same parameters as GetUserTokenRequest, with userId taken from the purchase screen. No
  * branch or order data is sent.
@@ -13,7 +15,7 @@ public final class CompletePurchaseTokenRequest extends com.android.volley.toolb
     public final CompletePurchase completePurchase;
 
     public CompletePurchaseTokenRequest(CompletePurchase mCompletePurchase, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.completePurchase = mCompletePurchase;
     }
 

@@ -3,6 +3,7 @@ package app.callbacks;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -12,7 +13,7 @@ import com.android.volley.toolbox.StringRequest;
 public final class CssImagesRequest extends StringRequest {
 
     public CssImagesRequest(Response.Listener listener, Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
     }
 
     @Override

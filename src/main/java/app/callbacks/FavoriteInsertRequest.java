@@ -5,6 +5,7 @@ import com.albelio.ixrafen.Ui.ProductDetails;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -17,7 +18,7 @@ public final class FavoriteInsertRequest extends StringRequest {
     public final ProductDetails details;
 
     public FavoriteInsertRequest(ProductDetails details, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.details = details;
     }
 

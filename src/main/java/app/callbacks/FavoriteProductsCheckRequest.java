@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.ProductDetails;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Asks whether the shown product is a favorite of the user in the current branch. It sends the
  * same ids as FavoriteProductsDeleteRequest under a different page name.
@@ -13,7 +15,7 @@ public final class FavoriteProductsCheckRequest extends com.android.volley.toolb
     public final ProductDetails productDetails;
 
     public FavoriteProductsCheckRequest(ProductDetails mProductDetails, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.productDetails = mProductDetails;
     }
 

@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.ProductDetails;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Asks the server to remove the shown product from the user's favorites in the current branch. All
  * three ids are read from the product screen when the parameters are built.
@@ -13,7 +15,7 @@ public final class FavoriteProductsDeleteRequest extends com.android.volley.tool
     public final ProductDetails productDetails;
 
     public FavoriteProductsDeleteRequest(ProductDetails mProductDetails, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.productDetails = mProductDetails;
     }
 

@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.NotificationHistory;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Sends page GeneralNotifications to the shared routing endpoint; notifications are fetched per
  * branch, with the id read when parameters are built.
@@ -18,7 +20,7 @@ public final class GeneralNotificationsRequest extends com.android.volley.toolbo
         return params;
     }
     public GeneralNotificationsRequest(NotificationHistory history, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.history = history;
     }
 }

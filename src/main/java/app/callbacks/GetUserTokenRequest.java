@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.Chat;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Requests the tokens stored for the chat user. Only userId and the page name are sent, with no
  * branch.
@@ -13,7 +15,7 @@ public final class GetUserTokenRequest extends com.android.volley.toolbox.String
     public final Chat chat;
 
     public GetUserTokenRequest(Chat mChat, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.chat = mChat;
     }
 

@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.Chat;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Sends a chat message for the current user and branch. Both ids are read from the chat screen
  * when the parameters are built.
@@ -14,7 +16,7 @@ public final class InsertMessageRequest extends com.android.volley.toolbox.Strin
     public final String message;
 
     public InsertMessageRequest(Chat mChat, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener, String mMessage) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.chat = mChat;
         this.message = mMessage;
     }

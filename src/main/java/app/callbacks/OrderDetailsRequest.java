@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.OrderDetails;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Requests the items of one order. orderId is read from the screen when the parameters are built,
  * not copied in the constructor.
@@ -13,7 +15,7 @@ public final class OrderDetailsRequest extends com.android.volley.toolbox.String
     public final OrderDetails orderDetails;
 
     public OrderDetailsRequest(OrderDetails mOrderDetails, com.android.volley.Response.Listener mListener, com.android.volley.Response.ErrorListener mErrorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", mListener, mErrorListener);
         this.orderDetails = mOrderDetails;
     }
 

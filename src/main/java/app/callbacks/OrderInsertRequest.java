@@ -5,6 +5,7 @@ import com.albelio.ixrafen.Ui.CompletePurchase;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -18,7 +19,7 @@ public final class OrderInsertRequest extends StringRequest {
     public final CompletePurchase purchase;
 
     public OrderInsertRequest(CompletePurchase purchase, Response.Listener listener, Response.ErrorListener errorListener, String idString) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.purchase = purchase;
         // locationId comes from the caller, not from purchase.
         locationId = idString;

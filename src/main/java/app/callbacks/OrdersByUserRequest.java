@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.MyOrders;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Fetches one user's orders in one branch under page selectOrderByUserId; both ids are read from
  * the screen when parameters are built.
@@ -19,7 +21,7 @@ public final class OrdersByUserRequest extends com.android.volley.toolbox.String
         return params;
     }
     public OrdersByUserRequest(MyOrders orders, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.orders = orders;
     }
 }

@@ -5,6 +5,8 @@ import com.albelio.ixrafen.Ui.SectionProducts;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+
 /**
  * Asks for the secondary sections of one main section in one branch, under page SecondarySections.
  */
@@ -20,7 +22,7 @@ public final class SecondarySectionsRequest extends com.android.volley.toolbox.S
     }
     public SecondarySectionsRequest(SectionProducts products, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener
 ) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.products = products;
     }
 }

@@ -5,6 +5,7 @@ import com.albelio.ixrafen.Ui.CompletePurchase;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -17,7 +18,7 @@ public final class SelectProductsRequest extends StringRequest {
     public final CompletePurchase purchase;
 
     public SelectProductsRequest(CompletePurchase purchase, Response.Listener responseCallback, Response.ErrorListener errorCallback) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", responseCallback, errorCallback);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", responseCallback, errorCallback);
         this.purchase = purchase;
     }
 
