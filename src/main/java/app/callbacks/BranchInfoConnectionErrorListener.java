@@ -16,7 +16,7 @@ public final class BranchInfoConnectionErrorListener implements com.android.voll
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         String errorMessage = "يرجى التأكد من الاتصال بالانترنت";
-        int duration = 1;
+        int duration = Toast.LENGTH_LONG;
         Toast toast = Toast.makeText(info.getApplicationContext(), errorMessage, duration);
         toast.show();
     }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -45,12 +46,12 @@ public final class ChangeRegionResponseListener implements retrofit2.Callback<Ar
             // Counts every name held, not only those from this response.
             if (region.regionNames.size() == 1) {
                 Toast toast1 = Toast.makeText(region,
-                        "لا يوجد سوى فرع واحد حاليا", 1);
+                        "لا يوجد سوى فرع واحد حاليا", Toast.LENGTH_LONG);
                 toast1.show();
                 region.selectedBranchId = region.regions.get(0).getId();
                 //Save branchId to shared preferences
                 try {
-                    SharedPreferences sharedPref = region.getSharedPreferences("IxraFen", 0);
+                    SharedPreferences sharedPref = region.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPref.edit();
                     // The id must parse as an int; if it fails, a toast shows but navigation still
                     // goes ahead.
@@ -74,8 +75,7 @@ public final class ChangeRegionResponseListener implements retrofit2.Callback<Ar
 
     @Override
     public final void onFailure(retrofit2.Call<ArrayList<BranchInfo>> call, Throwable throwable) {
-        // 0 is the value of Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(region, throwable.getMessage(), 0);
+        Toast toast = Toast.makeText(region, throwable.getMessage(), Toast.LENGTH_SHORT);
         toast.show();
     }
 }

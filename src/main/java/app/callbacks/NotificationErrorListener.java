@@ -16,7 +16,7 @@ public final class NotificationErrorListener implements com.android.volley.Respo
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         String errorMessage = "يرجى التأكد من الاتصال بالانترنت";
-        int duration = 1;
+        int duration = Toast.LENGTH_LONG;
         Toast toast = Toast.makeText(history.getApplicationContext(), errorMessage, duration);
         toast.show();
     }

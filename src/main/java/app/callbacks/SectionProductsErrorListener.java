@@ -17,8 +17,7 @@ public final class SectionProductsErrorListener implements com.android.volley.Re
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         String errorMessage = "يرجى التأكد من الاتصال بالانترنت";
 
-        // 1 is the value of Toast.LENGTH_LONG.
-        int duration = 1;
+        int duration = Toast.LENGTH_LONG;
         Toast toast = Toast.makeText(products.getApplicationContext(), errorMessage, duration);
         toast.show();
     }
