@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -25,14 +26,12 @@ public final class ChatSendResponseListener implements com.android.volley.Respon
         if (inserted.equals("true")) {
             // This is the stored user id as a string, or "-1" when none is stored. It is passed on
             // as the sender id.
-            final String token = String.valueOf(chat.getSharedPreferences("IxraFen", 0).getInt("userId", -1));
+            final String userId = String.valueOf(chat.getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("userId", -1));
             com.android.volley.toolbox.Volley.newRequestQueue(chat).getCache().clear();
-            final Chat mChat = chat;
-            final String mMessage = message;
             // On success, the token lookup runs next. Its listener carries the message on to the
             // notification step.
             com.android.volley.Request request = new GetUserTokenRequest(chat,
-                    new ChatTokenResponseListener(mChat, token, mMessage),
+                    new ChatTokenResponseListener(chat, userId, message),
                     new ChatErrorToastListener(chat));
             com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(chat.getApplicationContext());
             request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
