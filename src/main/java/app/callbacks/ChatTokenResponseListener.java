@@ -63,7 +63,7 @@ public final class ChatTokenResponseListener implements com.android.volley.Respo
         }
         Log.d("branc", chat.branchId + chat.userName + userId + message);
         // userId here is the sender id passed on by ChatSendResponseListener.
-        MessageDataModel user = new MessageDataModel("رسالة من:" + chat.userName, userId, message, "chatActivity");
+        MessageDataModel data = new MessageDataModel("رسالة من:" + chat.userName, userId, message, "chatActivity");
         SharedPreferences sp = chat.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
         // branchId is reloaded from preferences before the topic is built. With none stored the
         // topic becomes "/topics/branch-1".
@@ -71,7 +71,7 @@ public final class ChatTokenResponseListener implements com.android.volley.Respo
         Sender sender = new Sender();
         Log.d("branc", "" + chat.branchId);
         sender.setToken("/topics/branch" + chat.branchId);
-        sender.setData(user);
+        sender.setData(data);
         // The send result goes to NotificationSendCallback, and nothing here waits for it.
         FcmClient.getService().sendNotification(sender).enqueue(new NotificationSendCallback());
     }

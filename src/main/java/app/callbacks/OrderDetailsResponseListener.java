@@ -56,12 +56,12 @@ public final class OrderDetailsResponseListener implements com.android.volley.Re
                 String onePrice = jsonObject1.getString("OnePrice");
                 String count = jsonObject1.getString("Quantity");
                 String name = jsonObject1.getString("Name");
-                String pictureLaz = jsonObject1.getString("PictureLink");
+                String pictureLink = jsonObject1.getString("PictureLink");
                 orderDetails.orderLabel = jsonObject1.getString("Fare");
                 Log.d("pictureLaz", orderDetails.orderLabel);
-                final CartItem cartItem = new CartItem(id, orderDetails.orderNote, onePrice, count, name, pictureLaz);
+                final CartItem cartItem = new CartItem(id, orderDetails.orderNote, onePrice, count, name, pictureLink);
                 orderDetails.orderItems.add(cartItem);
-                orderDetails.dbHelper.insertOrderDetail(id, orderDetails.orderNote, onePrice, count, name, pictureLaz, orderDetails.orderId);
+                orderDetails.dbHelper.insertOrderDetail(id, orderDetails.orderNote, onePrice, count, name, pictureLink, orderDetails.orderId);
 
             } catch (JSONException mE) {
                 // An item missing any of these keys is logged and skipped. Items already added

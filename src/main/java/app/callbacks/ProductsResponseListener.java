@@ -76,12 +76,12 @@ public final class ProductsResponseListener implements com.android.volley.Respon
                 String isNew = jsonObject1.getString("IsNew");
                 String isSpecial = jsonObject1.getString("IsSpecial");
                 String purchaseOption = jsonObject1.getString("PurchaseOption");
-                String secondaryName = jsonObject1.getString("SecondarySectionNumber");
+                String secondarySectionNumber = jsonObject1.getString("SecondarySectionNumber");
                 String isDeleted = jsonObject1.getString("IsDeleted");
                 String productDetails = jsonObject1.getString("ProductDetails");
 
                 final Product product = new Product(id, name, pictureLink, dollarPrice, priceAfterSale,
-                        isNew, isSpecial, purchaseOption, secondaryName, isDeleted, productDetails);
+                        isNew, isSpecial, purchaseOption, secondarySectionNumber, isDeleted, productDetails);
 
                 BasketFragment.productList.add(product);
 
@@ -89,10 +89,10 @@ public final class ProductsResponseListener implements com.android.volley.Respon
                 String quantity = "1";
                 final Context mContext = completePurchase.getApplicationContext();
                 BasketDatabaseHelper dbHelper = new BasketDatabaseHelper(mContext);
-                double tax = dbHelper.getQuantity(Integer.parseInt(id));
+                double basketQuantity = dbHelper.getQuantity(Integer.parseInt(id));
                 // The cart price comes from DollarPrice, not PriceAfterSale.
                 price = Double.parseDouble(dollarPrice);
-                ProductsList list = new ProductsList(pictureLink, name, "", price, tax, id, purchaseOption, quantity, "");
+                ProductsList list = new ProductsList(pictureLink, name, "", price, basketQuantity, id, purchaseOption, quantity, "");
                 BasketFragment.cartProducts.add(list);
 
             } catch (JSONException e) {
