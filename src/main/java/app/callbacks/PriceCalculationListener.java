@@ -29,29 +29,29 @@ public final class PriceCalculationListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Locale EnLocal = new Locale("TR", "TR");
-        NumberFormat.getNumberInstance(EnLocal);
+        Locale turkishLocale = new Locale("TR", "TR");
+        NumberFormat.getNumberInstance(turkishLocale);
         String result = amountField.getText().toString();
         // Blank input leaves the labels unchanged but still closes the dialog.
         if (result.trim().length() != 0) {
-            double products;
+            double enteredAmount;
             try {
-                products = Double.parseDouble(result.replace(',', '.'));
+                enteredAmount = Double.parseDouble(result.replace(',', '.'));
             } catch (NumberFormatException e) {
                 dialog.dismiss();
                 return;
             }
             double finalQuantity;
             if (details.priceAfterSale.equals("0")) {
-                finalQuantity = products / Double.parseDouble(details.productPrice);
+                finalQuantity = enteredAmount / Double.parseDouble(details.productPrice);
                 (details.quantityLabel).setText("" + finalQuantity);
-                (details.totalPriceTextView).setText("₺ " + String.format(EnLocal, "%.2f", products));
-                (details.quantityButton).setText("₺ " + String.format(EnLocal, "%.2f", products));
+                (details.totalPriceTextView).setText("₺ " + String.format(turkishLocale, "%.2f", enteredAmount));
+                (details.quantityButton).setText("₺ " + String.format(turkishLocale, "%.2f", enteredAmount));
             } else {
-                finalQuantity = products / Double.parseDouble(details.priceAfterSale);
+                finalQuantity = enteredAmount / Double.parseDouble(details.priceAfterSale);
                 (details.quantityLabel).setText("" + finalQuantity);
-                (details.totalPriceTextView).setText("₺ " + String.format(EnLocal, "%.2f", products));
-                (details.quantityButton).setText("₺ " + String.format(EnLocal, "%.2f", products));
+                (details.totalPriceTextView).setText("₺ " + String.format(turkishLocale, "%.2f", enteredAmount));
+                (details.quantityButton).setText("₺ " + String.format(turkishLocale, "%.2f", enteredAmount));
             }
         }
         (dialog).hide();

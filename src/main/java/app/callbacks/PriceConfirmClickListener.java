@@ -13,12 +13,12 @@ import java.util.Locale;
  */
 public final class PriceConfirmClickListener implements View.OnClickListener {
     public final ProductDetails productDetails;
-    public final EditText priceInput;
+    public final EditText quantityInput;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public PriceConfirmClickListener(ProductDetails mProductDetails, EditText mPriceInput, androidx.appcompat.app.AlertDialog mDialog) {
+    public PriceConfirmClickListener(ProductDetails mProductDetails, EditText mQuantityInput, androidx.appcompat.app.AlertDialog mDialog) {
         this.productDetails = mProductDetails;
-        this.priceInput = mPriceInput;
+        this.quantityInput = mQuantityInput;
         this.dialog = mDialog;
     }
 
@@ -27,7 +27,7 @@ public final class PriceConfirmClickListener implements View.OnClickListener {
 
         Locale currentLocale = new Locale("TR", "TR");
         NumberFormat nf = NumberFormat.getNumberInstance(currentLocale);
-        CharSequence quantityChars = priceInput.getText();
+        CharSequence quantityChars = quantityInput.getText();
         String quantityString = quantityChars.toString();
         double quantity;
         // Blank or whitespace-only input leaves the screen unchanged, but the dialog still closes.
@@ -39,13 +39,11 @@ public final class PriceConfirmClickListener implements View.OnClickListener {
                 return;
             }
             // The total is unit price times quantity, formatted for the Turkish locale. A price of
-
-
             // 12.5 with quantity 2 shows "25,00".
             double total = Double.parseDouble(productDetails.priceAfterSale.equals("0") ? productDetails.productPrice : productDetails.priceAfterSale) * quantity;
-            String quantityDisplay = String.format(currentLocale, "%.2f", total);
-            productDetails.quantityButton.setText(quantityDisplay);
-            productDetails.totalPriceTextView.setText(quantityDisplay);
+            String totalDisplay = String.format(currentLocale, "%.2f", total);
+            productDetails.quantityButton.setText(totalDisplay);
+            productDetails.totalPriceTextView.setText(totalDisplay);
             // The label shows the parsed double as is, e.g. "2.0".
             productDetails.quantityLabel.setText("" + quantity);
         }
