@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.pagination.PaginationCallback;
 
-import com.albelio.ixrafen.Ui.SectionProducts;
 import com.albelio.ixrafen.Ui.SectionProducts.SectionScrollPoster;
 import com.albelio.ixrafen.Ui.SectionScrollRunnable;
 
@@ -27,9 +26,8 @@ public final class ScrollLoadListener implements PaginationCallback {
 
             holder.products.productsRecycler.post(new SectionScrollRunnable(holder.products));
 
-            SectionProducts param2 = holder.products;
             // Example: after the page at offset 20, the next request starts at 30.
-            param2.loadProducts(position + 10);
+            holder.products.loadProducts(position + 10);
         }
     }
     public ScrollLoadListener(SectionScrollPoster holder, int position) {

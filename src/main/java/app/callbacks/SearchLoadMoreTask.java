@@ -13,13 +13,13 @@ import app.pagination.PaginationCallback;
  */
 public final class SearchLoadMoreTask implements PaginationCallback {
 
-    public final SearchActivity.SearchScrollPoster loader;
+    public final SearchActivity.SearchScrollPoster poster;
     public final String query;
     public final int offset;
     public final int pageSize;
 
     public SearchLoadMoreTask(SearchActivity.SearchScrollPoster poster, String query, int offset, int pageSize) {
-        loader = poster;
+        this.poster = poster;
         this.query = query;
         this.offset = offset;
         this.pageSize = pageSize;
@@ -29,14 +29,9 @@ public final class SearchLoadMoreTask implements PaginationCallback {
     @Override
     public final void onLoadMore() {
 
-        SearchActivity.SearchScrollPoster poster = loader;
-        String query = this.query;
-        int offset = this.offset;
-        int pageSize = this.pageSize;
         Log.d("ggvc", "" + poster.activity.fetchedProducts.size());
         if (poster.activity.fetchedProducts.size() == 10) {
-            // A null entry is appended to adapterItems before the next search. The offset advances
-
+            // A null entry is appended to displayedProducts before the next search. The offset advances
             // by 10 regardless of pageSize.
             poster.activity.displayedProducts.add(null);
             poster.activity.recyclerView.post(new SearchScrollRunnable(poster));
