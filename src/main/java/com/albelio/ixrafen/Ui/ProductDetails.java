@@ -42,7 +42,7 @@ import app.callbacks.PriceConfirmClickListener;
 import app.callbacks.FavoriteRemoveResponseListener;
 import app.callbacks.ProductDetailsInternetErrorListener;
 import app.callbacks.FavoriteProductsDeleteRequest;
-import app.callbacks.FavoriteToggleResponseListener;
+import app.callbacks.FavoriteCheckResponseListener;
 import app.callbacks.ProductDetailsErrorListener;
 import app.callbacks.FavoriteProductsCheckRequest;
 
@@ -123,7 +123,7 @@ public class ProductDetails extends AppCompatActivity {
         cache.clear();
 
         // Loads the favorite state of this product
-        FavoriteProductsCheckRequest stringRequest = new FavoriteProductsCheckRequest(this, new FavoriteToggleResponseListener(this) , new ProductDetailsErrorListener(this));
+        FavoriteProductsCheckRequest stringRequest = new FavoriteProductsCheckRequest(this, new FavoriteCheckResponseListener(this) , new ProductDetailsErrorListener(this));
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);

@@ -10,10 +10,10 @@ import com.albelio.ixrafen.Ui.ProductDetails;
  * Sets the favorite icon and status from the reply. Exactly "yes" means favorited (1), and
  * anything else means not (0).
  */
-public final class FavoriteToggleResponseListener implements com.android.volley.Response.Listener {
+public final class FavoriteCheckResponseListener implements com.android.volley.Response.Listener {
     public final ProductDetails productDetails;
 
-    public FavoriteToggleResponseListener(ProductDetails mProductDetails) {
+    public FavoriteCheckResponseListener(ProductDetails mProductDetails) {
         this.productDetails = mProductDetails;
     }
 
