@@ -45,9 +45,9 @@ public final class ChangeRegionResponseListener implements retrofit2.Callback<Ar
 
             // Counts every name held, not only those from this response.
             if (region.regionNames.size() == 1) {
-                Toast toast1 = Toast.makeText(region,
+                Toast singleBranchToast = Toast.makeText(region,
                         "لا يوجد سوى فرع واحد حاليا", Toast.LENGTH_LONG);
-                toast1.show();
+                singleBranchToast.show();
                 region.selectedBranchId = region.regions.get(0).getId();
                 //Save branchId to shared preferences
                 try {
