@@ -37,8 +37,7 @@ public final class BranchMapResponseListener implements com.android.volley.Respo
 
         JSONObject json_data = null;
 
-        String str1 = ""+jArray.length();
-        Log.d( "newLogM", str1 );
+        Log.d("newLogM", "" + jArray.length());
 
         // Cleared before parsing, even when the array is empty.
         branchInfo.dbHelper.clearTable("BranchMap");

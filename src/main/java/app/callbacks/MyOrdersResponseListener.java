@@ -43,8 +43,7 @@ public final class MyOrdersResponseListener implements com.android.volley.Respon
         // orders come back.
         orders.dbHelper.clearTable("MyOrders");
 
-        String str1 = ""+jArray.length();
-        Log.d( "newLogM", str1 );
+        Log.d("newLogM", "" + jArray.length());
 
         // The empty-state text is only made visible here, never hidden again.
         if (jArray.length() == 0) {

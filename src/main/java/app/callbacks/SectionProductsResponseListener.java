@@ -45,8 +45,7 @@ public final class SectionProductsResponseListener implements com.android.volley
             products.dbHelper.deleteRows("SecondarySections", "MainSectionNumber", new String[]{products.mainSectionId});
         }
 
-        String str1 = ""+jArray.length();
-        Log.d( "newLogM", str1 );
+        Log.d("newLogM", "" + jArray.length());
 
         for (int i = 0; i < jArray.length(); i++) {
             try {
