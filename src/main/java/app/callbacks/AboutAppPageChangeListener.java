@@ -18,6 +18,6 @@ public final class AboutAppPageChangeListener extends ViewPager2.OnPageChangeCal
         // Removing the task before re-posting it keeps a single pending auto-scroll and restarts
         // the 3-second delay on every page change.
         app.handler.removeCallbacks(app.autoScrollTask);
-        app.handler.postDelayed((app.autoScrollTask), 3000L);
+        app.handler.postDelayed(app.autoScrollTask, 3000L);
     }
 }

@@ -46,7 +46,7 @@ public final class LocationResponseListener implements Response.Listener {
             return;
         }
 
-        (LocationDetection.locations).clear();
+        LocationDetection.locations.clear();
 
         // LocationDetection.locations is static and was cleared just before, so it holds only this
         // reply's entries.
@@ -66,7 +66,7 @@ public final class LocationResponseListener implements Response.Listener {
                 String locationName = item.getString("LocationName");
 
                 Location location = new Location(locationName, locationString, detection.address);
-                (LocationDetection.locations).add(location);
+                LocationDetection.locations.add(location);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("AppDebug1", "sas");
@@ -82,9 +82,9 @@ public final class LocationResponseListener implements Response.Listener {
         }
 
         // A new adapter is created on each reply, and the progress bar is hidden last.
-        RecyclerView.Adapter<LocationAdapter.LocationHolder> adapter = new LocationAdapter((LocationDetection.locations), (detection).locationsList, (detection).progressBar, (detection).totalPrice, (detection));
-        (detection).locationsList.setAdapter(adapter);
-        (adapter).notifyDataSetChanged();
-        (detection).progressBar.setVisibility(View.INVISIBLE);
+        RecyclerView.Adapter<LocationAdapter.LocationHolder> adapter = new LocationAdapter(LocationDetection.locations, detection.locationsList, detection.progressBar, detection.totalPrice, detection);
+        detection.locationsList.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        detection.progressBar.setVisibility(View.INVISIBLE);
     }
 }

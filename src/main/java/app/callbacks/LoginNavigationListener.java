@@ -23,6 +23,6 @@ public final class LoginNavigationListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        (details).startActivity(new Intent(context, Login.class));
+        details.startActivity(new Intent(context, Login.class));
     }
 }

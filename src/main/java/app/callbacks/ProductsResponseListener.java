@@ -47,7 +47,7 @@ public final class ProductsResponseListener implements com.android.volley.Respon
         BasketFragment.productList.clear();
 
         //  check if the length of the fetched array is zero so the card is empty
-        if ((jsonArray.length() == 0)) {
+        if (jsonArray.length() == 0) {
             // This runs only for an empty reply. The list below then stays empty, and the buy
             // button is still enabled.
             final Context mContext = completePurchase.getApplicationContext();

@@ -24,7 +24,7 @@ public final class SelectProductsRequest extends StringRequest {
 
     @Override
     public final Map<String, String> getParams() {
-        Map params = (new HashMap());
+        Map params = new HashMap();
         params.put("page", "selectManyProductsById");
         params.put("productIds", purchase.orderIds);
         params.put("branchId", String.valueOf(purchase.branchId));
