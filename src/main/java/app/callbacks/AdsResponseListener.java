@@ -38,7 +38,7 @@ public final class AdsResponseListener implements Response.Listener {
             return;
         }
 
-        (app.pageItems).clear();
+        app.pageItems.clear();
 
         for (int i = 0; i < elements.length(); ++i) {
             JSONObject item = null;
@@ -57,7 +57,7 @@ public final class AdsResponseListener implements Response.Listener {
                 Log.d("assazq", text);
 
                 Advertisement advertisement = new Advertisement(picLink, text);
-                (app.pageItems).add(advertisement);
+                app.pageItems.add(advertisement);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

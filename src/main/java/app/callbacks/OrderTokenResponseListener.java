@@ -40,7 +40,7 @@ public final class OrderTokenResponseListener implements Response.Listener {
             return;
         }
 
-        (purchase.productIds).clear();
+        purchase.productIds.clear();
 
         // productIds is cleared before the loop, so it holds only this reply's token strings.
         for (int i = 0; i < elements.length(); ++i) {
@@ -53,7 +53,7 @@ public final class OrderTokenResponseListener implements Response.Listener {
 
             try {
                 String idToken = item.getString("Token");
-                (purchase.productIds).add(idToken);
+                purchase.productIds.add(idToken);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("AppDebug1", "sas");
@@ -61,12 +61,12 @@ public final class OrderTokenResponseListener implements Response.Listener {
         }
 
         MessageDataModel data = new MessageDataModel("طلبية جديدة", String.valueOf(purchase.userId), "طلب جديد من مستخدم:" + purchase.userFullName, "orderActivity");
-        SharedPreferences sharedPreferences = (purchase).getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
-        (purchase).branchId = sharedPreferences.getInt("branchId", -1);
+        SharedPreferences sharedPreferences = purchase.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
+        purchase.branchId = sharedPreferences.getInt("branchId", -1);
         Sender sender = new Sender();
         // branchId is reloaded from shared preferences just before this line. With no stored value
         // it is -1, which gives "/topics/branch-1".
-        sender.setToken("/topics/branch" + (purchase).branchId);
+        sender.setToken("/topics/branch" + purchase.branchId);
         sender.setData(data);
         // The send is asynchronous; its outcome is handled by NotificationCallback.
         FcmClient.getService().sendNotification(sender).enqueue(new NotificationCallback(this));
