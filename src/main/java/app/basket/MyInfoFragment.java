@@ -134,7 +134,7 @@ public final class MyInfoFragment extends androidx.fragment.app.Fragment {
     public static void showLoginPrompt(MyInfoFragment fragment, Context context, View view) {
         Snackbar snackbar = Snackbar.make(view, "يرجى تسجيل الدخول أولاً..", Snackbar.LENGTH_LONG);
         snackbar.setActionTextColor(fragment.getResources().getColor(R.color.white));
-        snackbar.setAction("اذهب", new LoginClickListener2(fragment, context));
+        snackbar.setAction("اذهب", new MyInfoLoginClickListener(fragment, context));
         snackbar.show();
     }
 }

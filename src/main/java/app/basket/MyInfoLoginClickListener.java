@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.albelio.ixrafen.Registiration.Login;
 
-public final class LoginClickListener2 implements View.OnClickListener {
+public final class MyInfoLoginClickListener implements View.OnClickListener {
     public final MyInfoFragment fragment;
     public final Context context;
 
-    public LoginClickListener2(MyInfoFragment fragment, Context context) {
+    public MyInfoLoginClickListener(MyInfoFragment fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
     }
