@@ -193,7 +193,7 @@ public final class HomeFragment extends Fragment {
         specialProductsQueue.getCache().clear();
         // Only this request falls back to cached data on error. Errors from the sections and
         // time-status requests are ignored.
-        SpecialProductsRequest specialProductsRequest = new SpecialProductsRequest(this, new ProductsResponseListener2(this), new CacheFallbackErrorListener(this));
+        SpecialProductsRequest specialProductsRequest = new SpecialProductsRequest(this, new SpecialProductsResponseListener(this), new CacheFallbackErrorListener(this));
         specialProductsRequest.setShouldCache(false);
         specialProductsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         specialProductsQueue.add(specialProductsRequest);

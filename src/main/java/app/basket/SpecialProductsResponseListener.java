@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Handles the special-products reply. It rebuilds offerProducts and the cached special rows from
  * the "Products" array, then shows them in the horizontal offers list.
  */
-public final class ProductsResponseListener2 implements com.android.volley.Response.Listener {
+public final class SpecialProductsResponseListener implements com.android.volley.Response.Listener {
     public final HomeFragment fragment;
 
-    public ProductsResponseListener2(HomeFragment fragment) {
+    public SpecialProductsResponseListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
