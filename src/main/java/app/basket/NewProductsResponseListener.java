@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Handles the new-products reply. It rebuilds newProducts and the cached new rows from the
  * "Products" array, then shows them in the horizontal new-products list.
  */
-public final class CategoriesResponseListener implements com.android.volley.Response.Listener {
+public final class NewProductsResponseListener implements com.android.volley.Response.Listener {
     public final HomeFragment fragment;
 
-    public CategoriesResponseListener(HomeFragment fragment) {
+    public NewProductsResponseListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
