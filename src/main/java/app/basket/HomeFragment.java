@@ -183,7 +183,7 @@ public final class HomeFragment extends Fragment {
         this.progressBar.setVisibility(0);
         RequestQueue newProductsQueue = Volley.newRequestQueue(this.activity);
         newProductsQueue.getCache().clear();
-        NewProductsRequest newProductsRequest = new NewProductsRequest(this, new NewProductsResponseListener(this), new BasketResponseListener(this));
+        NewProductsRequest newProductsRequest = new NewProductsRequest(this, new NewProductsResponseListener(this), new NewProductsErrorListener(this));
         newProductsRequest.setShouldCache(false);
         newProductsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         newProductsQueue.add(newProductsRequest);

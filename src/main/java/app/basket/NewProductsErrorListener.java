@@ -6,10 +6,10 @@ import app.products.ProductAdapter;
  * Error listener for HomeFragment: falls back to home.database.N() and shows it only when
  * non-empty, otherwise the progress bar is left as is.
  */
-public final class BasketResponseListener implements com.android.volley.Response.ErrorListener {
+public final class NewProductsErrorListener implements com.android.volley.Response.ErrorListener {
    public final HomeFragment fragment;
 
-   public BasketResponseListener(HomeFragment fragment) {
+   public NewProductsErrorListener(HomeFragment fragment) {
       this.fragment = fragment;
    }
 
