@@ -55,7 +55,7 @@ public final class SectionsFragment extends Fragment {
 
         RequestQueue queue = Volley.newRequestQueue(context);
         queue.getCache().clear();
-        BranchSectionsRequest request = new BranchSectionsRequest(this, new SectionsCacheListener(this), new ConnectionErrorListener(this));
+        BranchSectionsRequest request = new BranchSectionsRequest(this, new BranchSectionsResponseListener(this), new ConnectionErrorListener(this));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);

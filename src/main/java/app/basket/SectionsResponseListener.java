@@ -67,7 +67,7 @@ public final class SectionsResponseListener implements com.android.volley.Respon
             }
             index++;
         }
-        // The home tab passes true here, while SectionsCacheListener passes false.
+        // The home tab passes true here, while BranchSectionsResponseListener passes false.
         this.fragment.sectionsAdapter = new SectionCardAdapter(this.fragment.sections, true);
         HomeFragment homeFragment = this.fragment;
         homeFragment.categoriesList.setAdapter(homeFragment.sectionsAdapter);

@@ -12,10 +12,10 @@ import app.products.SectionCardAdapter;
 /**
  * Reads the reply only. Unlike SectionsResponseListener, it writes nothing to the database.
  */
-public final class SectionsCacheListener implements com.android.volley.Response.Listener {
+public final class BranchSectionsResponseListener implements com.android.volley.Response.Listener {
     public final SectionsFragment fragment;
 
-    public SectionsCacheListener(SectionsFragment fragment) {
+    public BranchSectionsResponseListener(SectionsFragment fragment) {
         this.fragment = fragment;
     }
 
