@@ -22,7 +22,7 @@ public final class TimeInResponseListener implements com.android.volley.Response
         if (!res.equals("Time In")) {
             try {
                 fragment.snackbar = Snackbar.make(fragment.parentLayout, res, Snackbar.LENGTH_INDEFINITE);
-                fragment.snackbar.setAction("إغلاق", new NavSelectClickListener(this, 0));
+                fragment.snackbar.setAction("إغلاق", new SnackbarCloseClickListener(this, 0));
                 fragment.snackbar.setActionTextColor(Color.WHITE);
                 fragment.orderingAllowed = false;
 

@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.albelio.ixrafen.Models.WrapContentLinearLayoutManager;
 import com.albelio.ixrafen.R;
 
-import app.basket.NavSelectClickListener;
+import app.basket.SnackbarCloseClickListener;
 import app.callbacks.ScrollLoadListener;
 import app.callbacks.SectionProductsErrorListener;
 import app.callbacks.SectionProductsResponseListener;
@@ -392,7 +392,7 @@ public class SectionProducts extends AppCompatActivity {
 
                         // The bar stays until dismissed, because it uses an indefinite duration.
                         snackbar = Snackbar.make(parentLayout, "يرجى التأكد من الاتصال بالانترنت", BaseTransientBottomBar.LENGTH_INDEFINITE)
-                                .setAction("إغلاق", new NavSelectClickListener(SectionProducts.this,1))
+                                .setAction("إغلاق", new SnackbarCloseClickListener(SectionProducts.this,1))
                                 .setActionTextColor(Color.BLACK);
 
 

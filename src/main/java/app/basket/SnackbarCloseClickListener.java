@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * which 0 expects a basket TimeInResponseListener as target, any other value a
  * SectionProducts activity; a wrong type throws ClassCastException.
  */
-public final class NavSelectClickListener implements View.OnClickListener {
+public final class SnackbarCloseClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
 
@@ -32,7 +32,7 @@ public final class NavSelectClickListener implements View.OnClickListener {
 
     }
 
-    public NavSelectClickListener(Object target, int which) {
+    public SnackbarCloseClickListener(Object target, int which) {
         this.which = which;
         this.target = target;
     }
