@@ -364,7 +364,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
 
    @Override
    public final void onResume() {
-      // A failing refresh is swallowed so that this.O is still set.
+      // A failing refresh is swallowed so that super.onResume() still runs.
       try {
          y1.b_2.F(this.context, this.bottomNavigation);
          this.loadBasketProducts();

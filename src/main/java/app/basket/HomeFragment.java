@@ -217,7 +217,7 @@ public final class HomeFragment extends Fragment {
     }
 
     /**
-     * The value of j() is cast to MainActivity before super.G runs. Every later use of activity
+     * The value of getActivity() is cast to MainActivity before super.onCreate runs. Every later use of activity
      * depends on this cast.
      */
     @Override

@@ -8,7 +8,7 @@ import com.albelio.ixrafen.Registiration.Login;
 
 /**
  * Snackbar action from the basket: builds a Login Intent on the stored context and hands it to the
- * fragment's j0.
+ * fragment's startActivity.
  */
 public final class LoginClickListener implements View.OnClickListener {
    public final BasketFragment fragment;

@@ -3,7 +3,7 @@ package app.basket;
 import app.products.ProductAdapter;
 
 /**
- * Error listener for HomeFragment: falls back to home.database.N() and shows it only when
+ * Error listener for HomeFragment: falls back to home.database.getNewProducts() and shows it only when
  * non-empty, otherwise the progress bar is left as is.
  */
 public final class NewProductsErrorListener implements com.android.volley.Response.ErrorListener {

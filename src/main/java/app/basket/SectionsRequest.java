@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks for the "Sections" page for the home tab's branch. k() reads branchId when the request is
+ * Asks for the "Sections" page for the home tab's branch. getParams() reads branchId when the request is
  * built, so branchId must be set before queueing.
  */
 public final class SectionsRequest extends com.android.volley.toolbox.StringRequest {

@@ -7,7 +7,7 @@ public final class SpecialProductsRequest extends com.android.volley.toolbox.Str
     public final HomeFragment fragment;
 
     /**
-     * Parameters for this request. branchId is read when k() runs, so it is "-1" when preferences
+     * Parameters for this request. branchId is read when getParams() runs, so it is "-1" when preferences
      * hold no branch.
      */
     @Override
