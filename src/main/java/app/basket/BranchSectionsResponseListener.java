@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.util.Log;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,6 +54,6 @@ public final class BranchSectionsResponseListener implements com.android.volley.
         sectionsFragment.sectionsAdapter = new SectionCardAdapter(sectionsFragment.sections, false);
         SectionsFragment current = this.fragment;
         current.sectionsList.setAdapter(current.sectionsAdapter);
-        this.fragment.progressBar.setVisibility(4);
+        this.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.products.DiscountProductAdapter;
@@ -27,7 +28,7 @@ public final class CacheFallbackErrorListener implements com.android.volley.Resp
                 HomeFragment current = this.fragment;
                 DiscountProductAdapter discountProductAdapter = new DiscountProductAdapter(current.offerProducts, current.bottomNavigation);
                 this.fragment.offerProductsList.setAdapter(discountProductAdapter);
-                this.fragment.progressBar.setVisibility(4);
+                this.fragment.progressBar.setVisibility(View.INVISIBLE);
             }
         } catch (Throwable ignored) {
         }

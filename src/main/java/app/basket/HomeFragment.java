@@ -131,7 +131,7 @@ public final class HomeFragment extends Fragment {
         // Defaults to -1 when no branch was saved, and that value is then sent as branchId by
         // every request below.
         this.branchId = getActivity().getSharedPreferences("IxraFen", 0).getInt("branchId", -1);
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
         Chat.activeState = "";
         this.database = new DatabaseHelper(this.activity);
         DatabaseHelper instance = this.database = new DatabaseHelper(this.activity);
@@ -149,16 +149,16 @@ public final class HomeFragment extends Fragment {
             }
         } catch (Throwable ignored) {
         }
-        // 0 is View.VISIBLE. Each success listener sets the bar back to 4 (INVISIBLE) when its
+        // Each success listener sets the bar back to View.INVISIBLE when its
         // data is shown.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         RequestQueue sliderQueue = Volley.newRequestQueue(this.activity);
         sliderQueue.getCache().clear();
         SliderRequest sliderRequest = new SliderRequest(this, new SliderResponseListener(this), new SliderErrorListener());
         sliderRequest.setShouldCache(false);
         sliderRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         sliderQueue.add(sliderRequest);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         try {
             ArrayList mainSections = this.database.getMainSections();
             this.sections = mainSections;
@@ -167,7 +167,7 @@ public final class HomeFragment extends Fragment {
             if (mainSections.size() > 0) {
                 this.sectionsAdapter = new SectionCardAdapter(this.sections, true);
                 this.categoriesList.setAdapter(this.sectionsAdapter);
-                this.progressBar.setVisibility(4);
+                this.progressBar.setVisibility(View.INVISIBLE);
             }
         } catch (Throwable ignored) {
         }
@@ -180,14 +180,14 @@ public final class HomeFragment extends Fragment {
         // Cleared before the request is queued. The response listeners clear their list again
         // before refilling it.
         this.newProducts.clear();
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         RequestQueue newProductsQueue = Volley.newRequestQueue(this.activity);
         newProductsQueue.getCache().clear();
         NewProductsRequest newProductsRequest = new NewProductsRequest(this, new NewProductsResponseListener(this), new NewProductsErrorListener(this));
         newProductsRequest.setShouldCache(false);
         newProductsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         newProductsQueue.add(newProductsRequest);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.offerProducts.clear();
         RequestQueue specialProductsQueue = Volley.newRequestQueue(getContext());
         specialProductsQueue.getCache().clear();

@@ -1,5 +1,7 @@
 package app.basket;
 
+import android.view.View;
+
 import app.products.ProductAdapter;
 
 /**
@@ -22,7 +24,7 @@ public final class NewProductsErrorListener implements com.android.volley.Respon
          if (this.fragment.newProducts.size() > 0) {
             ProductAdapter adapter = new ProductAdapter(this.fragment.newProducts, this.fragment.bottomNavigation);
             this.fragment.newProductsList.setAdapter(adapter);
-            this.fragment.progressBar.setVisibility(4);
+            this.fragment.progressBar.setVisibility(View.INVISIBLE);
          }
       } catch (Throwable ignored) {
       }

@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.util.Log;
+import android.view.View;
 
 import app.model.Product;
 import app.products.ProductAdapter;
@@ -57,6 +58,6 @@ public final class NewProductsResponseListener implements com.android.volley.Res
             }
         }
         this.fragment.newProductsList.setAdapter(new ProductAdapter(this.fragment.newProducts, this.fragment.bottomNavigation));
-        this.fragment.progressBar.setVisibility(4);
+        this.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

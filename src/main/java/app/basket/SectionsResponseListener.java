@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.util.Log;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,6 +72,6 @@ public final class SectionsResponseListener implements com.android.volley.Respon
         this.fragment.sectionsAdapter = new SectionCardAdapter(this.fragment.sections, true);
         HomeFragment homeFragment = this.fragment;
         homeFragment.categoriesList.setAdapter(homeFragment.sectionsAdapter);
-        this.fragment.progressBar.setVisibility(4);
+        this.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.util.Log;
+import android.view.View;
 
 import app.model.Product;
 import app.products.DiscountProductAdapter;
@@ -73,7 +74,6 @@ public final class SpecialProductsResponseListener implements com.android.volley
         HomeFragment fragment = this.fragment;
         DiscountProductAdapter discountProductAdapter = new DiscountProductAdapter(fragment.offerProducts, fragment.bottomNavigation);
         this.fragment.offerProductsList.setAdapter(discountProductAdapter);
-        // 4 is View.INVISIBLE, so the bar keeps its space in the layout.
-        this.fragment.progressBar.setVisibility(4);
+        this.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }
