@@ -118,7 +118,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
                } catch (JSONException e) {
                   e.printStackTrace();
                   deliveryFee = null;
-                  Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", 1).show();
+                  Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                   BasketFragment.this.progressBar.setVisibility(View.INVISIBLE);
                   return;
                }
@@ -175,7 +175,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
                   feeObject = deliveryFee.getJSONObject(0);
                } catch (JSONException e) {
                   e.printStackTrace();
-                  Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", 1).show();
+                  Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                   BasketFragment.this.progressBar.setVisibility(View.INVISIBLE);
                   return;
                }
@@ -250,7 +250,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
          }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError error) {
-               Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", 1).show();
+               Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                BasketFragment.this.progressBar.setVisibility(View.INVISIBLE);
             }
          }) {
@@ -348,12 +348,12 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
 
                BasketFragment fragment = BasketFragment.this;
                Context fragmentContext = fragment.context;
-               Snackbar loginSnackbar = Snackbar.make(view, "يرجى تسجيل الدخول أولاً..", 0);
+               Snackbar loginSnackbar = Snackbar.make(view, "يرجى تسجيل الدخول أولاً..", Snackbar.LENGTH_SHORT);
                loginSnackbar.setActionTextColor(fragment.getResources().getColor(R.color.white));
                loginSnackbar.setAction("اذهب", new LoginClickListener(fragment, fragmentContext));
                loginSnackbar.show();
             } else {
-               Toast.makeText(BasketFragment.this.context, "يرجى إضافة منتج واحد على الأقل ..", 1).show();
+               Toast.makeText(BasketFragment.this.context, "يرجى إضافة منتج واحد على الأقل ..", Toast.LENGTH_LONG).show();
             }
 
             BasketFragment.this.buyButton.setEnabled(true);

@@ -16,8 +16,8 @@ public final class CacheFallbackErrorListener implements com.android.volley.Resp
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("error100", String.valueOf(error.getMessage()));
-        // Toast length 1 is LENGTH_LONG. The message asks the user to check the connection.
-        Toast.makeText(this.fragment.activity, "يرجى التأكد من الاتصال بالانترنت", 1).show();
+        // The message asks the user to check the connection.
+        Toast.makeText(this.fragment.activity, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
         // Fall back to the special products stored locally
         try {
             HomeFragment fragment = this.fragment;

@@ -15,6 +15,6 @@ public final class ConnectionErrorListener implements com.android.volley.Respons
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         SectionsFragment sectionsFragment = this.fragment;
-        Toast.makeText(sectionsFragment.context, "يرجى التأكد من الاتصال بالانترنت", 1).show();
+        Toast.makeText(sectionsFragment.context, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
     }
 }

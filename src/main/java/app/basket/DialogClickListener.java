@@ -33,7 +33,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // apply() writes to disk asynchronously, but reads in this process see the new
                 // values at once.
                 editor.apply();
-                Toast.makeText(listener.fragment.context, "تم تسجيل الخروج بنجاح", 0).show();
+                Toast.makeText(listener.fragment.context, "تم تسجيل الخروج بنجاح", Toast.LENGTH_SHORT).show();
                 listener.fragment.logoutTextView.setText("تسجيل الدخول");
                 listener.fragment.userNameTextView.setText("Guest");
                 listener.fragment.emailTextView.setText("guest@shop.example");

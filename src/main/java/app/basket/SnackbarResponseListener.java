@@ -1,5 +1,6 @@
 package app.basket;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
@@ -23,10 +24,10 @@ public final class SnackbarResponseListener implements com.android.volley.Respon
         Log.d("responsed", message);
         // Any answer other than "Time In" is shown as a persistent red snackbar
         if (!message.equals("Time In")) {
-            // -2 is LENGTH_INDEFINITE, so the bar stays until its close action is used.
-            Snackbar bar = Snackbar.make(this.fragment.contentLayout, message, -2);
+            // The bar stays until its close action is used.
+            Snackbar bar = Snackbar.make(this.fragment.contentLayout, message, Snackbar.LENGTH_INDEFINITE);
             bar.setAction("إغلاق", new PermissionDownloadClickListener(this, 0));
-            bar.setActionTextColor(-1);
+            bar.setActionTextColor(Color.WHITE);
             this.fragment.snackbar = bar;
             View view = this.fragment.snackbar.getView();
             // The red background is applied to the snackbar's view before it is shown.
