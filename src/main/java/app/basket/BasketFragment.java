@@ -104,7 +104,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
          this.noProductsTextView.setVisibility(View.INVISIBLE);
          RequestQueue queue = Volley.newRequestQueue(this.getContext());
          queue.getCache().clear();
-         Request<String> request = new StringRequest(1, com.albelio.ixrafen.Backend.url() + "Routing.php", new Response.Listener() {
+         Request<String> request = new StringRequest(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
                String body = (String) response;

@@ -19,7 +19,7 @@ public final class BranchSectionsRequest extends com.android.volley.toolbox.Stri
     }
 
     public BranchSectionsRequest(SectionsFragment fragment, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(com.android.volley.Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.fragment = fragment;
     }
 }

@@ -8,7 +8,7 @@ public final class CheckTimeRequest extends com.android.volley.toolbox.StringReq
     public CheckTimeRequest(BasketFragment fragment,
                      com.android.volley.Response.Listener responseListener,
                      com.android.volley.Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
+        super(com.android.volley.Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php",
                 responseListener, errorListener);
         this.fragment = fragment;
     }

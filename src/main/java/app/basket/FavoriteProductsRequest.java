@@ -10,7 +10,7 @@ public final class FavoriteProductsRequest extends com.android.volley.toolbox.St
     public FavoriteProductsRequest(FavoritesFragment favoritesFragment,
                             com.android.volley.Response.Listener responseListener,
                             com.android.volley.Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
+        super(com.android.volley.Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php",
                 responseListener, errorListener);
         this.favoritesFragment = favoritesFragment;
     }

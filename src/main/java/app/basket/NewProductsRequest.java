@@ -19,7 +19,7 @@ public final class NewProductsRequest extends com.android.volley.toolbox.StringR
     }
 
     public NewProductsRequest(HomeFragment fragment, com.android.volley.Response.Listener callback, com.android.volley.Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
+        super(com.android.volley.Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
         this.fragment = fragment;
     }
 }

@@ -4,7 +4,7 @@ import java.util.Map;
 
 public final class SelectLogoRequest extends com.android.volley.toolbox.StringRequest {
     public SelectLogoRequest(com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", responseListener, errorListener);
+        super(com.android.volley.Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", responseListener, errorListener);
     }
 
     @Override

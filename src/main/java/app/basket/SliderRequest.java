@@ -17,7 +17,7 @@ public final class SliderRequest extends com.android.volley.toolbox.StringReques
     }
 
     public SliderRequest(HomeFragment fragment, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(com.android.volley.Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.fragment = fragment;
     }
 }
