@@ -1,5 +1,6 @@
 package app.basket;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ public final class AccountClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int userId = this.fragment.context.getSharedPreferences("IxraFen", 0).getInt("userId", -1);
+      int userId = this.fragment.context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("userId", -1);
       // A userId of 0 or less counts as logged out, covering the stored default -1.
       if (userId <= 0) {
          Intent intent = new Intent(this.fragment.context, Login.class);

@@ -295,8 +295,8 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
          MainActivity.items.remove(0);
       }
 
-      // Mode 0 is Context.MODE_PRIVATE; a missing branchId reads as -1.
-      this.branchId = this.context.getSharedPreferences("IxraFen", 0).getInt("branchId", -1);
+      // A missing branchId reads as -1.
+      this.branchId = this.context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("branchId", -1);
       this.progressBar = this.rootView.findViewById(R.id.progress_bar);
       this.recyclerView = this.rootView.findViewById(R.id.recyclerView);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), 1, false);
@@ -324,7 +324,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
             // Disabling the tapped view blocks repeated taps; every path below enables the button
             // again.
             view.setEnabled(false);
-            int userId = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("IxraFen", 0).getInt("userId", -1);
+            int userId = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("userId", -1);
             // A zero total is refused with a toast, before any login check.
             if (BasketFragment.basketTotal != 0.0D) {
                // userId defaults to -1 when absent; 0 or above counts as logged in here.

@@ -1,5 +1,6 @@
 package app.basket;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -24,7 +25,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Log out: reset the stored user and the account screen, then close the dialog.
                 AccountClickListener listener = (AccountClickListener) this.first;
                 androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.second;
-                SharedPreferences.Editor editor = listener.fragment.context.getSharedPreferences("IxraFen", 0).edit();
+                SharedPreferences.Editor editor = listener.fragment.context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE).edit();
                 // -1 matches the default read elsewhere, so every userId check then treats the
                 // user as logged out.
                 editor.putInt("userId", -1);

@@ -1,5 +1,6 @@
 package app.basket;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -130,7 +131,7 @@ public final class HomeFragment extends Fragment {
         }
         // Defaults to -1 when no branch was saved, and that value is then sent as branchId by
         // every request below.
-        this.branchId = getActivity().getSharedPreferences("IxraFen", 0).getInt("branchId", -1);
+        this.branchId = getActivity().getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("branchId", -1);
         this.progressBar.setVisibility(View.INVISIBLE);
         Chat.activeState = "";
         this.database = new DatabaseHelper(this.activity);
