@@ -299,7 +299,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
       this.branchId = this.context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("branchId", -1);
       this.progressBar = this.rootView.findViewById(R.id.progress_bar);
       this.recyclerView = this.rootView.findViewById(R.id.recyclerView);
-      LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), 1, false);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setNestedScrollingEnabled(false);
       this.recyclerView.setAdapter(null);

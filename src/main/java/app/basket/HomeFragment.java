@@ -105,19 +105,19 @@ public final class HomeFragment extends Fragment {
         this.newProductsList = (RecyclerView) this.rootView.findViewById(R.id.newProductsRecyclerView);
         this.offerProductsList = (RecyclerView) this.rootView.findViewById(R.id.offerProductsRecyclerView);
         this.sliderPager = (ViewPager2) this.rootView.findViewById(R.id.viewPager);
-        // Two spans laid out horizontally (orientation 0), not reversed.
-        this.categoriesLayoutManager = new GridLayoutManager(getContext(), 2, 0, false);
-        new LinearLayoutManager(getContext(), 0, false);
+        // Two spans laid out horizontally, not reversed.
+        this.categoriesLayoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false);
+        new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.categoriesList.setLayoutManager(this.categoriesLayoutManager);
         this.categoriesList.setNestedScrollingEnabled(false);
         // sectionsAdapter may still be null here. It is replaced once cached or fetched sections
         // arrive.
         this.categoriesList.setAdapter(this.sectionsAdapter);
-        this.newProductsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        this.newProductsLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.newProductsList.setNestedScrollingEnabled(false);
         this.newProductsList.setLayoutManager(this.newProductsLayoutManager);
         this.newProductsList.setAdapter(null);
-        this.offerProductsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        this.offerProductsLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.offerProductsList.setNestedScrollingEnabled(false);
         this.offerProductsList.setLayoutManager(this.offerProductsLayoutManager);
         this.offerProductsList.setAdapter(null);
