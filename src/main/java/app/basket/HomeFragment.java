@@ -107,7 +107,6 @@ public final class HomeFragment extends Fragment {
         this.sliderPager = (ViewPager2) this.rootView.findViewById(R.id.viewPager);
         // Two spans laid out horizontally, not reversed.
         this.categoriesLayoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false);
-        new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.categoriesList.setLayoutManager(this.categoriesLayoutManager);
         this.categoriesList.setNestedScrollingEnabled(false);
         // sectionsAdapter may still be null here. It is replaced once cached or fetched sections
