@@ -20,13 +20,11 @@ public final class CacheFallbackErrorListener implements com.android.volley.Resp
         Toast.makeText(this.fragment.activity, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
         // Fall back to the special products stored locally
         try {
-            HomeFragment fragment = this.fragment;
-            fragment.offerProducts = this.fragment.database.getSpecialProducts();
+            this.fragment.offerProducts = this.fragment.database.getSpecialProducts();
             // An empty cache leaves the adapter and progress bar as they were. Any exception while
             // reading the cache is dropped.
             if (this.fragment.offerProducts.size() > 0) {
-                HomeFragment current = this.fragment;
-                DiscountProductAdapter discountProductAdapter = new DiscountProductAdapter(current.offerProducts, current.bottomNavigation);
+                DiscountProductAdapter discountProductAdapter = new DiscountProductAdapter(this.fragment.offerProducts, this.fragment.bottomNavigation);
                 this.fragment.offerProductsList.setAdapter(discountProductAdapter);
                 this.fragment.progressBar.setVisibility(View.INVISIBLE);
             }

@@ -14,7 +14,6 @@ public final class ConnectionErrorListener implements com.android.volley.Respons
 
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
-        SectionsFragment sectionsFragment = this.fragment;
-        Toast.makeText(sectionsFragment.context, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.fragment.context, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
     }
 }

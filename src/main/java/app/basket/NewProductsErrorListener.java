@@ -5,7 +5,7 @@ import android.view.View;
 import app.products.ProductAdapter;
 
 /**
- * Error listener for HomeFragment: falls back to home.database.getNewProducts() and shows it only when
+ * Error listener for HomeFragment: falls back to database.getNewProducts() and shows it only when
  * non-empty, otherwise the progress bar is left as is.
  */
 public final class NewProductsErrorListener implements com.android.volley.Response.ErrorListener {
@@ -19,8 +19,7 @@ public final class NewProductsErrorListener implements com.android.volley.Respon
    public final void onErrorResponse(com.android.volley.VolleyError error) {
       // Any failure here, including a missing view, is swallowed.
       try {
-         HomeFragment home = this.fragment;
-         home.newProducts = home.database.getNewProducts();
+         this.fragment.newProducts = this.fragment.database.getNewProducts();
          if (this.fragment.newProducts.size() > 0) {
             ProductAdapter adapter = new ProductAdapter(this.fragment.newProducts, this.fragment.bottomNavigation);
             this.fragment.newProductsList.setAdapter(adapter);

@@ -70,8 +70,7 @@ public final class SectionsResponseListener implements com.android.volley.Respon
         }
         // The home tab passes true here, while BranchSectionsResponseListener passes false.
         this.fragment.sectionsAdapter = new SectionCardAdapter(this.fragment.sections, true);
-        HomeFragment homeFragment = this.fragment;
-        homeFragment.categoriesList.setAdapter(homeFragment.sectionsAdapter);
+        this.fragment.categoriesList.setAdapter(this.fragment.sectionsAdapter);
         this.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -71,8 +71,7 @@ public final class SpecialProductsResponseListener implements com.android.volley
             }
             index++;
         }
-        HomeFragment fragment = this.fragment;
-        DiscountProductAdapter discountProductAdapter = new DiscountProductAdapter(fragment.offerProducts, fragment.bottomNavigation);
+        DiscountProductAdapter discountProductAdapter = new DiscountProductAdapter(this.fragment.offerProducts, this.fragment.bottomNavigation);
         this.fragment.offerProductsList.setAdapter(discountProductAdapter);
         this.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
