@@ -14,14 +14,13 @@ public final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MyInfoFragment fragment = this.fragment;
         // Only a positive userId opens the history screen. A zero or negative id goes to the guest
         // handling instead.
-        if (fragment.userId > 0) {
+        if (this.fragment.userId > 0) {
             Intent intent = new Intent(this.fragment.context, NotificationHistory.class);
             this.fragment.startActivity(intent);
             return;
         }
-        MyInfoFragment.showLoginPrompt(fragment, fragment.context, view);
+        MyInfoFragment.showLoginPrompt(this.fragment, this.fragment.context, view);
     }
 }
