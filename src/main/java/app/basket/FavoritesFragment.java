@@ -66,10 +66,10 @@ public final class FavoritesFragment extends androidx.fragment.app.Fragment {
 
         RequestQueue queue = Volley.newRequestQueue(context);
         queue.getCache().clear();
-        FavoriteProductsRequest getList = new FavoriteProductsRequest(this, new ProductsResponseListener(this), new NoInternetErrorListener(this));
-        getList.setShouldCache(false);
-        getList.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(getList);
+        FavoriteProductsRequest favoritesRequest = new FavoriteProductsRequest(this, new ProductsResponseListener(this), new NoInternetErrorListener(this));
+        favoritesRequest.setShouldCache(false);
+        favoritesRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(favoritesRequest);
         super.onResume();
     }
 

@@ -78,10 +78,10 @@ public final class MyInfoFragment extends androidx.fragment.app.Fragment {
 
         RequestQueue queue = Volley.newRequestQueue(context);
         queue.getCache().clear();
-        SelectLogoRequest getList = new SelectLogoRequest(new AdsResponseListener(this), new NoOpErrorListener());
-        getList.setShouldCache(false);
-        getList.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(getList);
+        SelectLogoRequest logoRequest = new SelectLogoRequest(new AdsResponseListener(this), new NoOpErrorListener());
+        logoRequest.setShouldCache(false);
+        logoRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(logoRequest);
         if (userId > 0) {
             logoutTextView.setText("تسجيل الخروج");
             userNameTextView.setText(userName);
