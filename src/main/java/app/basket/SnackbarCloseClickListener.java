@@ -21,7 +21,6 @@ public final class SnackbarCloseClickListener implements View.OnClickListener {
         switch(this.which) {
             case 0: {
                 ((TimeInResponseListener) this.target).fragment.snackbar.dismiss();
-                ArrayList<Product> products = BasketFragment.productList;
                 return;
             }
             default:
