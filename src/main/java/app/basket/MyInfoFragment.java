@@ -78,7 +78,7 @@ public final class MyInfoFragment extends androidx.fragment.app.Fragment {
 
         RequestQueue queue = Volley.newRequestQueue(context);
         queue.getCache().clear();
-        SelectLogoRequest logoRequest = new SelectLogoRequest(new AdsResponseListener(this), new NoOpErrorListener());
+        SelectLogoRequest logoRequest = new SelectLogoRequest(new LogoResponseListener(this), new NoOpErrorListener());
         logoRequest.setShouldCache(false);
         logoRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(logoRequest);

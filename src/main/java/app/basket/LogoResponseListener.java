@@ -10,10 +10,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AdsResponseListener implements com.android.volley.Response.Listener {
+public final class LogoResponseListener implements com.android.volley.Response.Listener {
     public final MyInfoFragment fragment;
 
-    public AdsResponseListener(MyInfoFragment fragment) {
+    public LogoResponseListener(MyInfoFragment fragment) {
         this.fragment = fragment;
     }
 
