@@ -47,7 +47,7 @@ public final class HomeFragment extends Fragment {
      * Static, so it outlives fragment instances. While it is false, every onCreateView also sends
      * the time-in status request.
      */
-    public static boolean dataLoaded = false;
+    public static boolean statusSnackbarClosed = false;
 
     public MainActivity activity;
 
@@ -197,8 +197,8 @@ public final class HomeFragment extends Fragment {
         specialProductsRequest.setShouldCache(false);
         specialProductsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         specialProductsQueue.add(specialProductsRequest);
-        // Skipped once dataLoaded is true, so no status snackbar is requested then.
-        if (!dataLoaded) {
+        // Skipped once statusSnackbarClosed is true, so no status snackbar is requested then.
+        if (!statusSnackbarClosed) {
             RequestQueue timeInQueue = Volley.newRequestQueue(this.activity);
             timeInQueue.getCache().clear();
             TimeInStatusRequest timeInStatusRequest = new TimeInStatusRequest(this, new SnackbarResponseListener(this), new SilentErrorListener());

@@ -22,7 +22,7 @@ public final class PermissionDownloadClickListener implements View.OnClickListen
         switch (type) {
             case 0:
                 ((SnackbarResponseListener) target).fragment.snackbar.dismiss();
-                HomeFragment.dataLoaded = true;
+                HomeFragment.statusSnackbarClosed = true;
                 break;
             default:
                 final MainActivity activity = (MainActivity) target;

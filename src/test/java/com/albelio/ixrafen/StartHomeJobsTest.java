@@ -69,7 +69,7 @@ public class StartHomeJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.init();
-        HomeFragment.dataLoaded = false;
+        HomeFragment.statusSnackbarClosed = false;
         Chat.activeState = "";
         MainActivity.items = new ArrayList();
         RetrofitClient.instance = null;
@@ -182,13 +182,13 @@ public class StartHomeJobsTest {
         assertEquals(3, new DatabaseHelper(a).getViewPagerItems().size());
         assertNull(home.snackbar);
         // open/closed: branch 2 is closed
-        HomeFragment.dataLoaded = false;
+        HomeFragment.statusSnackbarClosed = false;
         MainActivity b = main(2, -1);
         HomeFragment closed = (HomeFragment) shown(b);
         TestSupport.idleUntil(() -> closed.snackbar != null && closed.snackbar.isShownOrQueued());
         assertEquals("الفرع مغلق حالياً", ((TextView) b.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         snackbarAction(b);
-        assertTrue(HomeFragment.dataLoaded);
+        assertTrue(HomeFragment.statusSnackbarClosed);
     }
 
     @Test
