@@ -28,8 +28,7 @@ public final class AccountClickListener implements View.OnClickListener {
          this.fragment.startActivity(intent);
       } else {
          androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.fragment.context);
-         androidx.fragment.app.Fragment host = this.fragment;
-         LayoutInflater inflater = host.getLayoutInflater();
+         LayoutInflater inflater = this.fragment.getLayoutInflater();
          View dialogView = inflater.inflate(R.layout.custom_alert_dialog, null);
          builder.setView(dialogView);
          TextView positiveButton = (TextView) dialogView.findViewById(R.id.positive_button);
