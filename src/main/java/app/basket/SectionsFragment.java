@@ -48,9 +48,9 @@ public final class SectionsFragment extends Fragment {
         if (MainActivity.items.size() > 4) MainActivity.items.remove(0);
         branchId = context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("branchId", -1);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progressBar = rootView.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
-        sectionsList = (RecyclerView) rootView.findViewById(R.id.sectionsRecyclerView);
+        sectionsList = rootView.findViewById(R.id.sectionsRecyclerView);
         sectionsList.setLayoutManager(new GridLayoutManager(context, 2));
 
         RequestQueue queue = Volley.newRequestQueue(context);
