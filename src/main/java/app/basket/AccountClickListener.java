@@ -1,5 +1,6 @@
 package app.basket;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,15 +21,14 @@ public final class AccountClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int userId = this.fragment.context.getSharedPreferences("IxraFen", 0).getInt("userId", -1);
+      int userId = this.fragment.context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("userId", -1);
       // A userId of 0 or less counts as logged out, covering the stored default -1.
       if (userId <= 0) {
          Intent intent = new Intent(this.fragment.context, Login.class);
          this.fragment.startActivity(intent);
       } else {
          androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.fragment.context);
-         androidx.fragment.app.Fragment host = this.fragment;
-         LayoutInflater inflater = host.getLayoutInflater();
+         LayoutInflater inflater = this.fragment.getLayoutInflater();
          View dialogView = inflater.inflate(R.layout.custom_alert_dialog, null);
          builder.setView(dialogView);
          TextView positiveButton = (TextView) dialogView.findViewById(R.id.positive_button);

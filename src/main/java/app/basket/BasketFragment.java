@@ -104,7 +104,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
          this.noProductsTextView.setVisibility(View.INVISIBLE);
          RequestQueue queue = Volley.newRequestQueue(this.getContext());
          queue.getCache().clear();
-         Request<String> request = new StringRequest(1, com.albelio.ixrafen.Backend.url() + "Routing.php", new Response.Listener() {
+         Request<String> request = new StringRequest(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
                String body = (String) response;
@@ -118,7 +118,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
                } catch (JSONException e) {
                   e.printStackTrace();
                   deliveryFee = null;
-                  Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", 1).show();
+                  Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                   BasketFragment.this.progressBar.setVisibility(View.INVISIBLE);
                   return;
                }
@@ -175,7 +175,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
                   feeObject = deliveryFee.getJSONObject(0);
                } catch (JSONException e) {
                   e.printStackTrace();
-                  Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", 1).show();
+                  Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                   BasketFragment.this.progressBar.setVisibility(View.INVISIBLE);
                   return;
                }
@@ -250,7 +250,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
          }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError error) {
-               Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", 1).show();
+               Toast.makeText(BasketFragment.this.getContext(), "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                BasketFragment.this.progressBar.setVisibility(View.INVISIBLE);
             }
          }) {
@@ -295,11 +295,11 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
          MainActivity.items.remove(0);
       }
 
-      // Mode 0 is Context.MODE_PRIVATE; a missing branchId reads as -1.
-      this.branchId = this.context.getSharedPreferences("IxraFen", 0).getInt("branchId", -1);
+      // A missing branchId reads as -1.
+      this.branchId = this.context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("branchId", -1);
       this.progressBar = this.rootView.findViewById(R.id.progress_bar);
       this.recyclerView = this.rootView.findViewById(R.id.recyclerView);
-      LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), 1, false);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setNestedScrollingEnabled(false);
       this.recyclerView.setAdapter(null);
@@ -324,7 +324,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
             // Disabling the tapped view blocks repeated taps; every path below enables the button
             // again.
             view.setEnabled(false);
-            int userId = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("IxraFen", 0).getInt("userId", -1);
+            int userId = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("userId", -1);
             // A zero total is refused with a toast, before any login check.
             if (BasketFragment.basketTotal != 0.0D) {
                // userId defaults to -1 when absent; 0 or above counts as logged in here.
@@ -348,12 +348,12 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
 
                BasketFragment fragment = BasketFragment.this;
                Context fragmentContext = fragment.context;
-               Snackbar loginSnackbar = Snackbar.make(view, "يرجى تسجيل الدخول أولاً..", 0);
+               Snackbar loginSnackbar = Snackbar.make(view, "يرجى تسجيل الدخول أولاً..", Snackbar.LENGTH_SHORT);
                loginSnackbar.setActionTextColor(fragment.getResources().getColor(R.color.white));
                loginSnackbar.setAction("اذهب", new LoginClickListener(fragment, fragmentContext));
                loginSnackbar.show();
             } else {
-               Toast.makeText(BasketFragment.this.context, "يرجى إضافة منتج واحد على الأقل ..", 1).show();
+               Toast.makeText(BasketFragment.this.context, "يرجى إضافة منتج واحد على الأقل ..", Toast.LENGTH_LONG).show();
             }
 
             BasketFragment.this.buyButton.setEnabled(true);
@@ -364,7 +364,7 @@ public final class BasketFragment extends androidx.fragment.app.Fragment {
 
    @Override
    public final void onResume() {
-      // A failing refresh is swallowed so that this.O is still set.
+      // A failing refresh is swallowed so that super.onResume() still runs.
       try {
          app.util.BasketBadge.refresh(this.context, this.bottomNavigation);
          this.loadBasketProducts();

@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.products.DiscountProductAdapter;
@@ -15,19 +16,17 @@ public final class CacheFallbackErrorListener implements com.android.volley.Resp
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("error100", String.valueOf(error.getMessage()));
-        // Toast length 1 is LENGTH_LONG. The message asks the user to check the connection.
-        Toast.makeText(this.fragment.activity, "يرجى التأكد من الاتصال بالانترنت", 1).show();
+        // The message asks the user to check the connection.
+        Toast.makeText(this.fragment.activity, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
         // Fall back to the special products stored locally
         try {
-            HomeFragment fragment = this.fragment;
-            fragment.offerProducts = this.fragment.database.getSpecialProducts();
+            this.fragment.offerProducts = this.fragment.database.getSpecialProducts();
             // An empty cache leaves the adapter and progress bar as they were. Any exception while
             // reading the cache is dropped.
             if (this.fragment.offerProducts.size() > 0) {
-                HomeFragment current = this.fragment;
-                DiscountProductAdapter discountProductAdapter = new DiscountProductAdapter(current.offerProducts, current.bottomNavigation);
+                DiscountProductAdapter discountProductAdapter = new DiscountProductAdapter(this.fragment.offerProducts, this.fragment.bottomNavigation);
                 this.fragment.offerProductsList.setAdapter(discountProductAdapter);
-                this.fragment.progressBar.setVisibility(4);
+                this.fragment.progressBar.setVisibility(View.INVISIBLE);
             }
         } catch (Throwable ignored) {
         }

@@ -1,5 +1,6 @@
 package app.basket;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -46,7 +47,7 @@ public final class HomeFragment extends Fragment {
      * Static, so it outlives fragment instances. While it is false, every onCreateView also sends
      * the time-in status request.
      */
-    public static boolean dataLoaded = false;
+    public static boolean statusSnackbarClosed = false;
 
     public MainActivity activity;
 
@@ -104,19 +105,18 @@ public final class HomeFragment extends Fragment {
         this.newProductsList = (RecyclerView) this.rootView.findViewById(R.id.newProductsRecyclerView);
         this.offerProductsList = (RecyclerView) this.rootView.findViewById(R.id.offerProductsRecyclerView);
         this.sliderPager = (ViewPager2) this.rootView.findViewById(R.id.viewPager);
-        // Two spans laid out horizontally (orientation 0), not reversed.
-        this.categoriesLayoutManager = new GridLayoutManager(getContext(), 2, 0, false);
-        new LinearLayoutManager(getContext(), 0, false);
+        // Two spans laid out horizontally, not reversed.
+        this.categoriesLayoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false);
         this.categoriesList.setLayoutManager(this.categoriesLayoutManager);
         this.categoriesList.setNestedScrollingEnabled(false);
         // sectionsAdapter may still be null here. It is replaced once cached or fetched sections
         // arrive.
         this.categoriesList.setAdapter(this.sectionsAdapter);
-        this.newProductsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        this.newProductsLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.newProductsList.setNestedScrollingEnabled(false);
         this.newProductsList.setLayoutManager(this.newProductsLayoutManager);
         this.newProductsList.setAdapter(null);
-        this.offerProductsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        this.offerProductsLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.offerProductsList.setNestedScrollingEnabled(false);
         this.offerProductsList.setLayoutManager(this.offerProductsLayoutManager);
         this.offerProductsList.setAdapter(null);
@@ -130,8 +130,8 @@ public final class HomeFragment extends Fragment {
         }
         // Defaults to -1 when no branch was saved, and that value is then sent as branchId by
         // every request below.
-        this.branchId = getActivity().getSharedPreferences("IxraFen", 0).getInt("branchId", -1);
-        this.progressBar.setVisibility(4);
+        this.branchId = getActivity().getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("branchId", -1);
+        this.progressBar.setVisibility(View.INVISIBLE);
         Chat.activeState = "";
         this.database = new DatabaseHelper(this.activity);
         DatabaseHelper instance = this.database = new DatabaseHelper(this.activity);
@@ -149,16 +149,16 @@ public final class HomeFragment extends Fragment {
             }
         } catch (Throwable ignored) {
         }
-        // 0 is View.VISIBLE. Each success listener sets the bar back to 4 (INVISIBLE) when its
+        // Each success listener sets the bar back to View.INVISIBLE when its
         // data is shown.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         RequestQueue sliderQueue = Volley.newRequestQueue(this.activity);
         sliderQueue.getCache().clear();
         SliderRequest sliderRequest = new SliderRequest(this, new SliderResponseListener(this), new SliderErrorListener());
         sliderRequest.setShouldCache(false);
         sliderRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         sliderQueue.add(sliderRequest);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         try {
             ArrayList mainSections = this.database.getMainSections();
             this.sections = mainSections;
@@ -167,7 +167,7 @@ public final class HomeFragment extends Fragment {
             if (mainSections.size() > 0) {
                 this.sectionsAdapter = new SectionCardAdapter(this.sections, true);
                 this.categoriesList.setAdapter(this.sectionsAdapter);
-                this.progressBar.setVisibility(4);
+                this.progressBar.setVisibility(View.INVISIBLE);
             }
         } catch (Throwable ignored) {
         }
@@ -180,25 +180,25 @@ public final class HomeFragment extends Fragment {
         // Cleared before the request is queued. The response listeners clear their list again
         // before refilling it.
         this.newProducts.clear();
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         RequestQueue newProductsQueue = Volley.newRequestQueue(this.activity);
         newProductsQueue.getCache().clear();
-        NewProductsRequest newProductsRequest = new NewProductsRequest(this, new CategoriesResponseListener(this), new BasketResponseListener(this));
+        NewProductsRequest newProductsRequest = new NewProductsRequest(this, new NewProductsResponseListener(this), new NewProductsErrorListener(this));
         newProductsRequest.setShouldCache(false);
         newProductsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         newProductsQueue.add(newProductsRequest);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.offerProducts.clear();
         RequestQueue specialProductsQueue = Volley.newRequestQueue(getContext());
         specialProductsQueue.getCache().clear();
         // Only this request falls back to cached data on error. Errors from the sections and
         // time-status requests are ignored.
-        SpecialProductsRequest specialProductsRequest = new SpecialProductsRequest(this, new ProductsResponseListener2(this), new CacheFallbackErrorListener(this));
+        SpecialProductsRequest specialProductsRequest = new SpecialProductsRequest(this, new SpecialProductsResponseListener(this), new CacheFallbackErrorListener(this));
         specialProductsRequest.setShouldCache(false);
         specialProductsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         specialProductsQueue.add(specialProductsRequest);
-        // Skipped once dataLoaded is true, so no status snackbar is requested then.
-        if (!dataLoaded) {
+        // Skipped once statusSnackbarClosed is true, so no status snackbar is requested then.
+        if (!statusSnackbarClosed) {
             RequestQueue timeInQueue = Volley.newRequestQueue(this.activity);
             timeInQueue.getCache().clear();
             TimeInStatusRequest timeInStatusRequest = new TimeInStatusRequest(this, new SnackbarResponseListener(this), new SilentErrorListener());
@@ -217,7 +217,7 @@ public final class HomeFragment extends Fragment {
     }
 
     /**
-     * The value of j() is cast to MainActivity before super.G runs. Every later use of activity
+     * The value of getActivity() is cast to MainActivity before super.onCreate runs. Every later use of activity
      * depends on this cast.
      */
     @Override

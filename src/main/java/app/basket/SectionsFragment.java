@@ -48,14 +48,14 @@ public final class SectionsFragment extends Fragment {
         if (MainActivity.items.size() > 4) MainActivity.items.remove(0);
         branchId = context.getSharedPreferences("IxraFen", Context.MODE_PRIVATE).getInt("branchId", -1);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progressBar = rootView.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
-        sectionsList = (RecyclerView) rootView.findViewById(R.id.sectionsRecyclerView);
+        sectionsList = rootView.findViewById(R.id.sectionsRecyclerView);
         sectionsList.setLayoutManager(new GridLayoutManager(context, 2));
 
         RequestQueue queue = Volley.newRequestQueue(context);
         queue.getCache().clear();
-        BranchSectionsRequest request = new BranchSectionsRequest(this, new SectionsCacheListener(this), new ConnectionErrorListener(this));
+        BranchSectionsRequest request = new BranchSectionsRequest(this, new BranchSectionsResponseListener(this), new ConnectionErrorListener(this));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);

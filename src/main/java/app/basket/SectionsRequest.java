@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks for the "Sections" page for the home tab's branch. k() reads branchId when the request is
+ * Asks for the "Sections" page for the home tab's branch. getParams() reads branchId when the request is
  * built, so branchId must be set before queueing.
  */
 public final class SectionsRequest extends com.android.volley.toolbox.StringRequest {
@@ -19,7 +19,7 @@ public final class SectionsRequest extends com.android.volley.toolbox.StringRequ
     }
 
     public SectionsRequest(HomeFragment fragment, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(com.android.volley.Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.fragment = fragment;
     }
 }

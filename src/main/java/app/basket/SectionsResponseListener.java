@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.util.Log;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,10 +68,9 @@ public final class SectionsResponseListener implements com.android.volley.Respon
             }
             index++;
         }
-        // The home tab passes true here, while SectionsCacheListener passes false.
+        // The home tab passes true here, while BranchSectionsResponseListener passes false.
         this.fragment.sectionsAdapter = new SectionCardAdapter(this.fragment.sections, true);
-        HomeFragment homeFragment = this.fragment;
-        homeFragment.categoriesList.setAdapter(homeFragment.sectionsAdapter);
-        this.fragment.progressBar.setVisibility(4);
+        this.fragment.categoriesList.setAdapter(this.fragment.sectionsAdapter);
+        this.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.util.Log;
+import android.view.View;
 
 import app.model.Product;
 import app.products.ProductAdapter;
@@ -13,10 +14,10 @@ import org.json.JSONObject;
  * Handles the new-products reply. It rebuilds newProducts and the cached new rows from the
  * "Products" array, then shows them in the horizontal new-products list.
  */
-public final class CategoriesResponseListener implements com.android.volley.Response.Listener {
+public final class NewProductsResponseListener implements com.android.volley.Response.Listener {
     public final HomeFragment fragment;
 
-    public CategoriesResponseListener(HomeFragment fragment) {
+    public NewProductsResponseListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -57,6 +58,6 @@ public final class CategoriesResponseListener implements com.android.volley.Resp
             }
         }
         this.fragment.newProductsList.setAdapter(new ProductAdapter(this.fragment.newProducts, this.fragment.bottomNavigation));
-        this.fragment.progressBar.setVisibility(4);
+        this.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

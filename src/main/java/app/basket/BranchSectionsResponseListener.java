@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.util.Log;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,10 +13,10 @@ import app.products.SectionCardAdapter;
 /**
  * Reads the reply only. Unlike SectionsResponseListener, it writes nothing to the database.
  */
-public final class SectionsCacheListener implements com.android.volley.Response.Listener {
+public final class BranchSectionsResponseListener implements com.android.volley.Response.Listener {
     public final SectionsFragment fragment;
 
-    public SectionsCacheListener(SectionsFragment fragment) {
+    public BranchSectionsResponseListener(SectionsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -53,6 +54,6 @@ public final class SectionsCacheListener implements com.android.volley.Response.
         sectionsFragment.sectionsAdapter = new SectionCardAdapter(sectionsFragment.sections, false);
         SectionsFragment current = this.fragment;
         current.sectionsList.setAdapter(current.sectionsAdapter);
-        this.fragment.progressBar.setVisibility(4);
+        this.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.util.Log;
+import android.view.View;
 
 import app.model.Product;
 import app.products.DiscountProductAdapter;
@@ -13,10 +14,10 @@ import org.json.JSONObject;
  * Handles the special-products reply. It rebuilds offerProducts and the cached special rows from
  * the "Products" array, then shows them in the horizontal offers list.
  */
-public final class ProductsResponseListener2 implements com.android.volley.Response.Listener {
+public final class SpecialProductsResponseListener implements com.android.volley.Response.Listener {
     public final HomeFragment fragment;
 
-    public ProductsResponseListener2(HomeFragment fragment) {
+    public SpecialProductsResponseListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -70,10 +71,8 @@ public final class ProductsResponseListener2 implements com.android.volley.Respo
             }
             index++;
         }
-        HomeFragment fragment = this.fragment;
-        DiscountProductAdapter discountProductAdapter = new DiscountProductAdapter(fragment.offerProducts, fragment.bottomNavigation);
+        DiscountProductAdapter discountProductAdapter = new DiscountProductAdapter(this.fragment.offerProducts, this.fragment.bottomNavigation);
         this.fragment.offerProductsList.setAdapter(discountProductAdapter);
-        // 4 is View.INVISIBLE, so the bar keeps its space in the layout.
-        this.fragment.progressBar.setVisibility(4);
+        this.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }
