@@ -119,7 +119,7 @@ public final class MessagingCallback implements ka.a_2, n5.d_2, xc, t_2, n5.h_2 
   @Override
   public Object get() {
     // A null Integer from the third provider fails on unboxing.
-    return new MigrationRegistry((Context) ((ka.a_2) first).get(), (String) ((ka.a_2) second).get(), ((Integer) ((ka.a_2) third).get()).intValue());
+    return new SchemaManager((Context) ((ka.a_2) first).get(), (String) ((ka.a_2) second).get(), ((Integer) ((ka.a_2) third).get()).intValue());
   }
 
   @Override

@@ -2,13 +2,11 @@ package app.store.migrate;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.List;
-
 /**
  * Runs one schema step chosen by version: 0 changes how contexts are kept unique, and every other
  * value builds the event payload table.
  */
-public final class SchemaMigration implements MigrationRegistry.Migration {
+public final class SchemaMigration implements SchemaManager.Migration {
 
   public static final SchemaMigration CONTEXTS_MIGRATION = new SchemaMigration(0);
 
@@ -21,10 +19,9 @@ public final class SchemaMigration implements MigrationRegistry.Migration {
   }
 
   @Override
-  public void migrate(SQLiteDatabase database) {
+  public void upgrade(SQLiteDatabase database) {
     switch (version) {
       case 0:
-        List<MigrationRegistry.Migration> migrations = MigrationRegistry.MIGRATIONS;
         // Add the extras, if any, as part of uniqueness checks.
         database.execSQL("ALTER TABLE transport_contexts ADD COLUMN extras BLOB");
         // Existing rows get NULL extras, and SQLite treats NULLs as distinct in a unique index, so
@@ -35,7 +32,6 @@ public final class SchemaMigration implements MigrationRegistry.Migration {
         database.execSQL("DROP INDEX contexts_backend_priority");
         return;
       default:
-          List<MigrationRegistry.Migration> registered = MigrationRegistry.MIGRATIONS;
           // The default of 1 marks every existing event as inline.
           database.execSQL("ALTER TABLE events ADD COLUMN inline BOOLEAN NOT NULL DEFAULT 1");
           // Dropping first lets this step run again over a leftover table.

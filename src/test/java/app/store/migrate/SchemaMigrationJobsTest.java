@@ -19,8 +19,8 @@ public class SchemaMigrationJobsTest {
         db.execSQL("CREATE TABLE transport_contexts(_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL, priority INTEGER NOT NULL)");
         db.execSQL("CREATE UNIQUE INDEX contexts_backend_priority on transport_contexts(backend_name, priority)");
         db.execSQL("CREATE TABLE events(_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL)");
-        SchemaMigration.CONTEXTS_MIGRATION.migrate(db);
-        SchemaMigration.EVENTS_MIGRATION.migrate(db);
+        SchemaMigration.CONTEXTS_MIGRATION.upgrade(db);
+        SchemaMigration.EVENTS_MIGRATION.upgrade(db);
 
         String insert = "INSERT INTO transport_contexts(backend_name, priority, extras) VALUES (?, ?, ?)";
         db.execSQL(insert, new Object[]{"b", 1, new byte[]{1}});
