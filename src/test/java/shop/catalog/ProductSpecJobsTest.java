@@ -9,13 +9,13 @@ import org.junit.Test;
 public class ProductSpecJobsTest {
     @Test
     public void tableEqualsDataMatrixVersions() throws Exception {
-        assertEquals(30, ProductSpec.PRODUCTS.length);
-        for (ProductSpec p : ProductSpec.PRODUCTS) {
-            Version v = Version.getVersionForDimensions(p.width, p.height);
+        assertEquals(30, ProductSpec.VERSIONS.length);
+        for (ProductSpec p : ProductSpec.VERSIONS) {
+            Version v = Version.getVersionForDimensions(p.symbolSizeRows, p.symbolSizeColumns);
             assertEquals(p.id, v.getVersionNumber());
-            assertEquals(p.totalValue, v.getTotalCodewords());
-            assertEquals(p.innerWidth, v.getDataRegionSizeRows());
-            assertEquals(p.innerHeight, v.getDataRegionSizeColumns());
+            assertEquals(p.totalCodewords, v.getTotalCodewords());
+            assertEquals(p.dataRegionSizeRows, v.getDataRegionSizeRows());
+            assertEquals(p.dataRegionSizeColumns, v.getDataRegionSizeColumns());
         }
     }
 }
