@@ -35,77 +35,76 @@ public final class MaxiCodeReader implements Reader {
     public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
         int[] rectangle;
         BitMatrix matrix = image.getBlackMatrix();
-        int left = matrix.getWidth();
-        int top = matrix.getHeight();
-        int width = -1;
-        int height = -1;
+        int minX = matrix.getWidth();
+        int minY = matrix.getHeight();
+        int maxX = -1;
+        int maxY = -1;
         // Bounding box of all set bits, scanning the packed 32-bit words row by row
         for (int y = 0; y < matrix.getHeight(); y++) {
             for (int x = 0; x < matrix.getRowSize(); x++) {
                 int word = matrix.getRow(y, null).getBitArray()[x];
                 if (word != 0) {
-                    if (y < top) {
-                        top = y;
+                    if (y < minY) {
+                        minY = y;
                     }
-                    if (y > height) {
-                        height = y;
+                    if (y > maxY) {
+                        maxY = y;
                     }
                     // Each packed word holds 32 pixels, so word index x starts at pixel column x *
                     // 32.
                     int xOffset = x << 5;
-                    if (xOffset < left) {
-                        int unsignedShift = 0;
+                    if (xOffset < minX) {
+                        int lowBit = 0;
                         // Finds the lowest set bit, which is the leftmost black pixel in this
                         // word. The loop always ends because the word is non-zero.
-                        while ((word << (31 - unsignedShift)) == 0) {
-                            unsignedShift++;
+                        while ((word << (31 - lowBit)) == 0) {
+                            lowBit++;
                         }
-                        if (xOffset + unsignedShift < left) {
-                            left = xOffset + unsignedShift;
+                        if (xOffset + lowBit < minX) {
+                            minX = xOffset + lowBit;
                         }
                     }
                     // The word is only scanned when its last pixel could push the right edge
                     // further out.
-                    if (xOffset + 31 > width) {
-                        int unsignedShift3 = 31;
+                    if (xOffset + 31 > maxX) {
+                        int highBit = 31;
                         // Finds the highest set bit, which is the rightmost black pixel. This also
                         // ends because the word is non-zero.
-                        while ((word >>> unsignedShift3) == 0) {
-                            unsignedShift3--;
+                        while ((word >>> highBit) == 0) {
+                            highBit--;
                         }
-                        if (xOffset + unsignedShift3 > width) {
-                            width = xOffset + unsignedShift3;
+                        if (xOffset + highBit > maxX) {
+                            maxX = xOffset + highBit;
                         }
                     }
                 }
             }
         }
-        // Here width and height still hold the right and bottom edges, not sizes. They stay at -1
-        // when no bit is set, and that case ends in NOT_FOUND.
-        if (width < left || height < top) {
+        // maxX and maxY stay at -1 when no bit is set, and that case ends in NOT_FOUND.
+        if (maxX < minX || maxY < minY) {
             rectangle = null;
         } else {
-            rectangle = new int[]{left, top, (width - left) + 1, (height - top) + 1};
+            rectangle = new int[]{minX, minY, (maxX - minX) + 1, (maxY - minY) + 1};
         }
         if (rectangle == null) {
             throw NotFoundException.getNotFoundInstance();
         }
-        int left2 = rectangle[0];
-        int top2 = rectangle[1];
-        int width2 = rectangle[2];
-        int height2 = rectangle[3];
+        int symbolLeft = rectangle[0];
+        int symbolTop = rectangle[1];
+        int symbolWidth = rectangle[2];
+        int symbolHeight = rectangle[3];
         // Sample the 30x33 module grid; odd rows are shifted by half a module
         BitMatrix bitMatrix = new BitMatrix(30, 33);
-        for (int y2 = 0; y2 < 33; y2++) {
-            // Samples the centre of each module row. For example, with height2 = 66, row y2 reads
-            // image row top2 + 1 + 2 * y2.
-            int iy = (((height2 / 2) + (y2 * height2)) / 33) + top2;
-            for (int x2 = 0; x2 < 30; x2++) {
-                // Adds half a module on odd rows. For example, with width2 = 60 and x2 = 0, even
-                // rows sample left2 + 1 and odd rows sample left2 + 2.
-                int ix = ((((width2 / 2) + (x2 * width2)) + ((y2 & 1) * width2) / 2) / 30) + left2;
+        for (int moduleY = 0; moduleY < 33; moduleY++) {
+            // Samples the centre of each module row. For example, with symbolHeight = 66, row moduleY reads
+            // image row symbolTop + 1 + 2 * moduleY.
+            int iy = (((symbolHeight / 2) + (moduleY * symbolHeight)) / 33) + symbolTop;
+            for (int moduleX = 0; moduleX < 30; moduleX++) {
+                // Adds half a module on odd rows. For example, with symbolWidth = 60 and moduleX = 0, even
+                // rows sample symbolLeft + 1 and odd rows sample symbolLeft + 2.
+                int ix = ((((symbolWidth / 2) + (moduleX * symbolWidth)) + ((moduleY & 1) * symbolWidth) / 2) / 30) + symbolLeft;
                 if (matrix.get(ix, iy)) {
-                    bitMatrix.set(x2, y2);
+                    bitMatrix.set(moduleX, moduleY);
                 }
             }
         }
