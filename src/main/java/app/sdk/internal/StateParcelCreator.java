@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Rebuilds a State from a parcel of tagged fields, each led by a header int.
+ * Rebuilds a RootTelemetryConfiguration from a parcel of tagged fields, each led by a header int.
  */
 public final class StateParcelCreator implements Parcelable.Creator {
     @Override
@@ -17,49 +17,49 @@ public final class StateParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel input) {
-        // Fields of this object stop at position end.
+        // Fields of this object stop at offset end.
         int end = SafeParcelReader.validateObjectHeader(input);
         // Fields missing from the parcel keep these defaults of 0 or false.
-        int captureEnabled = 0;
-        boolean useCameraSensor = false;
-        boolean immersiveMode = false;
-        int previewWidthInPx = 0;
-        int previewHeightInPx = 0;
+        int version = 0;
+        boolean methodInvocationTelemetryEnabled = false;
+        boolean methodTimingTelemetryEnabled = false;
+        int batchPeriodMillis = 0;
+        int maxMethodInvocationsInBatch = 0;
 
         // If a field id repeats, the later value overwrites the earlier one.
         while (input.dataPosition() < end) {
-            int position = input.readInt();
+            int fieldHeader = input.readInt();
             // The field id sits in the low 16 bits of the header
-            switch (65535 & position) {
+            switch (65535 & fieldHeader) {
                 case 1: {
-                    captureEnabled = SafeParcelReader.readInt(input, position);
+                    version = SafeParcelReader.readInt(input, fieldHeader);
                     break;
                 }
                 case 2: {
-                    useCameraSensor = SafeParcelReader.readBoolean(input, position);
+                    methodInvocationTelemetryEnabled = SafeParcelReader.readBoolean(input, fieldHeader);
                     break;
                 }
                 case 3: {
-                    immersiveMode = SafeParcelReader.readBoolean(input, position);
+                    methodTimingTelemetryEnabled = SafeParcelReader.readBoolean(input, fieldHeader);
                     break;
                 }
                 case 4: {
-                    previewWidthInPx = SafeParcelReader.readInt(input, position);
+                    batchPeriodMillis = SafeParcelReader.readInt(input, fieldHeader);
                     break;
                 }
                 case 5: {
-                    previewHeightInPx = SafeParcelReader.readInt(input, position);
+                    maxMethodInvocationsInBatch = SafeParcelReader.readInt(input, fieldHeader);
                     break;
                 }
                 // Unknown ids are skipped, so parcels carrying extra fields still read.
                 default: {
-                    SafeParcelReader.skipUnknownField(input, position);
+                    SafeParcelReader.skipUnknownField(input, fieldHeader);
                     break;
                 }
             }
         }
 
         SafeParcelReader.ensureAtEnd(input, end);
-        return new RootTelemetryConfiguration(captureEnabled, useCameraSensor, immersiveMode, previewWidthInPx, previewHeightInPx);
+        return new RootTelemetryConfiguration(version, methodInvocationTelemetryEnabled, methodTimingTelemetryEnabled, batchPeriodMillis, maxMethodInvocationsInBatch);
     }
 }
