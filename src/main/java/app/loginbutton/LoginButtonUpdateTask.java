@@ -1,5 +1,7 @@
 package app.loginbutton;
 
+import android.view.View;
+
 import com.facebook.login.widget.LoginButton;
 
 import com.facebook.internal.FetchedAppSettings;
@@ -32,24 +34,21 @@ public final class LoginButtonUpdateTask implements Runnable {
                     }
 
                     try {
-                        LoginButton loginButton1 = loginButton;
-                        FetchedAppSettings settings1 = settings;
-                        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(loginButton1)) {
+                        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(loginButton)) {
                             return;
                         }
 
 
                         // Null settings leave the button untouched.
-                        if (settings1 != null) {
+                        if (settings != null) {
                             // Failures here are reported against the button itself
                             try {
-                                // Visibility 0 is View.VISIBLE. A disabled setting or a hidden
-                                // button keeps its current content.
-                                if (settings1.getNuxEnabled() && loginButton1.getVisibility() == 0) {
-                                    new com.facebook.login.widget.ToolTipPopup(settings1.getNuxContent(), loginButton1).show();
+                                // A disabled setting or a hidden button keeps its current content.
+                                if (settings.getNuxEnabled() && loginButton.getVisibility() == View.VISIBLE) {
+                                    new com.facebook.login.widget.ToolTipPopup(settings.getNuxContent(), loginButton).show();
                                 }
                             } catch (Throwable t) {
-                                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, loginButton1);
+                                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, loginButton);
                             }
                         }
 
@@ -64,8 +63,8 @@ public final class LoginButtonUpdateTask implements Runnable {
         }
     }
 
-    public LoginButtonUpdateTask(LoginButton loginButton1, String p2) {
-        loginButton = loginButton1;
-        applicationId = p2;
+    public LoginButtonUpdateTask(LoginButton target, String appId) {
+        loginButton = target;
+        applicationId = appId;
     }
 }
