@@ -22,7 +22,7 @@ public final class CornerDetector {
 
    /**
     * The start box is centered on (x, y) with integer halving: initSize 30 at x 100 gives left 85
-    * and right 115, and initSize 31 spans the same. Throws i.n if the box does not fit inside
+    * and right 115, and initSize 31 spans the same. Throws NotFoundException if the box does not fit inside
     * height and width.
     */
    public CornerDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
@@ -75,7 +75,7 @@ public final class CornerDetector {
             }
          }
 
-         // Any side reaching the image edge aborts the whole search with i.n.
+         // Any side reaching the image edge aborts the whole search with NotFoundException.
          if (right >= this.width) {
             outOfBounds = true;
             break;
@@ -199,7 +199,7 @@ public final class CornerDetector {
 
    /**
     * Both ends are inclusive. horizontal scans x from..to on row fixed, otherwise y from..to on
-    * column fixed. Returns true at the first position where bitMatrix.b is true.
+    * column fixed. Returns true at the first position where bitMatrix.get is true.
     */
    public final boolean hasBlackInRange(int from, int to, int fixed, boolean horizontal) {
       if (horizontal) {

@@ -8,7 +8,7 @@ public final class LoginButtonTokenTracker extends com.facebook.AccessTokenTrack
     public final LoginButton loginButton;
 
     /**
-     * Calls l, then j, on the same button each time a refresh is triggered.
+     * Sets the button's login text again each time the current access token changes.
      */
     @Override
     protected final void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {

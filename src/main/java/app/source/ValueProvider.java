@@ -3,7 +3,7 @@ package app.source;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Supplies a label either as an i<String> from observeLabel or directly from getLabel.
+ * Supplies a label either as a Task<String> from observeLabel or directly from getLabel.
  */
 public interface ValueProvider {
     Task<String> observeLabel();

@@ -3,7 +3,7 @@ package app.sdk.internal;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 
 /**
- * Adapts a ProgressHandler to Client.ProgressCallback and forwards every call unchanged on the
+ * Adapts a ConnectionCallbacks to BaseGmsClient.BaseConnectionCallbacks and forwards every call unchanged on the
  * caller's thread.
  */
 public final class ForwardingCallback implements com.google.android.gms.common.internal.BaseGmsClient.BaseConnectionCallbacks {

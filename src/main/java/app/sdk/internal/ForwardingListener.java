@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Adapts a ResultHandler to Client.ResultCallback and forwards each result unchanged.
+ * Adapts an OnConnectionFailedListener to BaseGmsClient.BaseOnConnectionFailedListener and forwards each result unchanged.
  */
 public final class ForwardingListener implements com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener {
     public final OnConnectionFailedListener delegate;
