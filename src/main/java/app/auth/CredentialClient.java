@@ -77,7 +77,7 @@ public final class CredentialClient implements AuthCallback, RemoteCall, JsonSer
     }
 
     /**
-     * The result is a type 0 instance wrapping a KeyRingBuilder. The builder is merged with the
+     * The result is a type 0 instance wrapping a Keyset.Builder. The builder is merged with the
      * existing keyset so that edits start from its current keys.
      */
     public static CredentialClient fromKeyset(KeysetHandle handle) {
@@ -117,7 +117,7 @@ public final class CredentialClient implements AuthCallback, RemoteCall, JsonSer
             }
             default: {
                 // Unlike type 5, this branch does not check for empty tokens. delegate must be an
-                // ObjectPair with the StatusCallback first and the CredentialClient second.
+                // Pair with the StatusCallback first and the CredentialClient second.
                 TokenPair grant = (TokenPair) result;
                 long expiresIn = tokens.TokenTimes.secondsUntilExpiry(grant.idToken);
                 AccessToken token = new AccessToken(grant.refreshToken, grant.idToken, Long.valueOf(expiresIn), "Bearer");
@@ -270,7 +270,7 @@ public final class CredentialClient implements AuthCallback, RemoteCall, JsonSer
         for (int index = 0; index < ((Keyset.Builder) this.delegate).getKeyCount(); index++) {
             Keyset.Key key = ((Keyset.Builder) this.delegate).getKey(index);
             if (key.getKeyId() == keyId) {
-                // Only a status matching ordinal 2 is accepted; any other status throws before
+                // Only an ENABLED key is accepted; any other status throws before
                 // anything is changed.
                 if (key.getStatus() != KeyStatusType.ENABLED) {
                     throw new GeneralSecurityException("cannot set key as primary because it's not enabled: " + keyId);
@@ -290,7 +290,6 @@ public final class CredentialClient implements AuthCallback, RemoteCall, JsonSer
         do {
             keyId = generateKeyId();
         } while (hasKeyId(keyId));
-        // Output prefix type 1 is rejected as unknown.
         if (outputPrefixType == OutputPrefixType.UNKNOWN_PREFIX) {
             throw new GeneralSecurityException("unknown output prefix type");
         }
