@@ -9,14 +9,14 @@ public final class TokenPair implements JsonParsable {
     public String refreshToken;
 
     @Override
-    public final JsonParsable parseJson(String str) throws JsonParseException {
+    public final JsonParsable parseJson(String reply) throws JsonParseException {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            this.idToken = jSONObject.optString("idToken", null);
-            this.refreshToken = jSONObject.optString("refreshToken", null);
+            JSONObject object = new JSONObject(reply);
+            this.idToken = object.optString("idToken", null);
+            this.refreshToken = object.optString("refreshToken", null);
             return this;
         } catch (NullPointerException | JSONException e) {
-            throw JsonUtils.parseError(e, "od", str);
+            throw JsonUtils.parseError(e, "od", reply);
         }
     }
 }

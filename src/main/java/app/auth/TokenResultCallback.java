@@ -10,44 +10,43 @@ import com.google.android.gms.common.api.Status;
  */
 public final class TokenResultCallback implements AuthCallback {
     public final int kind;
-    public final CredentialClient refresher;
+    public final CredentialClient client;
     public final StatusCallback callback;
 
     @Override
-    public final void onFailure(String str) {
-        Status status = StatusMapper.toStatus(str);
-        StatusCallback statusCallback = this.callback;
-        statusCallback.onFailure(status);
+    public final void onFailure(String message) {
+        Status status = StatusMapper.toStatus(message);
+        this.callback.onFailure(status);
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object reply) {
         switch (kind) {
             case 0:
-                UserInfo userInfo = (UserInfo) obj;
-                AccessToken authResult = new AccessToken(userInfo.refreshToken, userInfo.idToken, Long.valueOf(userInfo.expiresIn), "Bearer");
-                CredentialClient.sendLoginRequest(this.refresher, authResult, null, true, this.callback, this);
+                UserInfo userInfo = (UserInfo) reply;
+                AccessToken userToken = new AccessToken(userInfo.refreshToken, userInfo.idToken, Long.valueOf(userInfo.expiresIn), "Bearer");
+                CredentialClient.sendLoginRequest(this.client, userToken, null, true, this.callback, this);
                 break;
             case 1:
-                TokenPair tokenPair = (TokenPair) obj;
+                TokenPair tokenPair = (TokenPair) reply;
                 // A TokenPair has no lifetime field, so the expiry is taken from the ID token
                 // itself.
                 long expiresIn = tokens.TokenTimes.secondsUntilExpiry(tokenPair.idToken);
-                AccessToken authResult2 = new AccessToken(tokenPair.refreshToken, tokenPair.idToken, Long.valueOf(expiresIn), "Bearer");
+                AccessToken pairToken = new AccessToken(tokenPair.refreshToken, tokenPair.idToken, Long.valueOf(expiresIn), "Bearer");
                 // Unlike the UserInfo paths, this one passes false for the flag.
-                CredentialClient.sendLoginRequest(this.refresher, authResult2, null, false, this.callback, this);
+                CredentialClient.sendLoginRequest(this.client, pairToken, null, false, this.callback, this);
                 break;
             default:
-                UserInfo userInfo2 = (UserInfo) obj;
-                AccessToken authResult3 = new AccessToken(userInfo2.refreshToken, userInfo2.idToken, Long.valueOf(userInfo2.expiresIn), "Bearer");
-                CredentialClient.sendLoginRequest(this.refresher, authResult3, null, true, this.callback, this);
+                UserInfo defaultUserInfo = (UserInfo) reply;
+                AccessToken defaultToken = new AccessToken(defaultUserInfo.refreshToken, defaultUserInfo.idToken, Long.valueOf(defaultUserInfo.expiresIn), "Bearer");
+                CredentialClient.sendLoginRequest(this.client, defaultToken, null, true, this.callback, this);
                 break;
         }
     }
 
-    public TokenResultCallback(CredentialClient refreshTokenUseCase, StatusCallback callback, int kind) {
+    public TokenResultCallback(CredentialClient client, StatusCallback callback, int kind) {
         this.kind = kind;
-        this.refresher = refreshTokenUseCase;
+        this.client = client;
         this.callback = callback;
     }
 }

@@ -11,19 +11,19 @@ public final class UserInfo implements JsonParsable {
     public long expiresIn;
 
     @Override
-    public final JsonParsable parseJson(String str) throws JsonParseException {
+    public final JsonParsable parseJson(String reply) throws JsonParseException {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            this.idToken = NullableStrings.normalize(jSONObject.optString("idToken", null));
-            NullableStrings.normalize(jSONObject.optString("displayName", null));
-            NullableStrings.normalize(jSONObject.optString("email", null));
-            this.refreshToken = NullableStrings.normalize(jSONObject.optString("refreshToken", null));
+            JSONObject object = new JSONObject(reply);
+            this.idToken = NullableStrings.normalize(object.optString("idToken", null));
+            NullableStrings.normalize(object.optString("displayName", null));
+            NullableStrings.normalize(object.optString("email", null));
+            this.refreshToken = NullableStrings.normalize(object.optString("refreshToken", null));
             // A missing or non-numeric expiresIn gives 0, and a numeric string such as "3600" is
             // read as 3600.
-            this.expiresIn = jSONObject.optLong("expiresIn", 0L);
+            this.expiresIn = object.optLong("expiresIn", 0L);
             return this;
         } catch (NullPointerException | JSONException e) {
-            throw JsonUtils.parseError(e, "oe", str);
+            throw JsonUtils.parseError(e, "oe", reply);
         }
     }
 }
