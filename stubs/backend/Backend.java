@@ -54,8 +54,8 @@ public final class Backend {
     private static final String JSON = "application/json; charset=utf-8", TEXT = "text/plain; charset=utf-8";
     private static final Map<String, String> KINDS = Map.of("products", "product", "sections", "section",
             "ads", "ad", "logo", "logo", "notifications", "notification");
-    /** One product element P (backend.md §3): 12 string keys; prices "%.2f", PriceAfterSale "0" = no sale. */
-    private static final String P = "SELECT p.Id AS Id, p.Name AS Name, p.PictureLink AS PictureLink,"
+    /** Selects one product element per row: 12 string keys; prices "%.2f", PriceAfterSale "0" = no sale. */
+    private static final String PRODUCT = "SELECT p.Id AS Id, p.Name AS Name, p.PictureLink AS PictureLink,"
             + " printf('%.2f', p.DollarPrice) AS DollarPrice,"
             + " CASE WHEN IFNULL(p.PriceAfterSale, 0) = 0 THEN '0' ELSE printf('%.2f', p.PriceAfterSale) END AS PriceAfterSale,"
             + " p.IsNew AS IsNew, p.IsSpecial AS IsSpecial, p.PurchaseOption AS PurchaseOption,"
@@ -283,9 +283,9 @@ public final class Backend {
                 return obj("MainSections", l);
             }
             case "NewProducts":
-                return obj("Products", q(P + "WHERE p.BranchId = ? AND p.IsNew = 1 AND p.IsDeleted = 0 ORDER BY p.Id DESC", branch));
+                return obj("Products", q(PRODUCT + "WHERE p.BranchId = ? AND p.IsNew = 1 AND p.IsDeleted = 0 ORDER BY p.Id DESC", branch));
             case "SpecialProducts":
-                return obj("Products", q(P + "WHERE p.BranchId = ? AND p.IsSpecial = 1 AND p.IsDeleted = 0 ORDER BY p.Id", branch));
+                return obj("Products", q(PRODUCT + "WHERE p.BranchId = ? AND p.IsSpecial = 1 AND p.IsDeleted = 0 ORDER BY p.Id", branch));
             case "checkTime": {
                 List<Map<String, Object>> l = q("SELECT OpenTime, CloseTime, ClosedMessage FROM Branches WHERE Id = ?", branchOr(branch));
                 if (l.isEmpty()) return "Closed";
@@ -298,21 +298,21 @@ public final class Backend {
                 return obj("SecondarySections", q("SELECT Id, Name, BranchId FROM SecondarySections WHERE MainSectionId = ?"
                         + " ORDER BY Id", id(f, "mainSectionId")));
             case "SectionProducts":
-                return withFavorites(user, q(P + "WHERE s.MainSectionId = ? AND p.BranchId = ? AND p.IsDeleted = 0"
+                return withFavorites(user, q(PRODUCT + "WHERE s.MainSectionId = ? AND p.BranchId = ? AND p.IsDeleted = 0"
                         + " ORDER BY p.Id LIMIT 10 OFFSET ?", id(f, "sectionId"), branch, offset(f)));
             case "selectSecondarySectionProducts":
-                return withFavorites(user, q(P + "WHERE p.SecondarySectionId = ? AND p.IsDeleted = 0"
+                return withFavorites(user, q(PRODUCT + "WHERE p.SecondarySectionId = ? AND p.IsDeleted = 0"
                         + " ORDER BY p.Id LIMIT 10 OFFSET ?", id(f, "secondarySectionId"), offset(f)));
             case "SearchProduct": {
                 int section = id(f, "sectionId");
-                String sql = P + "WHERE p.BranchId = ? AND p.IsDeleted = 0 AND p.Name LIKE '%' || ? || '%'"
+                String sql = PRODUCT + "WHERE p.BranchId = ? AND p.IsDeleted = 0 AND p.Name LIKE '%' || ? || '%'"
                         + (section > 0 ? " AND s.MainSectionId = ?" : "") + " ORDER BY p.Id LIMIT 10 OFFSET ?";
                 String value = s(f, "value");
                 return withFavorites(user, section > 0 ? q(sql, branch, value, section, offset(f))
                         : q(sql, branch, value, offset(f)));
             }
             case "ProductFrmBarCode":
-                return obj("Products", q(P + "WHERE p.Barcode = ? AND p.BranchId = ? AND p.IsDeleted = 0 ORDER BY p.Id LIMIT 1",
+                return obj("Products", q(PRODUCT + "WHERE p.Barcode = ? AND p.BranchId = ? AND p.IsDeleted = 0 ORDER BY p.Id LIMIT 1",
                         s(f, "barcode").trim(), branch));
             // --- favourites
             case "FavoriteProductsCheck":
@@ -329,7 +329,7 @@ public final class Backend {
                 upd("DELETE FROM Favorites WHERE UserId = ? AND ProductId = ?", user, id(f, "productId"));
                 return "yes";
             case "FavoriteProductsSelect":
-                return obj("Products", user <= 0 ? List.of() : q(P + "JOIN Favorites f ON f.ProductId = p.Id"
+                return obj("Products", user <= 0 ? List.of() : q(PRODUCT + "JOIN Favorites f ON f.ProductId = p.Id"
                         + " WHERE f.UserId = ? AND p.BranchId = ? AND p.IsDeleted = 0 ORDER BY p.Id", user, branch));
             // --- basket, checkout, orders
             case "selectManyProductsById": {
@@ -337,7 +337,7 @@ public final class Backend {
                 List<Map<String, Object>> l = new ArrayList<>();
                 for (String t : s(f, "productIds").split(",")) {
                     int pid = toInt(t);
-                    if (pid > 0) l.addAll(q(P + "WHERE p.Id = ? AND p.BranchId = ?", pid, b));
+                    if (pid > 0) l.addAll(q(PRODUCT + "WHERE p.Id = ? AND p.BranchId = ?", pid, b));
                 }
                 return obj("Products", l, "deliveryFee", q("SELECT printf('%.2f', Fare) AS Fare,"
                         + " printf('%.2f', MinimumOrderPrice) AS MinimumOrderPrice FROM Branches WHERE Id = ?", b));
