@@ -26,7 +26,6 @@ import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Objects;
-import java.util.logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,6 @@
 package app.auth;
 
 import errors.StatusMapper;
-import app.json.JsonUtils;
 import com.google.android.gms.common.api.Status;
 
 /**
