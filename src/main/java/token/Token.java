@@ -4,7 +4,7 @@ import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
-public final class Token extends Object {
+public final class Token {
     public String value;
 
     @Override

@@ -9,13 +9,13 @@ public final class CameraFinder {
     public static int findCameraId(int preferredId) {
         int count = Camera.getNumberOfCameras();
         if (count == 0) {
-            Log.w("z8.a", "No cameras!");
+            Log.w("CameraFinder", "No cameras!");
             // -1 means no usable camera, so callers must check it before opening.
             return -1;
         }
-        boolean hasPrefered = preferredId >= 0;
+        boolean hasPreferred = preferredId >= 0;
         int id = preferredId;
-        if (!hasPrefered) {
+        if (!hasPreferred) {
             // With no back-facing camera, the loop ends with id equal to count and the method
             // falls through to 0.
             for (id = 0; id < count; id++) {
@@ -31,7 +31,7 @@ public final class CameraFinder {
         }
         // A preferred id that is out of range is rejected, not replaced. For example, preferredId
         // 3 with 2 cameras gives -1.
-        if (hasPrefered) {
+        if (hasPreferred) {
             return -1;
         }
         return 0;

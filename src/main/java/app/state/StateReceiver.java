@@ -31,7 +31,7 @@ public abstract class StateReceiver<StateT> {
         this.context = applicationContext != null ? applicationContext : context;
     }
 
-    public abstract void onReceive(Context c, Intent i);
+    public abstract void onReceive(Context context, Intent intent);
 
     // Registers the broadcast receiver while it is needed and unregisters it otherwise.
     public final void updateRegistration() {
