@@ -49,7 +49,7 @@ public class SdkInternalJobsTest {
         Parcel p = Parcel.obtain();
         new RootTelemetryConfiguration(7, true, false, 2000, 50).writeToParcel(p, 0);
         p.setDataPosition(0);
-        RootTelemetryConfiguration c = (RootTelemetryConfiguration) new StateParcelCreator().createFromParcel(p);
+        RootTelemetryConfiguration c = (RootTelemetryConfiguration) new RootTelemetryConfigurationCreator().createFromParcel(p);
         assertEquals(7, c.getVersion());
         assertTrue(c.getMethodInvocationTelemetryEnabled());
         assertFalse(c.getMethodTimingTelemetryEnabled());

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 /**
  * Rebuilds a RootTelemetryConfiguration from a parcel of tagged fields, each led by a header int.
  */
-public final class StateParcelCreator implements Parcelable.Creator {
+public final class RootTelemetryConfigurationCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int size) {
         return new RootTelemetryConfiguration[size];
