@@ -226,14 +226,12 @@ public final class CornerDetector {
     */
    public final ResultPoint firstBlackOnLine(float fromX, float fromY, float toX, float toY) {
       int distance = MathUtils.round(MathUtils.distance(fromX, fromY, toX, toY));
-      float steps = (float) distance;
-      float xStep = (toX - fromX) / steps;
-      float yStep = (toY - fromY) / steps;
+      float xStep = (toX - fromX) / distance;
+      float yStep = (toY - fromY) / distance;
 
       for (int index = 0; index < distance; index++) {
-         float position = (float) index;
-         int x = MathUtils.round(position * xStep + fromX);
-         int y = MathUtils.round(position * yStep + fromY);
+         int x = MathUtils.round(index * xStep + fromX);
+         int y = MathUtils.round(index * yStep + fromY);
          if (this.bitMatrix.get(x, y)) {
             return new ResultPoint(x, y);
          }
