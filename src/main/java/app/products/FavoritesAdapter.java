@@ -83,7 +83,7 @@ public final class FavoritesAdapter
     }
 
     /**
-     * wrapContent is set to true, which sends removals through FavoriteDeleteRequest2. The
+     * wrapContent is set to true, which answers removals with FavoriteRemoveResponseListener. The
      * listener that calls loadMoreCallback is attached only when the layout manager is a
      * WrapContentLinearLayoutManager.
      */
@@ -393,7 +393,7 @@ public final class FavoritesAdapter
                                 FavoritesAdapter.this.progressBar.setVisibility(View.VISIBLE);
                                 // On a failed request OfflineErrorListener re-enables the button
                                 // and hides the progress bar.
-                                FavoriteDeleteRequest2 request = new FavoriteDeleteRequest2(
+                                FavoriteDeleteRequest request = new FavoriteDeleteRequest(
                                         new FavoriteRemoveResponseListener(
                                                 FavoritesAdapter.this,
                                                 button_c),
