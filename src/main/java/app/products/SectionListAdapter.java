@@ -121,7 +121,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
         // key "test", so names passed to the constructor last only until the first load.
         com.google.gson.Gson gson = new com.google.gson.Gson();
         String json = preferences.getString("test", null);
-        Type type = new StringListType().getType();
+        Type type = new StringListTypeToken().getType();
         adapter.favoriteIds = (ArrayList<String>) gson.fromJson(json, type);
         if (adapter.favoriteIds == null) adapter.favoriteIds = new ArrayList<String>();
 
