@@ -29,7 +29,7 @@ public final class ProductsErrorListener implements com.android.volley.Response.
         // Fall back to the products cached in the local database
         try {
             SectionListAdapter fragment = this.fragment;
-            // When Q returns no rows, the current adapter and list stay as they were.
+            // When the lookup returns no rows, the current adapter and list stay as they were.
 
             fragment.allSections = fragment.databaseHelper.getProductsBySecondarySection(this.sectionId);
 

@@ -45,7 +45,7 @@ public final class ProductsResponseListener implements com.android.volley.Respon
             new ProductsErrorListener(this.fragment, this.sectionId).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
-        // Only page 0 calls v on this section's Products rows, before Z writes this response's
+        // Only page 0 deletes this section's Products rows, before the inserts write this response's
         // rows.
         if (this.page == 0) {
             this.fragment.databaseHelper.deleteRows("Products", "SecondarySectionNumber", new String[]{this.sectionId});
@@ -134,7 +134,7 @@ public final class ProductsResponseListener implements com.android.volley.Respon
 
         SectionListAdapter fragment = this.fragment;
         ArrayList<String> favoriteIds = fragment.favoriteIds;
-        // The string f returns for the whole id list is stored under "test". apply() writes in the
+        // The JSON string for the whole id list is stored under "test". apply() writes in the
         // background.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.context);
         SharedPreferences.Editor prefs = preferences.edit();
@@ -175,8 +175,7 @@ public final class ProductsResponseListener implements com.android.volley.Respon
             fragment_7.favoritesAdapter.loading = false;
             fragment_7.items.remove(fragment_7.items.size() - 1);
             SectionListAdapter fragment_8 = this.fragment;
-            // Example: 10 rows plus a placeholder leave 10 after the removal, so f receives 10 and
-
+            // Example: 10 rows plus a placeholder leave 10 after the removal, so the removed index is 10 and
             // the new rows fill positions 10 to 19.
             fragment_8.favoritesAdapter.notifyItemRemoved(fragment_8.items.size());
 

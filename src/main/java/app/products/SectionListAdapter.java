@@ -129,7 +129,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
 
         // the queue does not exist yet on the first load
         try {
-            // This runs against the previous queue before line 142 replaces it. Any failure is
+            // This runs against the previous queue before it is replaced below. Any failure is
             // swallowed, so a first load with no queue still goes on.
             adapter.requestQueue.stop();
         } catch (Throwable throwable) {
@@ -152,7 +152,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
             adapter.progressDialog.show();
         }
         // A new queue is built on every call, including later pages, and is kept so that the next
-        // call can reach it at line 125.
+        // call can stop it.
         adapter.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(adapter.context);
         adapter.requestQueue.getCache().clear();
 
