@@ -1,5 +1,6 @@
 package app.products;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -14,9 +15,9 @@ public final class ConnectionErrorListener implements com.android.volley.Respons
 
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
-        // 1 is Toast.LENGTH_LONG. The progress bar is hidden and the button enabled again.
-        Toast.makeText(this.adapter.context, "يرجى التأكد من الاتصال بالانترنت", 1).show();
-        this.adapter.progressBar.setVisibility(4);
+        // The progress bar is hidden and the button enabled again.
+        Toast.makeText(this.adapter.context, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+        this.adapter.progressBar.setVisibility(View.INVISIBLE);
         this.button.setEnabled(true);
 
     }

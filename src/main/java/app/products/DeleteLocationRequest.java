@@ -19,7 +19,7 @@ public final class DeleteLocationRequest extends com.android.volley.toolbox.Stri
   }
   
   public DeleteLocationRequest(com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener, String locationId) {
-    super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", responseListener, errorListener);
+    super(com.android.volley.Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", responseListener, errorListener);
     this.locationId = locationId;
   }
 }

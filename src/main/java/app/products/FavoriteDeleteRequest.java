@@ -13,7 +13,7 @@ public final class FavoriteDeleteRequest extends com.android.volley.toolbox.Stri
      * The ids are stored as given and turned into strings only when the parameters are built.
      */
     public FavoriteDeleteRequest(com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, int userId, String productId,int branchId) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
+        super(com.android.volley.Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", listener, errorListener);
         this.userId = userId;
         this.productId = productId;
         this.branchId = branchId;

@@ -25,7 +25,7 @@ public final class FavoriteInsertRequest extends com.android.volley.toolbox.Stri
     }
     
     public FavoriteInsertRequest(final com.android.volley.Response.Listener responseListener, final com.android.volley.Response.ErrorListener errorListener, final int userId, final String productId, final int branchId) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", responseListener, errorListener);
+        super(com.android.volley.Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", responseListener, errorListener);
         this.userId = userId;
         this.productId = productId;
         this.branchId = branchId;

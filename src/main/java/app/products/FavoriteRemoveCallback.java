@@ -1,6 +1,7 @@
 package app.products;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -37,9 +38,9 @@ public final class FavoriteRemoveCallback implements com.android.volley.Response
       Log.d("responsez", response);
       if (response.equals("yes")) {
          this.favoriteButton.setEnabled(true);
-         (this.adapter.progressBar).setVisibility(4);
+         this.adapter.progressBar.setVisibility(View.INVISIBLE);
          this.favoriteButton.setBackgroundResource(R.drawable.ic_favorite_bottom);
-         Toast.makeText(this.adapter.context, "تم إزالة المنتج من المفضلة بنجاح", 0).show();
+         Toast.makeText(this.adapter.context, "تم إزالة المنتج من المفضلة بنجاح", Toast.LENGTH_SHORT).show();
          FavoritesAdapter database = this.adapter;
          database.favoriteFlag = 0;
          // The adapter already removed the id from favoriteIds; only the card is removed here.
@@ -51,8 +52,8 @@ public final class FavoriteRemoveCallback implements com.android.volley.Response
          // A fresh adapter replaces the old one, so every row rebinds from the trimmed list.
          mRecyclerView.setAdapter(database);
       } else {
-         (this.adapter.progressBar).setVisibility(4);
-         Toast.makeText(this.adapter.context, "عذرا لم يتم إزالة المنتج إلى المفضلة", 0).show();
+         this.adapter.progressBar.setVisibility(View.INVISIBLE);
+         Toast.makeText(this.adapter.context, "عذرا لم يتم إزالة المنتج إلى المفضلة", Toast.LENGTH_SHORT).show();
          this.favoriteButton.setEnabled(true);
          this.favoriteButton.setBackgroundResource(R.drawable.ic_favorite_fill);
       }

@@ -1,6 +1,7 @@
 package app.products;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -21,14 +22,13 @@ public final class FavoriteRemoveResponseListener implements com.android.volley.
     Log.d("responsez", str);
     if (str.equals("yes")) {
       this.button.setEnabled(true);
-      // 4 is View.INVISIBLE. Both branches re-enable the button and hide the progress bar, and
-      // toasts use 0, LENGTH_SHORT.
-      this.adapter.progressBar.setVisibility(4);
+      // Both branches re-enable the button and hide the progress bar.
+      this.adapter.progressBar.setVisibility(View.INVISIBLE);
       this.button.setBackgroundResource(R.drawable.ic_favorite_bottom);
-      Toast.makeText(this.adapter.context, "\u062a\u0645 \u0625\u0632\u0627\u0644\u0629 \u0627\u0644\u0645\u0646\u062a\u062c \u0645\u0646 \u0627\u0644\u0645\u0641\u0636\u0644\u0629 \u0628\u0646\u062c\u0627\u062d", 0).show();
+      Toast.makeText(this.adapter.context, "\u062a\u0645 \u0625\u0632\u0627\u0644\u0629 \u0627\u0644\u0645\u0646\u062a\u062c \u0645\u0646 \u0627\u0644\u0645\u0641\u0636\u0644\u0629 \u0628\u0646\u062c\u0627\u062d", Toast.LENGTH_SHORT).show();
     } else {
-      this.adapter.progressBar.setVisibility(4);
-      Toast.makeText(this.adapter.context, "\u0639\u0630\u0631\u0627 \u0644\u0645 \u064a\u062a\u0645 \u0625\u0632\u0627\u0644\u0629 \u0627\u0644\u0645\u0646\u062a\u062c \u0625\u0644\u0649 \u0627\u0644\u0645\u0641\u0636\u0644\u0629", 0).show();
+      this.adapter.progressBar.setVisibility(View.INVISIBLE);
+      Toast.makeText(this.adapter.context, "\u0639\u0630\u0631\u0627 \u0644\u0645 \u064a\u062a\u0645 \u0625\u0632\u0627\u0644\u0629 \u0627\u0644\u0645\u0646\u062a\u062c \u0625\u0644\u0649 \u0627\u0644\u0645\u0641\u0636\u0644\u0629", Toast.LENGTH_SHORT).show();
       this.button.setEnabled(true);
       this.button.setBackgroundResource(R.drawable.ic_favorite_fill);
     }

@@ -90,11 +90,11 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                                 } catch (Throwable ex) {
                                     Log.d("errror", ex.toString());
                                     ex.printStackTrace();
-                                    Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
+                                    Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (Throwable error) {
-                            Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
+                            Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", Toast.LENGTH_LONG).show();
                         }
                         // Runs on every path, so blank or rejected input also closes the dialog.
                         dialogue.dismiss();

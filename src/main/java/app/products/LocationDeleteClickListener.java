@@ -12,8 +12,8 @@ public final class LocationDeleteClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    // 0 is View.VISIBLE, so the progress bar shows until a listener hides it.
-    this.parentAdapter.progressBar.setVisibility(0);
+    // The progress bar shows until a listener hides it.
+    this.parentAdapter.progressBar.setVisibility(View.VISIBLE);
     LocationAdapter locationAdapter = this.parentAdapter;
     int i = this.position;
     String str = locationAdapter.locations.get(i).getId();

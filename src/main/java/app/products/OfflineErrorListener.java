@@ -1,5 +1,6 @@
 package app.products;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -14,10 +15,9 @@ public final class OfflineErrorListener implements com.android.volley.Response.E
 
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
-        // 4 is View.INVISIBLE, so the layout keeps its space.
-        this.adapter.progressBar.setVisibility(4);
+        // INVISIBLE keeps the layout space of the progress bar.
+        this.adapter.progressBar.setVisibility(View.INVISIBLE);
         this.button.setEnabled(true);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.adapter.context, "لا يمكن إجراء هذه العملية بدون الاتصال بالإنترنت", 0).show();
+        Toast.makeText(this.adapter.context, "لا يمكن إجراء هذه العملية بدون الاتصال بالإنترنت", Toast.LENGTH_SHORT).show();
     }
 }

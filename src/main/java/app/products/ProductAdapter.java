@@ -65,7 +65,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
          textView = holder.priceText;
          textView.setText("₺ " + dollarPrice);
          // INVISIBLE (4) keeps the old-price row's space in the layout.
-         holder.oldPriceLayout.setVisibility(4);
+         holder.oldPriceLayout.setVisibility(View.INVISIBLE);
       } else {
          textView = holder.priceText;
          textView.setText(priceAfterSale);
@@ -73,7 +73,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
          textView.setText("₺ " + dollarPrice);
          // Both branches set the visibility because holders are recycled; dropping one would leave
          // a previous row's state showing.
-         holder.oldPriceLayout.setVisibility(0);
+         holder.oldPriceLayout.setVisibility(View.VISIBLE);
       }
 
       // A null or malformed link throws inside this block. The error is logged and the row keeps

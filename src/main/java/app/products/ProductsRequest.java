@@ -17,7 +17,7 @@ public final class ProductsRequest extends com.android.volley.toolbox.StringRequ
             String sectionId,
             int limit
     ) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
+        super(com.android.volley.Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
         this.fragment = fragment;
         this.sectionId = sectionId;
         this.limit = limit;

@@ -124,12 +124,12 @@ public final class QuantityClickListener implements View.OnClickListener {
                                 } catch (Throwable ex) {
                                     Log.d("errror", ex.toString());
                                     ex.printStackTrace();
-                                    Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
+                                    Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
                     } catch (Throwable error) {
-                        Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
+                        Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", Toast.LENGTH_LONG).show();
                     }
                     // Runs on every path, so the dialog also closes after a failure or blank
                     // input.
