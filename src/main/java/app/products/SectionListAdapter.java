@@ -45,18 +45,18 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
     public DatabaseHelper databaseHelper;
 
     public SectionListAdapter(Context context, List<Department> sections, RecyclerView recyclerView,
-                              ProgressBar progressBar, FavoritesAdapter productGridAdapter, ArrayList<String> savedSectionNames,
-                              int viewMode, int spanCount) {
-        this.favoriteIds = savedSectionNames;
-        this.userId = viewMode;
+                              ProgressBar progressBar, FavoritesAdapter favoritesAdapter, ArrayList<String> favoriteIds,
+                              int userId, int branchId) {
+        this.favoriteIds = favoriteIds;
+        this.userId = userId;
 
-        this.favoritesAdapter = productGridAdapter;
+        this.favoritesAdapter = favoritesAdapter;
 
         this.sections = sections;
         this.recyclerView = recyclerView;
         this.progressBar = progressBar;
         this.context = context;
-        this.branchId = spanCount;
+        this.branchId = branchId;
 
     }
 
@@ -117,8 +117,8 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
     public static void loadSections(final SectionListAdapter adapter, final String mainId, final int pageNumber) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(adapter.context);
 
-        // savedSectionNames is replaced on every load by whatever is parsed from the preference
-        // key "test", so names passed to the constructor last only until the first load.
+        // favoriteIds is replaced on every load by whatever is parsed from the preference
+        // key "test", so ids passed to the constructor last only until the first load.
         com.google.gson.Gson gson = new com.google.gson.Gson();
         String json = preferences.getString("test", null);
         Type type = new StringListTypeToken().getType();
@@ -139,7 +139,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
         // shows both the progress bar and a dialog. Later pages append and show neither.
         if (pageNumber == 0) {
             try {
-                // Guarded so that a null productGridAdapter does not stop the reset.
+                // Guarded so that a null favoritesAdapter does not stop the reset.
                 adapter.favoritesAdapter.loadMoreCallback = null;
             } catch (Throwable throwable) {
             }
