@@ -32,26 +32,26 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
     public List<Product> products;
     public AutofitTextView totalText;
     public AutofitTextView emptyView;
-    public BottomNavigationView cartId;
-    public String minOrderAmount;
-    public String maxOrderAmount;
-    public LinearLayout deliveryFee;
+    public BottomNavigationView bottomNavigation;
+    public String fare;
+    public String minimumOrder;
+    public LinearLayout parentLayout;
     public int quantity;
     public AutofitTextView messageText;
     public RecyclerView recyclerView;
     public Context context;
     public Activity activity;
 
-    public BasketAdapter(List<Product> products, AutofitTextView totalText, RecyclerView recyclerView, BottomNavigationView bottomNavigation, AutofitTextView statusText, String minOrderAmount, String maxOrderAmount, LinearLayout container, AutofitTextView messageText, Activity activity) {
+    public BasketAdapter(List<Product> products, AutofitTextView totalText, RecyclerView recyclerView, BottomNavigationView bottomNavigation, AutofitTextView statusText, String fare, String minimumOrder, LinearLayout parentLayout, AutofitTextView messageText, Activity activity) {
         this.activity = activity;
         this.recyclerView = recyclerView;
         this.totalText = totalText;
         this.products = products;
-        this.cartId = bottomNavigation;
+        this.bottomNavigation = bottomNavigation;
         this.emptyView = statusText;
-        this.minOrderAmount = minOrderAmount;
-        this.maxOrderAmount = maxOrderAmount;
-        this.deliveryFee = container;
+        this.fare = fare;
+        this.minimumOrder = minimumOrder;
+        this.parentLayout = parentLayout;
         this.messageText = messageText;
     }
 
@@ -163,7 +163,7 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
         }
     }
 
-    // Orders below maxOrderAmount get minOrderAmount added to the total as a fee
+    // Orders below minimumOrder get fare added to the total as a fee
     public void updateTotals(){
         BasketFragment.basketTotal = 0;
         for (int i = 0; i < BasketFragment.cartProducts.size(); i++) {
@@ -178,12 +178,12 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
 
         // Both amounts are parsed on every update, so a null or non-numeric string throws
         // NumberFormatException. When the total is 0, messageText is left as it was.
-        if (BasketFragment.basketTotal > 0 && BasketFragment.basketTotal < Double.parseDouble(maxOrderAmount)) {
-            double feeDelivery = Double.parseDouble(minOrderAmount);
+        if (BasketFragment.basketTotal > 0 && BasketFragment.basketTotal < Double.parseDouble(minimumOrder)) {
+            double feeDelivery = Double.parseDouble(fare);
             BasketFragment.basketTotal = BasketFragment.basketTotal + feeDelivery;
             Locale turkish = new Locale("TR", "TR");
             totalText.setText('\u20BA' + " " + String.format(turkish, "%.2f", BasketFragment.basketTotal));
-            messageText.setText("\u062a\u0645 \u0625\u0636\u0627\u0641\u0629 " + minOrderAmount + " \u0644\u064a\u0631\u0629 \u062a\u0631\u0643\u064a\u0629 \u0639\u0644\u0649 \u0627\u0644\u0637\u0644\u0628 \u0627\u0644\u0623\u0642\u0644 \u0645\u0646 " + maxOrderAmount);
+            messageText.setText("\u062a\u0645 \u0625\u0636\u0627\u0641\u0629 " + fare + " \u0644\u064a\u0631\u0629 \u062a\u0631\u0643\u064a\u0629 \u0639\u0644\u0649 \u0627\u0644\u0637\u0644\u0628 \u0627\u0644\u0623\u0642\u0644 \u0645\u0646 " + minimumOrder);
             messageText.setVisibility(View.VISIBLE);
 
         } else if (BasketFragment.basketTotal > 0) {

@@ -52,11 +52,11 @@ public final class DeleteItemClickListener implements View.OnClickListener {
                 host.products,
                 host.totalText,
                 host.recyclerView,
-                host.cartId,
+                host.bottomNavigation,
                 host.emptyView,
-                host.minOrderAmount,
-                host.maxOrderAmount,
-                host.deliveryFee,
+                host.fare,
+                host.minimumOrder,
+                host.parentLayout,
                 host.messageText,
                 host.activity
         );
@@ -65,7 +65,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         try {
             y1.b_2.F(
                     host.context,
-                    host.cartId
+                    host.bottomNavigation
             );
         } catch (Throwable ex) {
             Log.d("try", ex.toString());

@@ -73,11 +73,11 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                                             KiloQuantityClickListener.this.fragment.products,
                                             KiloQuantityClickListener.this.fragment.totalText,
                                             KiloQuantityClickListener.this.fragment.recyclerView,
-                                            KiloQuantityClickListener.this.fragment.cartId,
+                                            KiloQuantityClickListener.this.fragment.bottomNavigation,
                                             KiloQuantityClickListener.this.fragment.emptyView,
-                                            KiloQuantityClickListener.this.fragment.minOrderAmount,
-                                            KiloQuantityClickListener.this.fragment.maxOrderAmount,
-                                            KiloQuantityClickListener.this.fragment.deliveryFee,
+                                            KiloQuantityClickListener.this.fragment.fare,
+                                            KiloQuantityClickListener.this.fragment.minimumOrder,
+                                            KiloQuantityClickListener.this.fragment.parentLayout,
                                             KiloQuantityClickListener.this.fragment.messageText,
                                             KiloQuantityClickListener.this.fragment.activity
                                     );

@@ -76,11 +76,11 @@ public final class QuantityClickListener implements View.OnClickListener {
                                         QuantityClickListener.this.fragment.products,
                                         QuantityClickListener.this.fragment.totalText,
                                         QuantityClickListener.this.fragment.recyclerView,
-                                        QuantityClickListener.this.fragment.cartId,
+                                        QuantityClickListener.this.fragment.bottomNavigation,
                                         QuantityClickListener.this.fragment.emptyView,
-                                        QuantityClickListener.this.fragment.minOrderAmount,
-                                        QuantityClickListener.this.fragment.maxOrderAmount,
-                                        QuantityClickListener.this.fragment.deliveryFee,
+                                        QuantityClickListener.this.fragment.fare,
+                                        QuantityClickListener.this.fragment.minimumOrder,
+                                        QuantityClickListener.this.fragment.parentLayout,
                                         QuantityClickListener.this.fragment.messageText,
                                         QuantityClickListener.this.fragment.activity
                                 );
@@ -107,11 +107,11 @@ public final class QuantityClickListener implements View.OnClickListener {
                                             QuantityClickListener.this.fragment.products,
                                             QuantityClickListener.this.fragment.totalText,
                                             QuantityClickListener.this.fragment.recyclerView,
-                                            QuantityClickListener.this.fragment.cartId,
+                                            QuantityClickListener.this.fragment.bottomNavigation,
                                             QuantityClickListener.this.fragment.emptyView,
-                                            QuantityClickListener.this.fragment.minOrderAmount,
-                                            QuantityClickListener.this.fragment.maxOrderAmount,
-                                            QuantityClickListener.this.fragment.deliveryFee,
+                                            QuantityClickListener.this.fragment.fare,
+                                            QuantityClickListener.this.fragment.minimumOrder,
+                                            QuantityClickListener.this.fragment.parentLayout,
                                             QuantityClickListener.this.fragment.messageText,
                                             QuantityClickListener.this.fragment.activity
                                     );
