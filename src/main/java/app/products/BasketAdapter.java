@@ -66,10 +66,10 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
     @Override
     public void onBindViewHolder(BasketViewHolder holder, int position) {
 
-        androidx.fragment.app.BasketDatabaseHelper requestQueue = new androidx.fragment.app.BasketDatabaseHelper(context);
+        androidx.fragment.app.BasketDatabaseHelper basketDatabase = new androidx.fragment.app.BasketDatabaseHelper(context);
         String name = products.get(position).getName();
         String imgUrl = products.get(position).getPictureLink();
-        String branchId = products.get(position).getId();
+        String productId = products.get(position).getId();
         String price = products.get(position).getDollarPrice();
         String purchaseOption = products.get(position).getPurchaseOption();
         String discount = products.get(position).getPriceAfterSale();
@@ -127,7 +127,7 @@ public final class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.Bask
 
         holder.changeQuantityButton.setOnClickListener(new QuantityClickListener(this, purchaseOption, position, holder));
 
-        holder.quantityButton.setOnValueChangeListener(new QuantityChangeHandler(requestQueue, branchId, holder, price));
+        holder.quantityButton.setOnValueChangeListener(new QuantityChangeHandler(basketDatabase, productId, holder, price));
 
         holder.deleteButton.setOnClickListener(new ShowDeleteDialogClickListener(this, position));
     }

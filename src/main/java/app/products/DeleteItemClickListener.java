@@ -32,10 +32,10 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         int positionB = this.position;
         Dialog dialogue = this.dialog;
         Objects.requireNonNull(host);
-        androidx.fragment.app.BasketDatabaseHelper request = new androidx.fragment.app.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext());
+        androidx.fragment.app.BasketDatabaseHelper basketDatabase = new androidx.fragment.app.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext());
         // A non-numeric product id throws here, before anything is deleted.
         int productId = Integer.parseInt(BasketFragment.cartProducts.get(positionB).getProductId());
-        SQLiteDatabase database = request.getDatabase();
+        SQLiteDatabase database = basketDatabase.getDatabase();
         String query = "delete from BasketTable WHERE ProductId=" + productId;
         Log.d("state", query);
         database.execSQL(query);

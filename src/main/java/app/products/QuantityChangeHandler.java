@@ -9,13 +9,13 @@ import java.util.Locale;
  * Called with the new count; it stores the count and redraws the row price.
  */
 public final class QuantityChangeHandler implements ElegantNumberButton.OnValueChangeListener {
-    public final androidx.fragment.app.BasketDatabaseHelper request;
+    public final androidx.fragment.app.BasketDatabaseHelper basketDatabase;
     public final String productId;
     public final BasketAdapter.BasketViewHolder holder;
     public final String price;
 
-    public QuantityChangeHandler(androidx.fragment.app.BasketDatabaseHelper request, String productId, BasketAdapter.BasketViewHolder holder, String price) {
-        this.request = request;
+    public QuantityChangeHandler(androidx.fragment.app.BasketDatabaseHelper basketDatabase, String productId, BasketAdapter.BasketViewHolder holder, String price) {
+        this.basketDatabase = basketDatabase;
         this.productId = productId;
         this.holder = holder;
         this.price = price;
@@ -24,7 +24,7 @@ public final class QuantityChangeHandler implements ElegantNumberButton.OnValueC
     @Override
     public final void onValueChange(ElegantNumberButton view, int oldValue, int quantity) {
         // productId must be numeric, or parseInt throws before the price is updated.
-        this.request.updateQuantity(Integer.parseInt(this.productId), quantity);
+        this.basketDatabase.updateQuantity(Integer.parseInt(this.productId), quantity);
         Locale defaultLocale = new Locale("TR", "TR");
         NumberFormat nf = NumberFormat.getNumberInstance(defaultLocale);
         // The Turkish locale uses a comma for decimals, so price "12.5" times 3 shows as "₺
