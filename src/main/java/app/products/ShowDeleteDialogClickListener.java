@@ -15,23 +15,23 @@ import java.util.Objects;
  * Asks for confirmation before deleting the cart row at position.
  */
 public final class ShowDeleteDialogClickListener implements View.OnClickListener {
-    public final BasketAdapter fragment;
+    public final BasketAdapter cartAdapter;
     public final int position;
 
-    public ShowDeleteDialogClickListener(BasketAdapter fragment, int position) {
-        this.fragment = fragment;
+    public ShowDeleteDialogClickListener(BasketAdapter cartAdapter, int position) {
+        this.cartAdapter = cartAdapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        BasketAdapter fragment = this.fragment;
+        BasketAdapter cartAdapter = this.cartAdapter;
         int positionB = this.position;
         // Fails at once if the adapter is null, before any view is inflated.
-        Objects.requireNonNull(fragment);
+        Objects.requireNonNull(cartAdapter);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
-        LayoutInflater layoutInflater = fragment.activity.getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(cartAdapter.context);
+        LayoutInflater layoutInflater = cartAdapter.activity.getLayoutInflater();
         View widget = layoutInflater.inflate(R.layout.dialog_shutt_down, null);
         builder.setView(widget);
 
@@ -54,7 +54,7 @@ public final class ShowDeleteDialogClickListener implements View.OnClickListener
         dialogue.show();
 
         // The OK handler gets the same position this listener was created with.
-        ok.setOnClickListener(new DeleteItemClickListener(fragment, positionB, dialogue));
+        ok.setOnClickListener(new DeleteItemClickListener(cartAdapter, positionB, dialogue));
         // Cancel dismisses the dialog without touching the cart.
         cancel.setOnClickListener(new DismissDialogClickListener(dialogue));
     }
