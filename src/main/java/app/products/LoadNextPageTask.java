@@ -23,19 +23,19 @@ public final class LoadNextPageTask implements PaginationCallback {
         ProductsResponseListener loader = this.loader;
         String section = this.section;
         int page = this.page;
-        Log.d("ggvc", "" + loader.fragment.filteredSections.size());
+        Log.d("ggvc", "" + loader.sectionAdapter.filteredSections.size());
         // A full page came back: add a null placeholder row and request the next page
-        if (loader.fragment.filteredSections.size() == 10) {
+        if (loader.sectionAdapter.filteredSections.size() == 10) {
             // The placeholder is added only if the last row is not one already, so repeated
             // callbacks add a single placeholder.
-            if (loader.fragment.items.get(loader.fragment.items.size() - 1) != null) {
-                loader.fragment.items.add(null);
+            if (loader.sectionAdapter.items.get(loader.sectionAdapter.items.size() - 1) != null) {
+                loader.sectionAdapter.items.add(null);
             }
 
             // Posted so the scroll runs after the placeholder row is in the list.
-            loader.fragment.recyclerView.post(new ScrollToLastRunnable(loader));
+            loader.sectionAdapter.recyclerView.post(new ScrollToLastRunnable(loader));
             // The page value advances by 10, the same count that marks a full page.
-            SectionListAdapter.loadSections(loader.fragment, section, page + 10);
+            SectionListAdapter.loadSections(loader.sectionAdapter, section, page + 10);
         }
     }
 }

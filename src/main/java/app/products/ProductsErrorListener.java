@@ -8,33 +8,33 @@ import android.widget.Toast;
  * when it has rows.
  */
 public final class ProductsErrorListener implements com.android.volley.Response.ErrorListener {
-    public final SectionListAdapter fragment;
+    public final SectionListAdapter sectionAdapter;
     public final String sectionId;
 
-    public ProductsErrorListener(SectionListAdapter fragment, String sectionId) {
-        this.fragment = fragment;
+    public ProductsErrorListener(SectionListAdapter sectionAdapter, String sectionId) {
+        this.sectionAdapter = sectionAdapter;
         this.sectionId = sectionId;
     }
 
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
-        Toast.makeText(this.fragment.context, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
-        this.fragment.progressBar.setVisibility(View.INVISIBLE);
-        this.fragment.progressDialog.dismiss();
+        Toast.makeText(this.sectionAdapter.context, "يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
+        this.sectionAdapter.progressBar.setVisibility(View.INVISIBLE);
+        this.sectionAdapter.progressDialog.dismiss();
         // The views disabled for the request are always re-enabled, even when no cached rows
         // exist.
-        for (View view : this.fragment.visibleTitles) {
+        for (View view : this.sectionAdapter.visibleTitles) {
             view.setEnabled(true);
         }
         // Fall back to the products cached in the local database
         try {
-            SectionListAdapter fragment = this.fragment;
+            SectionListAdapter sectionAdapter = this.sectionAdapter;
             // When the lookup returns no rows, the current adapter and list stay as they were.
 
-            fragment.allSections = fragment.databaseHelper.getProductsBySecondarySection(this.sectionId);
+            sectionAdapter.allSections = sectionAdapter.databaseHelper.getProductsBySecondarySection(this.sectionId);
 
-            if (this.fragment.allSections.size() > 0) {
-                SectionListAdapter fragment_4 = this.fragment;
+            if (this.sectionAdapter.allSections.size() > 0) {
+                SectionListAdapter fragment_4 = this.sectionAdapter;
                 // This adapter is built without favorite ids, unlike the one used for online
                 // results.
                 FavoritesAdapter favoritesAdapter = new FavoritesAdapter(
@@ -44,8 +44,8 @@ public final class ProductsErrorListener implements com.android.volley.Response.
                         fragment_4.branchId,
                         fragment_4.context
                 );
-                this.fragment.recyclerView.setAdapter(favoritesAdapter);
-                this.fragment.progressBar.setVisibility(View.INVISIBLE);
+                this.sectionAdapter.recyclerView.setAdapter(favoritesAdapter);
+                this.sectionAdapter.progressBar.setVisibility(View.INVISIBLE);
             }
         } catch (Throwable throwable) {
         }

@@ -18,12 +18,12 @@ import app.model.Product;
  * callback.
  */
 public final class ProductsResponseListener implements com.android.volley.Response.Listener {
-    public final SectionListAdapter fragment;
+    public final SectionListAdapter sectionAdapter;
     public final int page;
     public final String sectionId;
 
-    public ProductsResponseListener(SectionListAdapter fragment, int page, String sectionId) {
-        this.fragment = fragment;
+    public ProductsResponseListener(SectionListAdapter sectionAdapter, int page, String sectionId) {
+        this.sectionAdapter = sectionAdapter;
         this.page = page;
         this.sectionId = sectionId;
     }
@@ -42,18 +42,18 @@ public final class ProductsResponseListener implements com.android.volley.Respon
             favoritesArray = responseJson.getJSONArray("Favorites");
         } catch (JSONException e) {
             e.printStackTrace();
-            new ProductsErrorListener(this.fragment, this.sectionId).onErrorResponse(new com.android.volley.ParseError(e));
+            new ProductsErrorListener(this.sectionAdapter, this.sectionId).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
         // Only page 0 deletes this section's Products rows, before the inserts write this response's
         // rows.
         if (this.page == 0) {
-            this.fragment.databaseHelper.deleteRows("Products", "SecondarySectionNumber", new String[]{this.sectionId});
+            this.sectionAdapter.databaseHelper.deleteRows("Products", "SecondarySectionNumber", new String[]{this.sectionId});
         }
 
         // filteredSections holds only this response's products. LoadNextPageTask compares its size
         // with 10.
-        this.fragment.filteredSections.clear();
+        this.sectionAdapter.filteredSections.clear();
         Log.d("newLogM", "" + productsArray.length());
 
         for (int i = 0; i < productsArray.length(); ++i) {
@@ -92,8 +92,8 @@ public final class ProductsResponseListener implements com.android.volley.Respon
                         dbIsDeleted,
                         dbDetails
                 );
-                this.fragment.filteredSections.add(product);
-                this.fragment.databaseHelper.insertProduct(
+                this.sectionAdapter.filteredSections.add(product);
+                this.sectionAdapter.databaseHelper.insertProduct(
                         dbId,
                         dbName,
                         dbPicLink,
@@ -125,39 +125,39 @@ public final class ProductsResponseListener implements com.android.volley.Respon
 
             try {
                 String favoriteId = favoriteJson.getString("ProductId");
-                if (!this.fragment.favoriteIds.contains(favoriteId)) this.fragment.favoriteIds.add(favoriteId);
+                if (!this.sectionAdapter.favoriteIds.contains(favoriteId)) this.sectionAdapter.favoriteIds.add(favoriteId);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("JaneRoe1", "sas");
             }
         }
 
-        SectionListAdapter fragment = this.fragment;
-        ArrayList<String> favoriteIds = fragment.favoriteIds;
+        SectionListAdapter sectionAdapter = this.sectionAdapter;
+        ArrayList<String> favoriteIds = sectionAdapter.favoriteIds;
         // The JSON string for the whole id list is stored under "test". apply() writes in the
         // background.
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(sectionAdapter.context);
         SharedPreferences.Editor prefs = preferences.edit();
         String jsonString = new com.google.gson.Gson().toJson(favoriteIds);
         prefs.putString("test", jsonString);
         prefs.apply();
 
         // The views are re-enabled and the loading dialog closed before the list changes.
-        for (View view : this.fragment.visibleTitles) {
+        for (View view : this.sectionAdapter.visibleTitles) {
             view.setEnabled(true);
         }
 
-        this.fragment.progressDialog.dismiss();
-        SectionListAdapter fragment_2 = this.fragment;
+        this.sectionAdapter.progressDialog.dismiss();
+        SectionListAdapter fragment_2 = this.sectionAdapter;
         // allSections grows with every page, so it ends up holding all loaded products.
         fragment_2.allSections.addAll(fragment_2.filteredSections);
         // Page 0 replaces the rows and builds a new adapter. Later pages append to the existing
         // one.
         if (this.page == 0) {
-            this.fragment.items.clear();
-            SectionListAdapter fragment_3 = this.fragment;
+            this.sectionAdapter.items.clear();
+            SectionListAdapter fragment_3 = this.sectionAdapter;
             fragment_3.items.addAll(fragment_3.filteredSections);
-            SectionListAdapter fragment_4 = this.fragment;
+            SectionListAdapter fragment_4 = this.sectionAdapter;
             fragment_4.favoritesAdapter = new FavoritesAdapter(
                     fragment_4.items,
                     fragment_4.progressBar,
@@ -167,23 +167,23 @@ public final class ProductsResponseListener implements com.android.volley.Respon
                     fragment_4.branchId,
                     fragment_4.context
             );
-            SectionListAdapter fragment_6 = this.fragment;
+            SectionListAdapter fragment_6 = this.sectionAdapter;
             fragment_6.recyclerView.setAdapter(fragment_6.favoritesAdapter);
         } else {
             // Replace the trailing placeholder row with the newly loaded page
-            SectionListAdapter fragment_7 = this.fragment;
+            SectionListAdapter fragment_7 = this.sectionAdapter;
             fragment_7.favoritesAdapter.loading = false;
             fragment_7.items.remove(fragment_7.items.size() - 1);
-            SectionListAdapter fragment_8 = this.fragment;
+            SectionListAdapter fragment_8 = this.sectionAdapter;
             // Example: 10 rows plus a placeholder leave 10 after the removal, so the removed index is 10 and
             // the new rows fill positions 10 to 19.
             fragment_8.favoritesAdapter.notifyItemRemoved(fragment_8.items.size());
 
-            SectionListAdapter fragment_9 = this.fragment;
+            SectionListAdapter fragment_9 = this.sectionAdapter;
             fragment_9.items.addAll(fragment_9.filteredSections);
         }
 
-        SectionListAdapter fragment_10 = this.fragment;
+        SectionListAdapter fragment_10 = this.sectionAdapter;
         FavoritesAdapter favoritesAdapter = fragment_10.favoritesAdapter;
         String sectionId_2 = this.sectionId;
         int page = this.page;

@@ -12,8 +12,8 @@ public final class ScrollToLastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SectionListAdapter fragment = this.response.fragment;
+        SectionListAdapter sectionAdapter = this.response.sectionAdapter;
         // The last index is the placeholder row.
-        fragment.favoritesAdapter.notifyItemInserted(fragment.items.size() - 1);
+        sectionAdapter.favoritesAdapter.notifyItemInserted(sectionAdapter.items.size() - 1);
     }
 }
