@@ -34,15 +34,14 @@ public final class ProductsErrorListener implements com.android.volley.Response.
             sectionAdapter.allSections = sectionAdapter.databaseHelper.getProductsBySecondarySection(this.sectionId);
 
             if (this.sectionAdapter.allSections.size() > 0) {
-                SectionListAdapter fragment_4 = this.sectionAdapter;
                 // This adapter is built without favorite ids, unlike the one used for online
                 // results.
                 FavoritesAdapter favoritesAdapter = new FavoritesAdapter(
-                        fragment_4.allSections,
-                        fragment_4.progressBar,
-                        fragment_4.userId,
-                        fragment_4.branchId,
-                        fragment_4.context
+                        sectionAdapter.allSections,
+                        sectionAdapter.progressBar,
+                        sectionAdapter.userId,
+                        sectionAdapter.branchId,
+                        sectionAdapter.context
                 );
                 this.sectionAdapter.recyclerView.setAdapter(favoritesAdapter);
                 this.sectionAdapter.progressBar.setVisibility(View.INVISIBLE);

@@ -148,48 +148,40 @@ public final class ProductsResponseListener implements com.android.volley.Respon
         }
 
         this.sectionAdapter.progressDialog.dismiss();
-        SectionListAdapter fragment_2 = this.sectionAdapter;
         // allSections grows with every page, so it ends up holding all loaded products.
-        fragment_2.allSections.addAll(fragment_2.filteredSections);
+        sectionAdapter.allSections.addAll(sectionAdapter.filteredSections);
         // Page 0 replaces the rows and builds a new adapter. Later pages append to the existing
         // one.
         if (this.page == 0) {
             this.sectionAdapter.items.clear();
-            SectionListAdapter fragment_3 = this.sectionAdapter;
-            fragment_3.items.addAll(fragment_3.filteredSections);
-            SectionListAdapter fragment_4 = this.sectionAdapter;
-            fragment_4.favoritesAdapter = new FavoritesAdapter(
-                    fragment_4.items,
-                    fragment_4.progressBar,
-                    fragment_4.userId,
-                    fragment_4.favoriteIds,
-                    fragment_4.recyclerView,
-                    fragment_4.branchId,
-                    fragment_4.context
+            sectionAdapter.items.addAll(sectionAdapter.filteredSections);
+            sectionAdapter.favoritesAdapter = new FavoritesAdapter(
+                    sectionAdapter.items,
+                    sectionAdapter.progressBar,
+                    sectionAdapter.userId,
+                    sectionAdapter.favoriteIds,
+                    sectionAdapter.recyclerView,
+                    sectionAdapter.branchId,
+                    sectionAdapter.context
             );
-            SectionListAdapter fragment_6 = this.sectionAdapter;
-            fragment_6.recyclerView.setAdapter(fragment_6.favoritesAdapter);
+            sectionAdapter.recyclerView.setAdapter(sectionAdapter.favoritesAdapter);
         } else {
             // Replace the trailing placeholder row with the newly loaded page
-            SectionListAdapter fragment_7 = this.sectionAdapter;
-            fragment_7.favoritesAdapter.loading = false;
-            fragment_7.items.remove(fragment_7.items.size() - 1);
-            SectionListAdapter fragment_8 = this.sectionAdapter;
+            sectionAdapter.favoritesAdapter.loading = false;
+            sectionAdapter.items.remove(sectionAdapter.items.size() - 1);
             // Example: 10 rows plus a placeholder leave 10 after the removal, so the removed index is 10 and
             // the new rows fill positions 10 to 19.
-            fragment_8.favoritesAdapter.notifyItemRemoved(fragment_8.items.size());
+            sectionAdapter.favoritesAdapter.notifyItemRemoved(sectionAdapter.items.size());
 
-            SectionListAdapter fragment_9 = this.sectionAdapter;
-            fragment_9.items.addAll(fragment_9.filteredSections);
+            sectionAdapter.items.addAll(sectionAdapter.filteredSections);
         }
 
-        SectionListAdapter fragment_10 = this.sectionAdapter;
-        FavoritesAdapter favoritesAdapter = fragment_10.favoritesAdapter;
+        FavoritesAdapter favoritesAdapter = sectionAdapter.favoritesAdapter;
         String sectionId_2 = this.sectionId;
         int page = this.page;
         // The callback is replaced after each response, so the next request uses this page plus
         // 10.
         favoritesAdapter.loadMoreCallback = new LoadNextPageTask(this, sectionId_2, page);
-        fragment_10.progressBar.setVisibility(View.INVISIBLE);
+        sectionAdapter.progressBar.setVisibility(View.INVISIBLE);
     }
 }
