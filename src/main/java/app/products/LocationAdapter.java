@@ -36,7 +36,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
    public static String sharedTag = "";
    public static String sharedLabel = "";
    public String selectedId;
-   public View emptyView;
+   public View selectedView;
 
    /**
     * Logs the size with a leading space on every call. An empty list shows no rows.

@@ -29,28 +29,28 @@ public final class LocationSelectClickListener
 
 
         // Keeps one highlighted row: the previous view returns to colorBackground. On the first
-        // tap emptyView is null and nothing is reset. Tapping the same row only reapplies
+        // tap selectedView is null and nothing is reset. Tapping the same row only reapplies
         // colorBackground2.
-        View previousControlledEmptyView = this.parentAdapter.emptyView;
-        if(previousControlledEmptyView != null){
-            if(previousControlledEmptyView != view) {
+        View previousView = this.parentAdapter.selectedView;
+        if(previousView != null){
+            if(previousView != view) {
                 // Return the old view to its initial background color
-                View targetEmptyView = this.parentAdapter.emptyView;
-                targetEmptyView.setBackgroundColor(this.parentAdapter.context.getResources().getColor(R.color.colorBackground));
+                View oldView = this.parentAdapter.selectedView;
+                oldView.setBackgroundColor(this.parentAdapter.context.getResources().getColor(R.color.colorBackground));
 
                 // Set the new background color for the new view
-                View myEmptyView = view;
-                myEmptyView.setBackgroundColor(this.parentAdapter.context.getResources().getColor(R.color.colorBackground2));
+                View newView = view;
+                newView.setBackgroundColor(this.parentAdapter.context.getResources().getColor(R.color.colorBackground2));
                 // Update the controlled field
-                this.parentAdapter.emptyView = view;
+                this.parentAdapter.selectedView = view;
 
             }
         }
 
         // Set the new background color for the new view
-        View myEmptyView = view;
-        myEmptyView.setBackgroundColor(this.parentAdapter.context.getResources().getColor(R.color.colorBackground2));
+        View newView = view;
+        newView.setBackgroundColor(this.parentAdapter.context.getResources().getColor(R.color.colorBackground2));
          // Update the controlled field
-        this.parentAdapter.emptyView = view;
+        this.parentAdapter.selectedView = view;
     }
 }
