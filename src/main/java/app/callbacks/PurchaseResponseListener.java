@@ -58,8 +58,8 @@ public final class PurchaseResponseListener implements Response.Listener {
             // to the purchase screen.
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             purchase.startActivity(it);
-            // sharedTag is reset to empty before this screen finishes.
-            LocationAdapter.sharedTag = "";
+            // selectedLocationId is reset to empty before this screen finishes.
+            LocationAdapter.selectedLocationId = "";
             purchase.finish();
         } else {
             Toast.makeText(purchase, response, Toast.LENGTH_SHORT).show();

@@ -33,8 +33,8 @@ public final class LocationAdapter extends RecyclerView.Adapter {
    /**
     * These fields are static, so every LocationAdapter instance shares the same values.
     */
-   public static String sharedTag = "";
-   public static String sharedLabel = "";
+   public static String selectedLocationId = "";
+   public static String selectedLocationDetails = "";
    public String selectedId;
    public View selectedView;
 

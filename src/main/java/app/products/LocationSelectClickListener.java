@@ -23,8 +23,8 @@ public final class LocationSelectClickListener
     public final void onClick(View view) {
         
         // Static fields, so the choice outlives this adapter and is shared by every instance.
-        LocationAdapter.sharedTag = this.parentAdapter.locations.get(this.position).getId();
-        LocationAdapter.sharedLabel = this.parentAdapter.locations.get(this.position).getLocationDetails();
+        LocationAdapter.selectedLocationId = this.parentAdapter.locations.get(this.position).getId();
+        LocationAdapter.selectedLocationDetails = this.parentAdapter.locations.get(this.position).getLocationDetails();
 
 
 

@@ -124,8 +124,8 @@ public class CompletePurchase extends AppCompatActivity {
 
         // The label is read once and then reset to "", so it is used up by this screen and not
         // carried into a later one.
-        locationView.setText(LocationAdapter.sharedLabel);
-        LocationAdapter.sharedLabel = "" ;
+        locationView.setText(LocationAdapter.selectedLocationDetails);
+        LocationAdapter.selectedLocationDetails = "" ;
 
        //get intents
         totalPrice = getIntent().getStringExtra("totalPrice");

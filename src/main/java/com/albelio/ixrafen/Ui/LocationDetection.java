@@ -92,7 +92,7 @@ public class LocationDetection extends AppCompatActivity {
         addAddressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("locationIdSta" , LocationAdapter.sharedTag);
+                Log.d("locationIdSta" , LocationAdapter.selectedLocationId);
                 Intent myIntent = new Intent(LocationDetection.this, AddLocation.class);
                 myIntent.putExtra("totalPrice",totalPrice);
                 myIntent.putExtra("fare",fare);
@@ -139,21 +139,21 @@ public class LocationDetection extends AppCompatActivity {
 
                 // With exactly one location, it is picked without a tap.
                 if (locations.size() == 1){
-                    LocationAdapter.sharedTag = locations.get(0).getId();
-                    LocationAdapter.sharedLabel = locations.get(0).getLocationDetails();
-                    Log.d("laskd" , LocationAdapter.sharedTag);
+                    LocationAdapter.selectedLocationId = locations.get(0).getId();
+                    LocationAdapter.selectedLocationDetails = locations.get(0).getLocationDetails();
+                    Log.d("laskd" , LocationAdapter.selectedLocationId);
                     Intent myIntent = new Intent(LocationDetection.this, CompletePurchase.class);
-                    myIntent.putExtra("locationId",LocationAdapter.sharedTag);
+                    myIntent.putExtra("locationId",LocationAdapter.selectedLocationId);
                     myIntent.putExtra("totalPrice",totalPrice);
                     myIntent.putExtra("fare",fare);
                     startActivity(myIntent);
 
                 }else if(locations.size() != 0){
-                    // An empty sharedTag means no location has been tapped since the last
+                    // An empty selectedLocationId means no location has been tapped since the last
                     // onResume.
-                    if(!LocationAdapter.sharedTag.equals("") ){
+                    if(!LocationAdapter.selectedLocationId.equals("") ){
                         Intent myIntent = new Intent(LocationDetection.this, CompletePurchase.class);
-                        myIntent.putExtra("locationId",LocationAdapter.sharedTag);
+                        myIntent.putExtra("locationId",LocationAdapter.selectedLocationId);
                         myIntent.putExtra("totalPrice",totalPrice);
                         myIntent.putExtra("fare",fare);
                         startActivity(myIntent);
@@ -178,8 +178,8 @@ public class LocationDetection extends AppCompatActivity {
     public final void onResume(){
         // The selection is cleared on every resume, so returning here needs a fresh tap before
         // continuing.
-        LocationAdapter.sharedLabel = "";
-        LocationAdapter.sharedTag = "";
+        LocationAdapter.selectedLocationDetails = "";
+        LocationAdapter.selectedLocationId = "";
         try {
             // A new adapter is built over the current locations on each resume. Any Throwable is
             // ignored, and the list keeps its previous adapter.
