@@ -45,7 +45,7 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                 dialogue.show();
 
                 // Cancel only closes the dialog and leaves the stored quantity unchanged.
-                cancelBtn.setOnClickListener(new KiloHideDialogOnClickListener(dialogue));
+                cancelBtn.setOnClickListener(new KiloDismissDialogOnClickListener(dialogue));
 
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -108,10 +108,10 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
     /**
      * Dismisses the dialog, so its window is released.
      */
-    public static final class KiloHideDialogOnClickListener implements View.OnClickListener {
+    public static final class KiloDismissDialogOnClickListener implements View.OnClickListener {
         public final AlertDialog dialog;
 
-        public KiloHideDialogOnClickListener(AlertDialog dialog) {
+        public KiloDismissDialogOnClickListener(AlertDialog dialog) {
             this.dialog = dialog;
         }
 

@@ -50,7 +50,7 @@ public final class QuantityClickListener implements View.OnClickListener {
             dialogue.show();
 
             // Cancel only closes the dialog and leaves the stored quantity unchanged.
-            cancelBtn.setOnClickListener(new HideDialogOnClickListener(dialogue));
+            cancelBtn.setOnClickListener(new DismissDialogOnClickListener(dialogue));
 
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -142,10 +142,10 @@ public final class QuantityClickListener implements View.OnClickListener {
     /**
      * Dismisses the dialog, so its window is released.
      */
-    public static final class HideDialogOnClickListener implements View.OnClickListener {
+    public static final class DismissDialogOnClickListener implements View.OnClickListener {
         public final AlertDialog dialog;
 
-        public HideDialogOnClickListener(AlertDialog dialog) {
+        public DismissDialogOnClickListener(AlertDialog dialog) {
             this.dialog = dialog;
         }
 
