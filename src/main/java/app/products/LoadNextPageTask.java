@@ -20,9 +20,6 @@ public final class LoadNextPageTask implements PaginationCallback {
 
     @Override
     public final void onLoadMore() {
-        ProductsResponseListener loader = this.loader;
-        String section = this.section;
-        int page = this.page;
         Log.d("ggvc", "" + loader.sectionAdapter.filteredSections.size());
         // A full page came back: add a null placeholder row and request the next page
         if (loader.sectionAdapter.filteredSections.size() == 10) {

@@ -132,7 +132,6 @@ public final class ProductsResponseListener implements com.android.volley.Respon
             }
         }
 
-        SectionListAdapter sectionAdapter = this.sectionAdapter;
         ArrayList<String> favoriteIds = sectionAdapter.favoriteIds;
         // The JSON string for the whole id list is stored under "test". apply() writes in the
         // background.
