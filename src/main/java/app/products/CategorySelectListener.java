@@ -58,10 +58,10 @@ public final class CategorySelectListener implements View.OnClickListener {
          clicked.setTextColor(this.adapter.context.getResources().getColor(R.color.textWhite));
          SectionListAdapter updated = this.adapter;
          updated.selectedView = clicked;
-         // selectedSectionName holds the section id, which is then passed to loadSections.
-         updated.selectedSectionName = updated.sections.get(this.position).getId();
+         // selectedSectionId holds the section id, which is then passed to loadSections.
+         updated.selectedSectionId = updated.sections.get(this.position).getId();
          SectionListAdapter target = this.adapter;
-         SectionListAdapter.loadSections(target, target.selectedSectionName, 0);
+         SectionListAdapter.loadSections(target, target.selectedSectionId, 0);
       }
    }
 }

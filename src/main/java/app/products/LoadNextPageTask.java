@@ -20,9 +20,9 @@ public final class LoadNextPageTask implements PaginationCallback {
 
     @Override
     public final void onLoadMore() {
-        Log.d("ggvc", "" + loader.sectionAdapter.filteredSections.size());
+        Log.d("ggvc", "" + loader.sectionAdapter.pageProducts.size());
         // A full page came back: add a null placeholder row and request the next page
-        if (loader.sectionAdapter.filteredSections.size() == 10) {
+        if (loader.sectionAdapter.pageProducts.size() == 10) {
             // The placeholder is added only if the last row is not one already, so repeated
             // callbacks add a single placeholder.
             if (loader.sectionAdapter.items.get(loader.sectionAdapter.items.size() - 1) != null) {

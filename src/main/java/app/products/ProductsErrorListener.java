@@ -31,13 +31,13 @@ public final class ProductsErrorListener implements com.android.volley.Response.
             SectionListAdapter sectionAdapter = this.sectionAdapter;
             // When the lookup returns no rows, the current adapter and list stay as they were.
 
-            sectionAdapter.allSections = sectionAdapter.databaseHelper.getProductsBySecondarySection(this.sectionId);
+            sectionAdapter.allProducts = sectionAdapter.databaseHelper.getProductsBySecondarySection(this.sectionId);
 
-            if (this.sectionAdapter.allSections.size() > 0) {
+            if (this.sectionAdapter.allProducts.size() > 0) {
                 // This adapter is built without favorite ids, unlike the one used for online
                 // results.
                 FavoritesAdapter favoritesAdapter = new FavoritesAdapter(
-                        sectionAdapter.allSections,
+                        sectionAdapter.allProducts,
                         sectionAdapter.progressBar,
                         sectionAdapter.userId,
                         sectionAdapter.branchId,

@@ -51,9 +51,9 @@ public final class ProductsResponseListener implements com.android.volley.Respon
             this.sectionAdapter.databaseHelper.deleteRows("Products", "SecondarySectionNumber", new String[]{this.sectionId});
         }
 
-        // filteredSections holds only this response's products. LoadNextPageTask compares its size
+        // pageProducts holds only this response's products. LoadNextPageTask compares its size
         // with 10.
-        this.sectionAdapter.filteredSections.clear();
+        this.sectionAdapter.pageProducts.clear();
         Log.d("newLogM", "" + productsArray.length());
 
         for (int i = 0; i < productsArray.length(); ++i) {
@@ -92,7 +92,7 @@ public final class ProductsResponseListener implements com.android.volley.Respon
                         dbIsDeleted,
                         dbDetails
                 );
-                this.sectionAdapter.filteredSections.add(product);
+                this.sectionAdapter.pageProducts.add(product);
                 this.sectionAdapter.databaseHelper.insertProduct(
                         dbId,
                         dbName,
@@ -147,13 +147,13 @@ public final class ProductsResponseListener implements com.android.volley.Respon
         }
 
         this.sectionAdapter.progressDialog.dismiss();
-        // allSections grows with every page, so it ends up holding all loaded products.
-        sectionAdapter.allSections.addAll(sectionAdapter.filteredSections);
+        // allProducts grows with every page, so it ends up holding all loaded products.
+        sectionAdapter.allProducts.addAll(sectionAdapter.pageProducts);
         // Page 0 replaces the rows and builds a new adapter. Later pages append to the existing
         // one.
         if (this.page == 0) {
             this.sectionAdapter.items.clear();
-            sectionAdapter.items.addAll(sectionAdapter.filteredSections);
+            sectionAdapter.items.addAll(sectionAdapter.pageProducts);
             sectionAdapter.favoritesAdapter = new FavoritesAdapter(
                     sectionAdapter.items,
                     sectionAdapter.progressBar,
@@ -172,7 +172,7 @@ public final class ProductsResponseListener implements com.android.volley.Respon
             // the new rows fill positions 10 to 19.
             sectionAdapter.favoritesAdapter.notifyItemRemoved(sectionAdapter.items.size());
 
-            sectionAdapter.items.addAll(sectionAdapter.filteredSections);
+            sectionAdapter.items.addAll(sectionAdapter.pageProducts);
         }
 
         FavoritesAdapter favoritesAdapter = sectionAdapter.favoritesAdapter;

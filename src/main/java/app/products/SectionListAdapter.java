@@ -32,8 +32,8 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
     public ProgressBar progressBar;
     public Context context;
     public com.android.volley.RequestQueue requestQueue;
-    public ArrayList<Product> allSections = new ArrayList<Product>();
-    public ArrayList<Product> filteredSections = new ArrayList<Product>();
+    public ArrayList<Product> allProducts = new ArrayList<Product>();
+    public ArrayList<Product> pageProducts = new ArrayList<Product>();
     public ArrayList<Product> items = new ArrayList<Product>();
 
     public AlertDialog progressDialog;
@@ -61,7 +61,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
     }
 
     public int selectedIndex = -1;
-    public String selectedSectionName;
+    public String selectedSectionId;
     public AutofitTextView selectedView = null;
 
     @Override
@@ -135,7 +135,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
         } catch (Throwable throwable) {
         }
 
-        // Page 0 is a fresh load. It drops the grid's load-more callback, empties allSections and
+        // Page 0 is a fresh load. It drops the grid's load-more callback, empties allProducts and
         // shows both the progress bar and a dialog. Later pages append and show neither.
         if (pageNumber == 0) {
             try {
@@ -143,7 +143,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
                 adapter.favoritesAdapter.loadMoreCallback = null;
             } catch (Throwable throwable) {
             }
-            adapter.allSections.clear();
+            adapter.allProducts.clear();
             adapter.progressBar.setVisibility(View.VISIBLE);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);

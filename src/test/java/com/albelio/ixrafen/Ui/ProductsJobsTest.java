@@ -353,7 +353,7 @@ public class ProductsJobsTest {
         assertTrue(title.isEnabled());
         assertEquals(View.INVISIBLE, s.progressBar.getVisibility());
         assertEquals("يرجى التأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
-        assertFalse(strip.allSections.isEmpty()); // the section's cached products are kept and shown
+        assertFalse(strip.allProducts.isEmpty()); // the section's cached products are kept and shown
     }
 
     // A heart tap on a section card whose request fails gives the heart back, for removal and for adding.
