@@ -23,8 +23,8 @@ public final class CategorySelectListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       AutofitTextView clicked = (AutofitTextView)view;
-      // Taps are ignored unless FavoritesAdapter.scrollPosition is 0.
-      if (FavoritesAdapter.scrollPosition == 0) {
+      // Taps are ignored unless FavoritesAdapter.scrollState is 0.
+      if (FavoritesAdapter.scrollState == 0) {
          // All section buttons are disabled here, and nothing in this method enables them again.
          for (View button : this.adapter.visibleTitles) {
             button.setEnabled(false);

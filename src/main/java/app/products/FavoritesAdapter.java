@@ -50,7 +50,7 @@ public final class FavoritesAdapter
     public boolean wrapContent;
     public PaginationCallback loadMoreCallback;
     public int lastVisiblePosition, totalItemCount;
-    public static int scrollPosition;
+    public static int scrollState;
 
     /**
      * recyclerView and bottomNav stay null here, and favoriteIds starts empty, so every card shows

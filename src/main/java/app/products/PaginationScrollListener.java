@@ -35,7 +35,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
         Log.d("newLogMn","  "+newState);
         // Static, so it is shared by every adapter. It holds the scroll state value, not an item
         // position.
-        this.adapter.scrollPosition = newState;
+        this.adapter.scrollState = newState;
 
     }
 
