@@ -322,20 +322,20 @@ public final class FavoritesAdapter
                         // listener restores them.
                         if (FavoritesAdapter.this.favoriteFlag == 0) {
 
-                            Button button_c = viewHolder.addToFavButton;
+                            Button favoriteButton = viewHolder.addToFavButton;
                             String id = productId;
-                            int userId_c = userId;
-                            int MybranchId = branchId;
-                            button_c.setEnabled(false);
+                            int currentUserId = userId;
+                            int currentBranchId = branchId;
+                            favoriteButton.setEnabled(false);
                             FavoritesAdapter.this.progressBar.setVisibility(View.VISIBLE);
                             FavoriteInsertRequest request = new FavoriteInsertRequest(
                                     new FavoriteAddResponseListener(
                                             FavoritesAdapter.this,
-                                            button_c),
-                                    new ConnectionErrorListener(FavoritesAdapter.this, button_c),
-                                    userId_c,
+                                            favoriteButton),
+                                    new ConnectionErrorListener(FavoritesAdapter.this, favoriteButton),
+                                    currentUserId,
                                     id,
-                                    MybranchId
+                                    currentBranchId
                             );
 
                             request.setShouldCache(false);
@@ -359,22 +359,22 @@ public final class FavoritesAdapter
                              FavoritesAdapter.this.favoriteIds.remove(items.get(position).getId());
                              Log.d("myNz1",""+favoriteIds.size());
                             if(!FavoritesAdapter.this.wrapContent){
-                                Button button_c = viewHolder.addToFavButton;
+                                Button favoriteButton = viewHolder.addToFavButton;
                                 String id = productId;
-                                int userId_c = userId;
-                                int position_c = position;
-                                int MybranchId = branchId;
-                                button_c.setEnabled(false);
+                                int currentUserId = userId;
+                                int removedPosition = position;
+                                int currentBranchId = branchId;
+                                favoriteButton.setEnabled(false);
                                 FavoritesAdapter.this.progressBar.setVisibility(View.VISIBLE);
                                 FavoriteDeleteRequest request = new FavoriteDeleteRequest(
                                         new FavoriteRemoveCallback(
                                                 FavoritesAdapter.this,
-                                                button_c,
-                                                position_c,userId_c,MybranchId),
-                                        new OfflineErrorListener(FavoritesAdapter.this, button_c),
-                                        userId_c,
+                                                favoriteButton,
+                                                removedPosition,currentUserId,currentBranchId),
+                                        new OfflineErrorListener(FavoritesAdapter.this, favoriteButton),
+                                        currentUserId,
                                         id,
-                                        MybranchId
+                                        currentBranchId
                                 );
 
                                 request.setShouldCache(false);
@@ -385,22 +385,22 @@ public final class FavoritesAdapter
                                 queue.add(request);
 
                             } else {
-                                Button button_c = viewHolder.addToFavButton;
+                                Button favoriteButton = viewHolder.addToFavButton;
                                 String id = productId;
-                                int userId_c = userId;
-                                int MybranchId = branchId;
-                                button_c.setEnabled(false);
+                                int currentUserId = userId;
+                                int currentBranchId = branchId;
+                                favoriteButton.setEnabled(false);
                                 FavoritesAdapter.this.progressBar.setVisibility(View.VISIBLE);
                                 // On a failed request OfflineErrorListener re-enables the button
                                 // and hides the progress bar.
                                 FavoriteDeleteRequest request = new FavoriteDeleteRequest(
                                         new FavoriteRemoveResponseListener(
                                                 FavoritesAdapter.this,
-                                                button_c),
-                                        new OfflineErrorListener(FavoritesAdapter.this, button_c),
-                                        userId_c,
+                                                favoriteButton),
+                                        new OfflineErrorListener(FavoritesAdapter.this, favoriteButton),
+                                        currentUserId,
                                         id,
-                                        MybranchId
+                                        currentBranchId
                                 );
 
                                 request.setShouldCache(false);
