@@ -18,9 +18,9 @@ public final class FavoriteRemoveResponseListener implements com.android.volley.
   
   @Override
   public final void onResponse(Object response) {
-    String str = (String)response;
-    Log.d("responsez", str);
-    if (str.equals("yes")) {
+    String result = (String)response;
+    Log.d("responsez", result);
+    if (result.equals("yes")) {
       this.button.setEnabled(true);
       // Both branches re-enable the button and hide the progress bar.
       this.adapter.progressBar.setVisibility(View.INVISIBLE);

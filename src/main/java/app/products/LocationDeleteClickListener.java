@@ -16,10 +16,10 @@ public final class LocationDeleteClickListener implements View.OnClickListener {
     this.parentAdapter.progressBar.setVisibility(View.VISIBLE);
     LocationAdapter locationAdapter = this.parentAdapter;
     int i = this.position;
-    String str = locationAdapter.locations.get(i).getId();
+    String locationId = locationAdapter.locations.get(i).getId();
     com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(locationAdapter.context);
     queue.getCache().clear();
-    DeleteLocationRequest deleteLocationRequest = new DeleteLocationRequest(new LocationDeleteResponseListener(locationAdapter, i), new NetworkErrorListener(locationAdapter), str);
+    DeleteLocationRequest deleteLocationRequest = new DeleteLocationRequest(new LocationDeleteResponseListener(locationAdapter, i), new NetworkErrorListener(locationAdapter), locationId);
     deleteLocationRequest.setShouldCache(false);
     deleteLocationRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     queue.add(deleteLocationRequest);
