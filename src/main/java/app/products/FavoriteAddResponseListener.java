@@ -9,11 +9,11 @@ import com.albelio.ixrafen.R;
 
 public final class FavoriteAddResponseListener implements com.android.volley.Response.Listener {
 
-    public final FavoritesAdapter outer;
+    public final FavoritesAdapter adapter;
     public final Button favoriteButton;
 
-    public FavoriteAddResponseListener(FavoritesAdapter outer, Button favoriteButton) {
-        this.outer = outer;
+    public FavoriteAddResponseListener(FavoritesAdapter adapter, Button favoriteButton) {
+        this.adapter = adapter;
         this.favoriteButton = favoriteButton;
     }
 
@@ -27,13 +27,13 @@ public final class FavoriteAddResponseListener implements com.android.volley.Res
             // The button is re-enabled and the progress bar hidden on both paths. Only the icon
             // differs, filled on success and unfilled otherwise.
             favoriteButton.setEnabled(true);
-            Toast.makeText(outer.context, "\u062a\u0645 \u0625\u0636\u0627\u0641\u0629 \u0627\u0644\u0645\u0646\u062a\u062c \u0625\u0644\u0649 \u0627\u0644\u0645\u0641\u0636\u0644\u0629 \u0628\u0646\u062c\u0627\u062d", Toast.LENGTH_SHORT).show();
-            outer.progressBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(adapter.context, "\u062a\u0645 \u0625\u0636\u0627\u0641\u0629 \u0627\u0644\u0645\u0646\u062a\u062c \u0625\u0644\u0649 \u0627\u0644\u0645\u0641\u0636\u0644\u0629 \u0628\u0646\u062c\u0627\u062d", Toast.LENGTH_SHORT).show();
+            adapter.progressBar.setVisibility(View.INVISIBLE);
             favoriteButton.setBackgroundResource(R.drawable.ic_favorite_fill);
         } else {
-            Toast.makeText(outer.context, "\u0639\u0630\u0631\u0627 \u0644\u0645 \u064a\u062a\u0645 \u0625\u0636\u0627\u0641\u0629 \u0627\u0644\u0645\u0646\u062a\u062c \u0625\u0644\u0649 \u0627\u0644\u0645\u0641\u0636\u0644\u0629", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.context, "\u0639\u0630\u0631\u0627 \u0644\u0645 \u064a\u062a\u0645 \u0625\u0636\u0627\u0641\u0629 \u0627\u0644\u0645\u0646\u062a\u062c \u0625\u0644\u0649 \u0627\u0644\u0645\u0641\u0636\u0644\u0629", Toast.LENGTH_SHORT).show();
             favoriteButton.setEnabled(true);
-            outer.progressBar.setVisibility(View.INVISIBLE);
+            adapter.progressBar.setVisibility(View.INVISIBLE);
             favoriteButton.setBackgroundResource(R.drawable.ic_favorite_bottom);
         }
     }

@@ -4,15 +4,15 @@ package app.products;
  * Posted by LoadNextPageTask after it adds the trailing placeholder row.
  */
 public final class ScrollToLastRunnable implements Runnable {
-    public final ProductsResponseListener response;
+    public final ProductsResponseListener loader;
 
-    public ScrollToLastRunnable(ProductsResponseListener response) {
-        this.response = response;
+    public ScrollToLastRunnable(ProductsResponseListener loader) {
+        this.loader = loader;
     }
 
     @Override
     public final void run() {
-        SectionListAdapter sectionAdapter = this.response.sectionAdapter;
+        SectionListAdapter sectionAdapter = this.loader.sectionAdapter;
         // The last index is the placeholder row.
         sectionAdapter.favoritesAdapter.notifyItemInserted(sectionAdapter.items.size() - 1);
     }
