@@ -23,8 +23,8 @@ public final class CategorySelectListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       AutofitTextView clicked = (AutofitTextView)view;
-      // Taps are ignored unless FavoritesAdapter.scrollPosition is 0.
-      if (FavoritesAdapter.scrollPosition == 0) {
+      // Taps are ignored unless FavoritesAdapter.scrollState is 0.
+      if (FavoritesAdapter.scrollState == 0) {
          // All section buttons are disabled here, and nothing in this method enables them again.
          for (View button : this.adapter.visibleTitles) {
             button.setEnabled(false);
@@ -58,10 +58,10 @@ public final class CategorySelectListener implements View.OnClickListener {
          clicked.setTextColor(this.adapter.context.getResources().getColor(R.color.textWhite));
          SectionListAdapter updated = this.adapter;
          updated.selectedView = clicked;
-         // selectedSectionName holds the section id, which is then passed to loadSections.
-         updated.selectedSectionName = updated.sections.get(this.position).getId();
+         // selectedSectionId holds the section id, which is then passed to loadSections.
+         updated.selectedSectionId = updated.sections.get(this.position).getId();
          SectionListAdapter target = this.adapter;
-         SectionListAdapter.loadSections(target, target.selectedSectionName, 0);
+         SectionListAdapter.loadSections(target, target.selectedSectionId, 0);
       }
    }
 }

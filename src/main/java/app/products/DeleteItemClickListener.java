@@ -32,10 +32,10 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         int positionB = this.position;
         Dialog dialogue = this.dialog;
         Objects.requireNonNull(host);
-        app.database.BasketDatabaseHelper request = new app.database.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext());
+        app.database.BasketDatabaseHelper basketDatabase = new app.database.BasketDatabaseHelper(com.facebook.FacebookSdk.getApplicationContext());
         // A non-numeric product id throws here, before anything is deleted.
         int productId = Integer.parseInt(BasketFragment.cartProducts.get(positionB).getProductId());
-        SQLiteDatabase database = request.getDatabase();
+        SQLiteDatabase database = basketDatabase.getDatabase();
         String query = "delete from BasketTable WHERE ProductId=" + productId;
         Log.d("state", query);
         database.execSQL(query);
@@ -52,11 +52,11 @@ public final class DeleteItemClickListener implements View.OnClickListener {
                 host.products,
                 host.totalText,
                 host.recyclerView,
-                host.cartId,
+                host.bottomNavigation,
                 host.emptyView,
-                host.minOrderAmount,
-                host.maxOrderAmount,
-                host.deliveryFee,
+                host.fare,
+                host.minimumOrder,
+                host.parentLayout,
                 host.messageText,
                 host.activity
         );
@@ -65,7 +65,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         try {
             app.util.BasketBadge.refresh(
                     host.context,
-                    host.cartId
+                    host.bottomNavigation
             );
         } catch (Throwable ex) {
             Log.d("try", ex.toString());

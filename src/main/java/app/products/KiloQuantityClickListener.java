@@ -45,7 +45,7 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                 dialogue.show();
 
                 // Cancel only closes the dialog and leaves the stored quantity unchanged.
-                cancelBtn.setOnClickListener(new KiloHideDialogOnClickListener(dialogue));
+                cancelBtn.setOnClickListener(new KiloDismissDialogOnClickListener(dialogue));
 
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -73,11 +73,11 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                                             KiloQuantityClickListener.this.fragment.products,
                                             KiloQuantityClickListener.this.fragment.totalText,
                                             KiloQuantityClickListener.this.fragment.recyclerView,
-                                            KiloQuantityClickListener.this.fragment.cartId,
+                                            KiloQuantityClickListener.this.fragment.bottomNavigation,
                                             KiloQuantityClickListener.this.fragment.emptyView,
-                                            KiloQuantityClickListener.this.fragment.minOrderAmount,
-                                            KiloQuantityClickListener.this.fragment.maxOrderAmount,
-                                            KiloQuantityClickListener.this.fragment.deliveryFee,
+                                            KiloQuantityClickListener.this.fragment.fare,
+                                            KiloQuantityClickListener.this.fragment.minimumOrder,
+                                            KiloQuantityClickListener.this.fragment.parentLayout,
                                             KiloQuantityClickListener.this.fragment.messageText,
                                             KiloQuantityClickListener.this.fragment.activity
                                     );
@@ -90,11 +90,11 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                                 } catch (Throwable ex) {
                                     Log.d("errror", ex.toString());
                                     ex.printStackTrace();
-                                    Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
+                                    Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (Throwable error) {
-                            Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
+                            Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", Toast.LENGTH_LONG).show();
                         }
                         // Runs on every path, so blank or rejected input also closes the dialog.
                         dialogue.dismiss();
@@ -108,10 +108,10 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
     /**
      * Dismisses the dialog, so its window is released.
      */
-    public static final class KiloHideDialogOnClickListener implements View.OnClickListener {
+    public static final class KiloDismissDialogOnClickListener implements View.OnClickListener {
         public final AlertDialog dialog;
 
-        public KiloHideDialogOnClickListener(AlertDialog dialog) {
+        public KiloDismissDialogOnClickListener(AlertDialog dialog) {
             this.dialog = dialog;
         }
 

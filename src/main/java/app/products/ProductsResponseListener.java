@@ -18,12 +18,12 @@ import app.model.Product;
  * callback.
  */
 public final class ProductsResponseListener implements com.android.volley.Response.Listener {
-    public final SectionListAdapter fragment;
+    public final SectionListAdapter sectionAdapter;
     public final int page;
     public final String sectionId;
 
-    public ProductsResponseListener(SectionListAdapter fragment, int page, String sectionId) {
-        this.fragment = fragment;
+    public ProductsResponseListener(SectionListAdapter sectionAdapter, int page, String sectionId) {
+        this.sectionAdapter = sectionAdapter;
         this.page = page;
         this.sectionId = sectionId;
     }
@@ -42,18 +42,18 @@ public final class ProductsResponseListener implements com.android.volley.Respon
             favoritesArray = responseJson.getJSONArray("Favorites");
         } catch (JSONException e) {
             e.printStackTrace();
-            new ProductsErrorListener(this.fragment, this.sectionId).onErrorResponse(new com.android.volley.ParseError(e));
+            new ProductsErrorListener(this.sectionAdapter, this.sectionId).onErrorResponse(new com.android.volley.ParseError(e));
             return;
         }
-        // Only page 0 calls v on this section's Products rows, before Z writes this response's
+        // Only page 0 deletes this section's Products rows, before the inserts write this response's
         // rows.
         if (this.page == 0) {
-            this.fragment.databaseHelper.deleteRows("Products", "SecondarySectionNumber", new String[]{this.sectionId});
+            this.sectionAdapter.databaseHelper.deleteRows("Products", "SecondarySectionNumber", new String[]{this.sectionId});
         }
 
-        // filteredSections holds only this response's products. LoadNextPageTask compares its size
+        // pageProducts holds only this response's products. LoadNextPageTask compares its size
         // with 10.
-        this.fragment.filteredSections.clear();
+        this.sectionAdapter.pageProducts.clear();
         Log.d("newLogM", "" + productsArray.length());
 
         for (int i = 0; i < productsArray.length(); ++i) {
@@ -92,8 +92,8 @@ public final class ProductsResponseListener implements com.android.volley.Respon
                         dbIsDeleted,
                         dbDetails
                 );
-                this.fragment.filteredSections.add(product);
-                this.fragment.databaseHelper.insertProduct(
+                this.sectionAdapter.pageProducts.add(product);
+                this.sectionAdapter.databaseHelper.insertProduct(
                         dbId,
                         dbName,
                         dbPicLink,
@@ -125,72 +125,62 @@ public final class ProductsResponseListener implements com.android.volley.Respon
 
             try {
                 String favoriteId = favoriteJson.getString("ProductId");
-                if (!this.fragment.favoriteIds.contains(favoriteId)) this.fragment.favoriteIds.add(favoriteId);
+                if (!this.sectionAdapter.favoriteIds.contains(favoriteId)) this.sectionAdapter.favoriteIds.add(favoriteId);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("JaneRoe1", "sas");
             }
         }
 
-        SectionListAdapter fragment = this.fragment;
-        ArrayList<String> favoriteIds = fragment.favoriteIds;
-        // The string f returns for the whole id list is stored under "test". apply() writes in the
+        ArrayList<String> favoriteIds = sectionAdapter.favoriteIds;
+        // The JSON string for the whole id list is stored under "test". apply() writes in the
         // background.
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(sectionAdapter.context);
         SharedPreferences.Editor prefs = preferences.edit();
         String jsonString = new com.google.gson.Gson().toJson(favoriteIds);
         prefs.putString("test", jsonString);
         prefs.apply();
 
         // The views are re-enabled and the loading dialog closed before the list changes.
-        for (View view : this.fragment.visibleTitles) {
+        for (View view : this.sectionAdapter.visibleTitles) {
             view.setEnabled(true);
         }
 
-        this.fragment.progressDialog.dismiss();
-        SectionListAdapter fragment_2 = this.fragment;
-        // allSections grows with every page, so it ends up holding all loaded products.
-        fragment_2.allSections.addAll(fragment_2.filteredSections);
+        this.sectionAdapter.progressDialog.dismiss();
+        // allProducts grows with every page, so it ends up holding all loaded products.
+        sectionAdapter.allProducts.addAll(sectionAdapter.pageProducts);
         // Page 0 replaces the rows and builds a new adapter. Later pages append to the existing
         // one.
         if (this.page == 0) {
-            this.fragment.items.clear();
-            SectionListAdapter fragment_3 = this.fragment;
-            fragment_3.items.addAll(fragment_3.filteredSections);
-            SectionListAdapter fragment_4 = this.fragment;
-            fragment_4.favoritesAdapter = new FavoritesAdapter(
-                    fragment_4.items,
-                    fragment_4.progressBar,
-                    fragment_4.userId,
-                    fragment_4.favoriteIds,
-                    fragment_4.recyclerView,
-                    fragment_4.branchId,
-                    fragment_4.context
+            this.sectionAdapter.items.clear();
+            sectionAdapter.items.addAll(sectionAdapter.pageProducts);
+            sectionAdapter.favoritesAdapter = new FavoritesAdapter(
+                    sectionAdapter.items,
+                    sectionAdapter.progressBar,
+                    sectionAdapter.userId,
+                    sectionAdapter.favoriteIds,
+                    sectionAdapter.recyclerView,
+                    sectionAdapter.branchId,
+                    sectionAdapter.context
             );
-            SectionListAdapter fragment_6 = this.fragment;
-            fragment_6.recyclerView.setAdapter(fragment_6.favoritesAdapter);
+            sectionAdapter.recyclerView.setAdapter(sectionAdapter.favoritesAdapter);
         } else {
             // Replace the trailing placeholder row with the newly loaded page
-            SectionListAdapter fragment_7 = this.fragment;
-            fragment_7.favoritesAdapter.loading = false;
-            fragment_7.items.remove(fragment_7.items.size() - 1);
-            SectionListAdapter fragment_8 = this.fragment;
-            // Example: 10 rows plus a placeholder leave 10 after the removal, so f receives 10 and
-
+            sectionAdapter.favoritesAdapter.loading = false;
+            sectionAdapter.items.remove(sectionAdapter.items.size() - 1);
+            // Example: 10 rows plus a placeholder leave 10 after the removal, so the removed index is 10 and
             // the new rows fill positions 10 to 19.
-            fragment_8.favoritesAdapter.notifyItemRemoved(fragment_8.items.size());
+            sectionAdapter.favoritesAdapter.notifyItemRemoved(sectionAdapter.items.size());
 
-            SectionListAdapter fragment_9 = this.fragment;
-            fragment_9.items.addAll(fragment_9.filteredSections);
+            sectionAdapter.items.addAll(sectionAdapter.pageProducts);
         }
 
-        SectionListAdapter fragment_10 = this.fragment;
-        FavoritesAdapter favoritesAdapter = fragment_10.favoritesAdapter;
+        FavoritesAdapter favoritesAdapter = sectionAdapter.favoritesAdapter;
         String sectionId_2 = this.sectionId;
         int page = this.page;
         // The callback is replaced after each response, so the next request uses this page plus
         // 10.
         favoritesAdapter.loadMoreCallback = new LoadNextPageTask(this, sectionId_2, page);
-        fragment_10.progressBar.setVisibility(View.INVISIBLE);
+        sectionAdapter.progressBar.setVisibility(View.INVISIBLE);
     }
 }

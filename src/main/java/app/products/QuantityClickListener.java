@@ -50,7 +50,7 @@ public final class QuantityClickListener implements View.OnClickListener {
             dialogue.show();
 
             // Cancel only closes the dialog and leaves the stored quantity unchanged.
-            cancelBtn.setOnClickListener(new HideDialogOnClickListener(dialogue));
+            cancelBtn.setOnClickListener(new DismissDialogOnClickListener(dialogue));
 
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -76,11 +76,11 @@ public final class QuantityClickListener implements View.OnClickListener {
                                         QuantityClickListener.this.fragment.products,
                                         QuantityClickListener.this.fragment.totalText,
                                         QuantityClickListener.this.fragment.recyclerView,
-                                        QuantityClickListener.this.fragment.cartId,
+                                        QuantityClickListener.this.fragment.bottomNavigation,
                                         QuantityClickListener.this.fragment.emptyView,
-                                        QuantityClickListener.this.fragment.minOrderAmount,
-                                        QuantityClickListener.this.fragment.maxOrderAmount,
-                                        QuantityClickListener.this.fragment.deliveryFee,
+                                        QuantityClickListener.this.fragment.fare,
+                                        QuantityClickListener.this.fragment.minimumOrder,
+                                        QuantityClickListener.this.fragment.parentLayout,
                                         QuantityClickListener.this.fragment.messageText,
                                         QuantityClickListener.this.fragment.activity
                                 );
@@ -107,11 +107,11 @@ public final class QuantityClickListener implements View.OnClickListener {
                                             QuantityClickListener.this.fragment.products,
                                             QuantityClickListener.this.fragment.totalText,
                                             QuantityClickListener.this.fragment.recyclerView,
-                                            QuantityClickListener.this.fragment.cartId,
+                                            QuantityClickListener.this.fragment.bottomNavigation,
                                             QuantityClickListener.this.fragment.emptyView,
-                                            QuantityClickListener.this.fragment.minOrderAmount,
-                                            QuantityClickListener.this.fragment.maxOrderAmount,
-                                            QuantityClickListener.this.fragment.deliveryFee,
+                                            QuantityClickListener.this.fragment.fare,
+                                            QuantityClickListener.this.fragment.minimumOrder,
+                                            QuantityClickListener.this.fragment.parentLayout,
                                             QuantityClickListener.this.fragment.messageText,
                                             QuantityClickListener.this.fragment.activity
                                     );
@@ -124,12 +124,12 @@ public final class QuantityClickListener implements View.OnClickListener {
                                 } catch (Throwable ex) {
                                     Log.d("errror", ex.toString());
                                     ex.printStackTrace();
-                                    Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
+                                    Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
                     } catch (Throwable error) {
-                        Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", 1).show();
+                        Toast.makeText(com.facebook.FacebookSdk.getApplicationContext(), "يرجى المحاولة مرة اخرى", Toast.LENGTH_LONG).show();
                     }
                     // Runs on every path, so the dialog also closes after a failure or blank
                     // input.
@@ -142,10 +142,10 @@ public final class QuantityClickListener implements View.OnClickListener {
     /**
      * Dismisses the dialog, so its window is released.
      */
-    public static final class HideDialogOnClickListener implements View.OnClickListener {
+    public static final class DismissDialogOnClickListener implements View.OnClickListener {
         public final AlertDialog dialog;
 
-        public HideDialogOnClickListener(AlertDialog dialog) {
+        public DismissDialogOnClickListener(AlertDialog dialog) {
             this.dialog = dialog;
         }
 

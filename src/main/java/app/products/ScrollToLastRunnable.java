@@ -4,16 +4,16 @@ package app.products;
  * Posted by LoadNextPageTask after it adds the trailing placeholder row.
  */
 public final class ScrollToLastRunnable implements Runnable {
-    public final ProductsResponseListener response;
+    public final ProductsResponseListener loader;
 
-    public ScrollToLastRunnable(ProductsResponseListener response) {
-        this.response = response;
+    public ScrollToLastRunnable(ProductsResponseListener loader) {
+        this.loader = loader;
     }
 
     @Override
     public final void run() {
-        SectionListAdapter fragment = this.response.fragment;
+        SectionListAdapter sectionAdapter = this.loader.sectionAdapter;
         // The last index is the placeholder row.
-        fragment.favoritesAdapter.notifyItemInserted(fragment.items.size() - 1);
+        sectionAdapter.favoritesAdapter.notifyItemInserted(sectionAdapter.items.size() - 1);
     }
 }

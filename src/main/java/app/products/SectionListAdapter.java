@@ -32,8 +32,8 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
     public ProgressBar progressBar;
     public Context context;
     public com.android.volley.RequestQueue requestQueue;
-    public ArrayList<Product> allSections = new ArrayList<Product>();
-    public ArrayList<Product> filteredSections = new ArrayList<Product>();
+    public ArrayList<Product> allProducts = new ArrayList<Product>();
+    public ArrayList<Product> pageProducts = new ArrayList<Product>();
     public ArrayList<Product> items = new ArrayList<Product>();
 
     public AlertDialog progressDialog;
@@ -45,23 +45,23 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
     public DatabaseHelper databaseHelper;
 
     public SectionListAdapter(Context context, List<Department> sections, RecyclerView recyclerView,
-                              ProgressBar progressBar, FavoritesAdapter productGridAdapter, ArrayList<String> savedSectionNames,
-                              int viewMode, int spanCount) {
-        this.favoriteIds = savedSectionNames;
-        this.userId = viewMode;
+                              ProgressBar progressBar, FavoritesAdapter favoritesAdapter, ArrayList<String> favoriteIds,
+                              int userId, int branchId) {
+        this.favoriteIds = favoriteIds;
+        this.userId = userId;
 
-        this.favoritesAdapter = productGridAdapter;
+        this.favoritesAdapter = favoritesAdapter;
 
         this.sections = sections;
         this.recyclerView = recyclerView;
         this.progressBar = progressBar;
         this.context = context;
-        this.branchId = spanCount;
+        this.branchId = branchId;
 
     }
 
     public int selectedIndex = -1;
-    public String selectedSectionName;
+    public String selectedSectionId;
     public AutofitTextView selectedView = null;
 
     @Override
@@ -117,11 +117,11 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
     public static void loadSections(final SectionListAdapter adapter, final String mainId, final int pageNumber) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(adapter.context);
 
-        // savedSectionNames is replaced on every load by whatever is parsed from the preference
-        // key "test", so names passed to the constructor last only until the first load.
+        // favoriteIds is replaced on every load by whatever is parsed from the preference
+        // key "test", so ids passed to the constructor last only until the first load.
         com.google.gson.Gson gson = new com.google.gson.Gson();
         String json = preferences.getString("test", null);
-        Type type = new StringListType().getType();
+        Type type = new StringListTypeToken().getType();
         adapter.favoriteIds = (ArrayList<String>) gson.fromJson(json, type);
         if (adapter.favoriteIds == null) adapter.favoriteIds = new ArrayList<String>();
 
@@ -129,21 +129,21 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
 
         // the queue does not exist yet on the first load
         try {
-            // This runs against the previous queue before line 142 replaces it. Any failure is
+            // This runs against the previous queue before it is replaced below. Any failure is
             // swallowed, so a first load with no queue still goes on.
             adapter.requestQueue.stop();
         } catch (Throwable throwable) {
         }
 
-        // Page 0 is a fresh load. It drops the grid's load-more callback, empties allSections and
+        // Page 0 is a fresh load. It drops the grid's load-more callback, empties allProducts and
         // shows both the progress bar and a dialog. Later pages append and show neither.
         if (pageNumber == 0) {
             try {
-                // Guarded so that a null productGridAdapter does not stop the reset.
+                // Guarded so that a null favoritesAdapter does not stop the reset.
                 adapter.favoritesAdapter.loadMoreCallback = null;
             } catch (Throwable throwable) {
             }
-            adapter.allSections.clear();
+            adapter.allProducts.clear();
             adapter.progressBar.setVisibility(View.VISIBLE);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
@@ -152,7 +152,7 @@ public final class SectionListAdapter extends RecyclerView.Adapter<SectionListAd
             adapter.progressDialog.show();
         }
         // A new queue is built on every call, including later pages, and is kept so that the next
-        // call can reach it at line 125.
+        // call can stop it.
         adapter.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(adapter.context);
         adapter.requestQueue.getCache().clear();
 
