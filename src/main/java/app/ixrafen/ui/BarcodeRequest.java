@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.albelio.ixrafen.MainActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public final class BarcodeRequest extends com.android.volley.toolbox.StringReque
     }
 
     public BarcodeRequest(MainActivity activity, Response.Listener callback, Response.ErrorListener errorListener, String barcodeValue) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
         this.activity = activity;
         this.barcode = barcodeValue;
     }

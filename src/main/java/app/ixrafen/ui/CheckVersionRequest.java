@@ -1,5 +1,6 @@
 package app.ixrafen.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.HashMap;
@@ -14,6 +15,6 @@ public final class CheckVersionRequest extends com.android.volley.toolbox.String
     }
 
     public CheckVersionRequest(Response.Listener callback, Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
     }
 }

@@ -2,6 +2,7 @@ package app.ixrafen.ui;
 
 import com.albelio.ixrafen.MainActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.HashMap;
@@ -20,7 +21,7 @@ public final class ConnectWithUsRequest extends com.android.volley.toolbox.Strin
     }
 
     public ConnectWithUsRequest(MainActivity activity, Response.Listener callback, Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
         this.activity = activity;
     }
 }

@@ -569,7 +569,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         final String url=com.albelio.ixrafen.Backend.url() + "Routing.php";
 
 
-        Request<String> stringRequest= new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener() {
+        Request<String> stringRequest= new com.android.volley.toolbox.StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String reply1= (String) response;

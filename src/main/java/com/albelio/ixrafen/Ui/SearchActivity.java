@@ -24,6 +24,7 @@ import app.database.DatabaseHelper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -136,7 +137,7 @@ public class SearchActivity extends AppCompatActivity{
         cache.clear();
 
 
-        final StringRequest stringRequest = new StringRequest(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php",
                 new SearchScrollPoster() {
 
                     @Override

@@ -227,7 +227,7 @@ public class SectionProducts extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.getCache().clear();
 
-        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
+        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php",
                 new SectionScrollPoster() {
                     @Override
                     public void onResponse(Object result) {
