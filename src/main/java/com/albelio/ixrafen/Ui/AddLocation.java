@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationListener;
@@ -130,9 +131,9 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
     public final void updateLocation() {
         try {
 
-        // A result of 0 for either permission is enough. Otherwise the whole method returns here,
+        // A grant of either permission is enough. Otherwise the whole method returns here,
         // before the progress bar is shown.
-        if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+        if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
             return;
         }
         Objects.requireNonNull(this.googleMap);
@@ -164,7 +165,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         if (gpsEnabled&&(networkEnabled)){
 
 
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 
                 Log.d("samah","samah");
 
@@ -314,7 +315,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
     (installed) on a device with Android 10 or higher (because 29 is the
     API level of Android 10 and 30 is the API level of Android 11 and so on). */
 
-            boolean correctPermission = (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+            boolean correctPermission = (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED);
             Log.d("aazqpi", "la " + correctPermission);
             if (correctPermission) {
                 Log.d("aazqpi7", "la " + correctPermission);
@@ -323,7 +324,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 
-            } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
                 Log.d("aazqpi5", "la " + correctPermission);
             }
@@ -339,12 +340,12 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         } else if (Build.VERSION.SDK_INT < 23) {
             // Without either permission, onCreate returns here and skips the whole map setup
             // below.
-            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
                 return;
             }
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
-        } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             // For API 23 to 28 only fine permission is requested. The updates then start from
             // onRequestPermissionsResult.
             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
@@ -517,7 +518,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                         try {
                             // Without either permission this returns before the last map call,
                             // after everything above has already run.
-                            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+                            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
                                 return;
                             }
                             Objects.requireNonNull(this.googleMap);
@@ -761,7 +762,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         // Request code 1 covers both permission requests.
         if (requestCode == 1) {
             // An empty result, such as a dismissed dialog, or a denial closes the screen.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 finish();
             } else if (Build.VERSION.SDK_INT >= 23) {
                 // On API 23 and up this returns before hiding the bar. Below 23 only GPS is
@@ -770,7 +771,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
                 return;
             } else {
-                if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+                if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
                     return;
                 }
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
