@@ -1,5 +1,6 @@
 package app.ixrafen.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.albelio.ixrafen.MainActivity;
@@ -19,8 +20,7 @@ public final class BarcodeRequest extends com.android.volley.toolbox.StringReque
         // Parameters are the ProductFrmBarCode page, the scanned barcode and the stored branch id.
         HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "ProductFrmBarCode"));
         params.put("barcode", BarcodeRequest.this.barcode);
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = BarcodeRequest.this.activity.getSharedPreferences("IxraFen", 0);
+        SharedPreferences prefs = BarcodeRequest.this.activity.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
         // With no stored branchId, the string "-1" is sent.
         params.put("branchId", String.valueOf(prefs.getInt("branchId", -1)));
         return params;

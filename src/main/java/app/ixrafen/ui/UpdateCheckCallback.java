@@ -31,7 +31,6 @@ public final class UpdateCheckCallback implements UpdateManager.UpdateInfoListen
                     Log.d("sadaasdasdsd", "asdasasdsadd");
                     UpdateManager manager = this.activity.updateManager;
                     Log.d("InAppUpdateManager", "Set update mode to : FLEXIBLE");
-                    // Mode value 0 is the one logged as FLEXIBLE just above.
                     manager.mode(UpdateManagerConstant.FLEXIBLE).start();
                     Log.d("InAppUpdateManager", "Checking for updates");
                 } else {

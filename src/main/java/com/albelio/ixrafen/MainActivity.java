@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
 
         y1.b_2.F(this, bottomNavigation);
 
-        getWindow().getDecorView().setLayoutDirection(1);
+        getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
         // Get or create the badge of the navigation menu item
         bottomNavigation.getOrCreateBadge(R.menu.menu_navigation_main);

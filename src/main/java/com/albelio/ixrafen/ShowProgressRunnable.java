@@ -14,7 +14,7 @@ public final class ShowProgressRunnable implements Runnable {
         task.mainActivity.downloadDialog = new ProgressDialog(task.activity);
         task.mainActivity.downloadDialog.setMessage("Please wait...");
         task.mainActivity.downloadDialog.setIndeterminate(true);
-        task.mainActivity.downloadDialog.setProgressStyle(1);
+        task.mainActivity.downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         task.mainActivity.downloadDialog.setCancelable(false);
         task.mainActivity.downloadDialog.show();
     }
