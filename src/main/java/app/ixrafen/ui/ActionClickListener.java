@@ -7,8 +7,6 @@ import com.albelio.ixrafen.MainActivity;
 import app.products.ProductAdapter;
 import app.favorites.FavoriteToggler;
 
-import java.util.ArrayList;
-
 // Kind 0 closes the app from a dialog; any other kind runs the product action.
 public final class ActionClickListener implements View.OnClickListener {
     public final Object first;
@@ -16,11 +14,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
 
     /**
-     * How a and b are cast depends on kind. For 0 they are a MainActivity and a b_2 dialog; for
+     * How first and second are cast depends on kind. For 0 they are a MainActivity and an AlertDialog; for
      * any other kind, a ProductAdapter and a String product id.
      */
-    public ActionClickListener(Object a, Object b, int kind) {
-        this.first = a; this.second = b; this.kind = kind;
+    public ActionClickListener(Object first, Object second, int kind) {
+        this.first = first; this.second = second; this.kind = kind;
     }
 
     @Override
@@ -29,7 +27,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0 -> {
                 MainActivity activity = (MainActivity) first;
                 androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) second;
-                ArrayList cartItems = MainActivity.items;
                 // The dialog is dismissed first, then this activity and the ones below it with the
                 // same affinity are finished.
                 dialog.dismiss();

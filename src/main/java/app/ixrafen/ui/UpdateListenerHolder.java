@@ -4,7 +4,7 @@ import com.sanojpunchihewa.updatemanager.UpdateManager;
 import com.albelio.ixrafen.MainActivity;
 
 /**
- * Implements UpdateManager.b_2 with no methods of its own and only keeps the activity.
+ * Implements UpdateManager.FlexibleUpdateDownloadListener with an empty progress callback and only keeps the activity.
  */
 public final class UpdateListenerHolder implements UpdateManager.FlexibleUpdateDownloadListener {
     public final MainActivity activity;

@@ -64,7 +64,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
     public String latitudeString="20",longitudeString="70";
 
     /**
-     * These are set only by the save button from the marker. The marker created in p therefore
+     * These are set only by the save button from the marker. The marker created in onMapReady therefore
      * starts at (0.0, 0.0) unless a save ran earlier.
      */
     public double latitude;
@@ -92,7 +92,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
 
     /**
      * latitudeInput and longitudeInput are fields rather than locals because the request's
-     * parameter map k() reads them when the body is built.
+     * parameter map getParams() reads them when the body is built.
      */
     public String latitudeInput,longitudeInput ,totalPrice,fare;
 
@@ -402,7 +402,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
             @Override
             public void onClick(View v) {
 
-                // This needs marker to be set, which happens in p.
+                // This needs marker to be set, which happens in onMapReady.
                 latitude=marker.getPosition().latitude;
                 longitude=marker.getPosition().longitude;
 

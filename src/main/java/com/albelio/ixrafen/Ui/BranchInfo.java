@@ -90,7 +90,7 @@ public class BranchInfo extends AppCompatActivity implements com.google.android.
 
         dbHelper = new DatabaseHelper(this);
 
-        // Request the map asynchronously; this activity receives it in p()
+        // Request the map asynchronously; this activity receives it in onMapReady()
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // Fails immediately if the layout has no map fragment with this id.
         Objects.requireNonNull(mapFragment);

@@ -250,8 +250,7 @@ public class ProductDetails extends AppCompatActivity {
                     BasketDatabaseHelper basketDbHelper = new BasketDatabaseHelper(ProductDetails.this);
                     basketDbHelper.getDatabase();
                     String result = "";
-                    // The result of basketDbHelper.j picks between two calls, and each call shows
-
+                    // The result of basketDbHelper.contains picks between two calls, and each call shows
                     // a different message.
                     if (basketDbHelper.contains(ides)) {
                         basketDbHelper.updateQuantity(ides, dquantity);

@@ -95,8 +95,7 @@ public class SearchActivity extends AppCompatActivity{
         branchId= settings.getInt("branchId", -1);
         dbHelper = new DatabaseHelper(SearchActivity.this);
 
-        // Every call to b reloads from offset 0 with the new text, while a does nothing.
-
+        // Every submit reloads from offset 0 with the new text, while a text change does nothing.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String s) { return false;
