@@ -54,16 +54,16 @@ public final class BranchMapResponseListener implements com.android.volley.Respo
 
                 // Each entry overwrites these fields, so after the loop they hold the last parsed
                 // branch.
-                branchInfo.savedLinkOne = json_data.getString("LatitudeMapLocation");
-                branchInfo.savedLinkTwo = json_data.getString("LongitudeMapLocation");
-                branchInfo.unusedText = json_data.getString("BranchLocation");
+                branchInfo.branchLatitude = json_data.getString("LatitudeMapLocation");
+                branchInfo.branchLongitude = json_data.getString("LongitudeMapLocation");
+                branchInfo.branchLocation = json_data.getString("BranchLocation");
 
                 // insert to table
                 SQLiteDatabase db = branchInfo.dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 // Coordinates are stored as text, exactly as received.
-                values.put("Lon", branchInfo.savedLinkTwo);
-                values.put("Lat", branchInfo.savedLinkOne);
+                values.put("Lon", branchInfo.branchLongitude);
+                values.put("Lat", branchInfo.branchLatitude);
                 db.insert("BranchMap", null, values);
             }
             catch (JSONException e) {
@@ -73,8 +73,8 @@ public final class BranchMapResponseListener implements com.android.volley.Respo
         }
         // Uses values left by the loop; if no entry parsed, whatever these fields held before is
         // used.
-        branchInfo.locationText.setText(branchInfo.unusedText);
-        LatLng currentLoc = new LatLng(Double.parseDouble(branchInfo.savedLinkOne), Double.parseDouble(branchInfo.savedLinkTwo));
+        branchInfo.locationText.setText(branchInfo.branchLocation);
+        LatLng currentLoc = new LatLng(Double.parseDouble(branchInfo.branchLatitude), Double.parseDouble(branchInfo.branchLongitude));
         MarkerOptions marker = new MarkerOptions();
         marker.position(currentLoc);
         marker.title("Toy Haven");

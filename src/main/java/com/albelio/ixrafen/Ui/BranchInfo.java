@@ -49,7 +49,7 @@ import me.grantland.widget.AutofitTextView;
 public class BranchInfo extends AppCompatActivity implements com.google.android.gms.maps.OnMapReadyCallback {
     public GoogleMap map;
     public int branchId;
-    public String unusedText;
+    public String branchLocation;
 
     public DatabaseHelper dbHelper;
 
@@ -62,8 +62,8 @@ public class BranchInfo extends AppCompatActivity implements com.google.android.
     public ImageButton backButton;
     public AutofitTextView locationText;
 
-    public String savedLinkOne;
-    public String savedLinkTwo;
+    public String branchLatitude;
+    public String branchLongitude;
     public String whatsappPhone;
     public String telegramUrl;
     public String facebookUrl;
