@@ -101,11 +101,11 @@ public class BranchInfo extends AppCompatActivity implements com.google.android.
         queue = Volley.newRequestQueue(this);
         queue.getCache().clear();
 
-        Request JSRequest;
-        JSRequest = new BranchesRequest(this,new BranchMapResponseListener(this),new BranchInfoConnectionErrorListener(this));
-        JSRequest.setShouldCache(false);
-        JSRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(JSRequest);
+        Request branchesRequest;
+        branchesRequest = new BranchesRequest(this,new BranchMapResponseListener(this),new BranchInfoConnectionErrorListener(this));
+        branchesRequest.setShouldCache(false);
+        branchesRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(branchesRequest);
 
 
         progressBar.setVisibility(View.VISIBLE);
@@ -129,15 +129,15 @@ public class BranchInfo extends AppCompatActivity implements com.google.android.
         telegramButton.setEnabled(false);
         whatsappButton.setEnabled(false);
 
-        RequestQueue queue1;
-        queue1 = Volley.newRequestQueue(this);
-        queue1.getCache().clear();
+        RequestQueue connectQueue;
+        connectQueue = Volley.newRequestQueue(this);
+        connectQueue.getCache().clear();
 
-        Request JSRequest1;
-        JSRequest1 = new ConnectWithUsRequest(this,new BranchConnectResponseListener(this),new BranchInfoErrorListener(this));
-        JSRequest1.setShouldCache(false);
-        JSRequest1.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue1.add(JSRequest1);
+        Request connectRequest;
+        connectRequest = new ConnectWithUsRequest(this,new BranchConnectResponseListener(this),new BranchInfoErrorListener(this));
+        connectRequest.setShouldCache(false);
+        connectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        connectQueue.add(connectRequest);
 
 
         whatsappButton.setOnClickListener(new View.OnClickListener() {
@@ -225,11 +225,10 @@ public class BranchInfo extends AppCompatActivity implements com.google.android.
             // and the spinner visible.
             if (coordinates.size() > 0) {
                 LatLng latLng = new LatLng(Double.parseDouble(coordinates.get(1)), Double.parseDouble(coordinates.get(0)));
-                GoogleMap targetMap = map;
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
                 markerOptions.title("Sunny Nursery");
-                targetMap.addMarker(markerOptions);
+                map.addMarker(markerOptions);
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f));
                 Log.d("samnb", "as");
                 // Either this or the cached contacts in onCreate can hide the spinner, whichever

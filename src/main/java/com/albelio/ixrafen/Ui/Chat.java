@@ -116,11 +116,11 @@ public class Chat extends AppCompatActivity {
         queue = Volley.newRequestQueue(this);
         queue.getCache().clear();
 
-        Request JSRequest = null;
-        JSRequest = new ChatPageRequest(this,new ChatResponseListener(this),new ChatInternetErrorListener(this));
-        JSRequest.setShouldCache(false);
-        JSRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(JSRequest);
+        Request chatRequest = null;
+        chatRequest = new ChatPageRequest(this,new ChatResponseListener(this),new ChatInternetErrorListener(this));
+        chatRequest.setShouldCache(false);
+        chatRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(chatRequest);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -183,8 +183,8 @@ public class Chat extends AppCompatActivity {
             String message = intent.getStringExtra("message");
             Date date = new Date();
             // A missing "message" extra adds an entry with null text.
-            ChatMessage messageN = new ChatMessage("",message,"0",String.valueOf(date.getTime()),"0");
-            messages.add(messageN);
+            ChatMessage receivedMessage = new ChatMessage("",message,"0",String.valueOf(date.getTime()),"0");
+            messages.add(receivedMessage);
             adapter = new ChatAdapter(messages);
             messageList.scrollToPosition(messages.size()-1);
             messageList.setAdapter(adapter);
