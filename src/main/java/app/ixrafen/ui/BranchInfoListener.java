@@ -45,11 +45,10 @@ public final class BranchInfoListener implements Response.Listener {
                 jsonObject.getString("Id");
                 // Each entry overwrites these activity fields, so after the loop they hold values
                 // from the last entry processed.
-                this.activity.pendingTitle = jsonObject.getString("Telegram");
-                this.activity.pendingSubtitle = jsonObject.getString("Facebook");
+                this.activity.telegramLink = jsonObject.getString("Telegram");
+                this.activity.facebookLink = jsonObject.getString("Facebook");
                 this.activity.phoneNumber = jsonObject.getString("WhatsApp");
-                MainActivity ctx = this.activity;
-                ctx.dbHelper.insertBranchConnect(ctx.pendingTitle, ctx.pendingSubtitle, ctx.phoneNumber);
+                this.activity.dbHelper.insertBranchConnect(this.activity.telegramLink, this.activity.facebookLink, this.activity.phoneNumber);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("DevLog1", "sas");

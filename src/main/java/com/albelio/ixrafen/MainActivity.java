@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
     public int userId;
     public ImageView searchButton, whatsappButton, chatButton, notificationButton;
     public RelativeLayout mainLayout;
-    public String pendingTitle, pendingSubtitle;
+    public String telegramLink, facebookLink;
     // لمتابعة حالة إذن الإشعارات
     public String[] permissions = new String[]{Manifest.permission.POST_NOTIFICATIONS};
     public boolean notificationPermissionGranted = false;
