@@ -25,18 +25,17 @@ public final class ProductsResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object o) {
         String productsResponseJson = (String) o;
-        MainActivity mainActivity = this.activity;
         JSONArray jsonArray = null;
         try {
             jsonArray = new JSONObject(productsResponseJson).getJSONArray("Products");
         } catch (JSONException e) {
             e.printStackTrace();
-            mainActivity.loadingDialog.dismiss();
+            this.activity.loadingDialog.dismiss();
             return;
         }
         // Dismissed before the results are checked, so the dialog closes whether or not any
         // product came back.
-        mainActivity.loadingDialog.dismiss();
+        this.activity.loadingDialog.dismiss();
         // An empty Products array shows a short toast and opens no screen.
         if (jsonArray.length() == 0) {
             Toast.makeText(this.activity, "هذا المنتج غير موجود", Toast.LENGTH_SHORT).show();

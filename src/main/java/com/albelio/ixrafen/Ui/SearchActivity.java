@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import com.android.volley.Cache;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -131,9 +130,7 @@ public class SearchActivity extends AppCompatActivity{
         }
 
         RequestQueue requestQueue = Volley.newRequestQueue(SearchActivity.this);
-        Cache cache = requestQueue.getCache();
-
-        cache.clear();
+        requestQueue.getCache().clear();
 
 
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php",
@@ -141,10 +138,10 @@ public class SearchActivity extends AppCompatActivity{
 
                     @Override
                     public void onResponse(Object response) {
-                        String responsee = (String) response;
+                        String responseText = (String) response;
                         JSONArray jsonArray = null, jsonArrayCheck = null;
                         try {
-                            JSONObject jo = new JSONObject(responsee);
+                            JSONObject jo = new JSONObject(responseText);
                             jsonArray = jo.getJSONArray("Products");
                             jsonArrayCheck = jo.getJSONArray("Favorites");
 
@@ -216,14 +213,12 @@ public class SearchActivity extends AppCompatActivity{
                             }
 
                         }
-                        ArrayList<String> products = favoriteProductIds;
 
                         // The whole favorite id list is serialized and stored under "test" in the
                         // default preferences, replacing the previous value after each response.
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SearchActivity.this);
                         SharedPreferences.Editor editor = prefs.edit();
-                        com.google.gson.Gson gsonn = new com.google.gson.Gson();
-                        String json = gsonn.toJson(products);
+                        String json = new com.google.gson.Gson().toJson(favoriteProductIds);
                         editor.putString("test", json);
 
                         editor.apply();
