@@ -28,7 +28,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 
-import com.android.volley.Cache;
 import com.android.volley.toolbox.Volley;
 
 import app.callbacks.FavoriteResponseListener;
@@ -118,9 +117,7 @@ public class ProductDetails extends AppCompatActivity {
         // this depends on the listeners that receive this activity.
         addToFavoriteButton.setEnabled(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Cache cache = requestQueue.getCache();
-
-        cache.clear();
+        requestQueue.getCache().clear();
 
         // Loads the favorite state of this product
         FavoriteProductsCheckRequest stringRequest = new FavoriteProductsCheckRequest(this, new FavoriteToggleResponseListener(this) , new ProductDetailsErrorListener(this));
@@ -244,23 +241,23 @@ public class ProductDetails extends AppCompatActivity {
                     // productId must be an integer string. A failure here, in parsing the quantity
                     // or in the basket calls shows the "please enter a value" toast and adds
                     // nothing.
-                    int ides = Integer.parseInt(productId);
-                    double dquantity = Double.parseDouble(number);
+                    int basketProductId = Integer.parseInt(productId);
+                    double quantityValue = Double.parseDouble(number);
 
                     BasketDatabaseHelper basketDbHelper = new BasketDatabaseHelper(ProductDetails.this);
                     basketDbHelper.getDatabase();
                     String result = "";
                     // The result of basketDbHelper.contains picks between two calls, and each call shows
                     // a different message.
-                    if (basketDbHelper.contains(ides)) {
-                        basketDbHelper.updateQuantity(ides, dquantity);
+                    if (basketDbHelper.contains(basketProductId)) {
+                        basketDbHelper.updateQuantity(basketProductId, quantityValue);
                         result = "المنتج مضاف سابقاًً" +
                                 "\r\n" +
                                 "وتم تعديل كمية المنتج" +
                                 "\r\n" +
                                 "حسب الكمية الجديدة";
                     } else {
-                        basketDbHelper.addProduct(ides, dquantity);
+                        basketDbHelper.addProduct(basketProductId, quantityValue);
                         result = "تم إضافة المنتج إلى السلة";
                     }
 
@@ -290,12 +287,12 @@ public class ProductDetails extends AppCompatActivity {
 
                 final EditText quantity = dialogView.findViewById(R.id.QuantityTxt);
                 final Button okButton = dialogView.findViewById(R.id.OkBtn);
-                final Button canselButton = dialogView.findViewById(R.id.cancel_action);
+                final Button cancelButton = dialogView.findViewById(R.id.cancel_action);
 
                 final AlertDialog dialog = builder.create();
 
                 dialog.show();
-                canselButton.setOnClickListener(new DialogDismissListener(dialog));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog));
                 okButton.setOnClickListener(new PriceCalculationListener(ProductDetails.this, quantity, dialog));
 
 
@@ -320,7 +317,7 @@ public class ProductDetails extends AppCompatActivity {
 
                 final EditText quantity = dialogView.findViewById(R.id.QuantityTxt);
                 final Button okButton = dialogView.findViewById(R.id.OkBtn);
-                final Button canselButton = dialogView.findViewById(R.id.cancel_action);
+                final Button cancelButton = dialogView.findViewById(R.id.cancel_action);
 
 
                 ((TextView) dialogView.findViewById(R.id.changeQuantityTextView)).setText("تغيير الكمية");
@@ -330,7 +327,7 @@ public class ProductDetails extends AppCompatActivity {
                 final AlertDialog dialog = builder.create();
 
                 dialog.show();
-                canselButton.setOnClickListener(new DialogDismissClickListener(dialog));
+                cancelButton.setOnClickListener(new DialogDismissClickListener(dialog));
                 okButton.setOnClickListener(new PriceConfirmClickListener(ProductDetails.this, quantity, dialog));
 
 
@@ -362,9 +359,7 @@ public class ProductDetails extends AppCompatActivity {
                         addToFavoriteButton.setEnabled(false);
                         progressBar.setVisibility(View.VISIBLE);
                         RequestQueue requestQueue = Volley.newRequestQueue(ProductDetails.this);
-                        Cache cacche = requestQueue.getCache();
-
-                        cacche.clear();
+                        requestQueue.getCache().clear();
 
                         FavoriteInsertRequest stringRequest = new FavoriteInsertRequest(ProductDetails.this, new FavoriteResponseListener(ProductDetails.this), new ProductDetailsErrorListener(ProductDetails.this));
                         stringRequest.setShouldCache(false);
@@ -374,9 +369,7 @@ public class ProductDetails extends AppCompatActivity {
                         addToFavoriteButton.setEnabled(false);
                         progressBar.setVisibility(View.VISIBLE);
                         RequestQueue requestQueue = Volley.newRequestQueue(ProductDetails.this);
-                        Cache cachee = requestQueue.getCache();
-
-                        cachee.clear();
+                        requestQueue.getCache().clear();
                         FavoriteProductsDeleteRequest stringRequest = new FavoriteProductsDeleteRequest(ProductDetails.this, new FavoriteRemoveResponseListener(ProductDetails.this) , new ProductDetailsInternetErrorListener(ProductDetails.this));
                         stringRequest.setShouldCache(false);
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
