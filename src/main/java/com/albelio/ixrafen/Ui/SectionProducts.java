@@ -134,8 +134,8 @@ public class SectionProducts extends AppCompatActivity {
         secondarySectionsRecycler.setAdapter(null);
 
         backButton = (ImageButton) findViewById(R.id.backButton);
-        AutofitTextView sectnNameTV =(AutofitTextView) findViewById(R.id.sectionNameTextView);
-        sectnNameTV.setText(sectionName);
+        AutofitTextView sectionNameView =(AutofitTextView) findViewById(R.id.sectionNameTextView);
+        sectionNameView.setText(sectionName);
 
         noProductsTextView =  (AutofitTextView) findViewById(R.id.noProductsInSectionTextView);
         noProductsTextView.setVisibility(View.INVISIBLE);
@@ -242,9 +242,9 @@ public class SectionProducts extends AppCompatActivity {
                         try {
                             // Both arrays are expected in one JSON object, under the keys
                             // "Products" and "Favorites".
-                            JSONObject JO = new JSONObject(response);
-                            products = JO.getJSONArray("Products");
-                            newFavorites = JO.getJSONArray("Favorites");
+                            JSONObject responseObject = new JSONObject(response);
+                            products = responseObject.getJSONArray("Products");
+                            newFavorites = responseObject.getJSONArray("Favorites");
                         } catch (JSONException e) {
 
                             newFavorites = null;
@@ -423,14 +423,14 @@ public class SectionProducts extends AppCompatActivity {
 
                 // Form fields: page, sectionId, limit, userId and branchId. userId and branchId
                 // may be -1.
-                Map<String, String> localHashMap = new HashMap<String, String>();
-                localHashMap.put("page", "SectionProducts");
-                localHashMap.put("sectionId", mainSectionId);
-                localHashMap.put("limit", String.valueOf(limit));
-                localHashMap.put("userId", String.valueOf(userId));
-                localHashMap.put("branchId", String.valueOf(branchId));
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("page", "SectionProducts");
+                params.put("sectionId", mainSectionId);
+                params.put("limit", String.valueOf(limit));
+                params.put("userId", String.valueOf(userId));
+                params.put("branchId", String.valueOf(branchId));
 
-                return localHashMap;
+                return params;
             }
         };
 
