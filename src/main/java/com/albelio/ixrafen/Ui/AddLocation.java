@@ -175,11 +175,11 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                 OnSuccessListener locationCallback = new OnSuccessListener() {
                     @Override
                     public final void onSuccess(Object result) {
-                        Location location2 = (Location) result;
-                        if (location2 != null) {
+                        Location lastLocation = (Location) result;
+                        if (lastLocation != null) {
                             try {
-                                AddLocation.this.latitudeString = String.valueOf(location2.getLatitude());
-                                AddLocation.this.longitudeString = String.valueOf(location2.getLongitude());
+                                AddLocation.this.latitudeString = String.valueOf(lastLocation.getLatitude());
+                                AddLocation.this.longitudeString = String.valueOf(lastLocation.getLongitude());
 
                                 AddLocation.this.marker.setPosition(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)));
                                 AddLocation.this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)), 16));
@@ -194,7 +194,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                 return;
             }
             // to get the lat & long
-            OnSuccessListener locationCallback2 = new OnSuccessListener() {
+            OnSuccessListener fixCallback = new OnSuccessListener() {
                 @Override
                 public final void onSuccess(Object result) {
                     Location location = (Location) result;
@@ -217,7 +217,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                     }
                 }
             };
-            fusedClient.getLastLocation().addOnSuccessListener(this, locationCallback2);
+            fusedClient.getLastLocation().addOnSuccessListener(this, fixCallback);
 
             Log.d("NOTs","NOTs");
 
@@ -291,8 +291,8 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
 
         progressBar=(ProgressBar) findViewById(R.id.progress_bar);
 
-        ImageButton backWarning=findViewById(R.id.backButton);
-        backWarning.setOnClickListener(new View.OnClickListener() {
+        ImageButton backImageButton=findViewById(R.id.backButton);
+        backImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -361,7 +361,6 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         }
 
         mapView=findViewById(R.id.mapView2);
-        MapView mapView = this.mapView;
         Objects.requireNonNull(mapView);
         StrictMode.ThreadPolicy old = StrictMode.getThreadPolicy();
         // The thread policy is relaxed only for this call, and the finally block restores it even
@@ -374,9 +373,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
             StrictMode.setThreadPolicy(old);
         }
 
-        MapView mapView2 = this.mapView;
-        Objects.requireNonNull(mapView2);
-        mapView2.getMapAsync(this);
+        mapView.getMapAsync(this);
     }
 
     public void mapacti(View view){
@@ -495,38 +492,32 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
 
         updateLocation();
         this.googleMap = map;
-         LatLng latLng =new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
-        GoogleMap markerMap = this.googleMap;
+        LatLng latLng =new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.draggable(true);
 
-        this.marker = markerMap.addMarker(markerOptions);
+        this.marker = this.googleMap.addMarker(markerOptions);
         Objects.requireNonNull(this.marker);
-            Log.d("marker", this.marker.getId());
-            GoogleMap cameraMap = this.googleMap;
-                cameraMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-                GoogleMap clickMap = this.googleMap;
-                Objects.requireNonNull(clickMap);
-                    clickMap.setOnMapClickListener(this);
-                    GoogleMap map2 = this.googleMap;
-                    GoogleMap.OnMarkerDragListener mapListener = new GoogleMap.OnMarkerDragListener() { public void onMarkerDragStart(Marker m) { locationManager.removeUpdates(locationListener); } public void onMarkerDrag(Marker m) {} public void onMarkerDragEnd(Marker m) {} };
-                    Objects.requireNonNull(map2);
-                        map2.setOnMarkerDragListener(mapListener);
+        Log.d("marker", this.marker.getId());
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        this.googleMap.setOnMapClickListener(this);
+        GoogleMap.OnMarkerDragListener mapListener = new GoogleMap.OnMarkerDragListener() { public void onMarkerDragStart(Marker m) { locationManager.removeUpdates(locationListener); } public void onMarkerDrag(Marker m) {} public void onMarkerDragEnd(Marker m) {} };
+        this.googleMap.setOnMarkerDragListener(mapListener);
 
-                        // Check Permissions Now
-                        try {
-                            // Without either permission this returns before the last map call,
-                            // after everything above has already run.
-                            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
-                                return;
-                            }
-                            Objects.requireNonNull(this.googleMap);
-                            this.googleMap.setMyLocationEnabled(true);
+        // Check Permissions Now
+        try {
+            // Without either permission this returns before the last map call,
+            // after everything above has already run.
+            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
+                return;
+            }
+            Objects.requireNonNull(this.googleMap);
+            this.googleMap.setMyLocationEnabled(true);
 
-                        } catch (Throwable th) {
+        } catch (Throwable th) {
 
-                        }
+        }
 
     }
 
@@ -573,13 +564,13 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         Request<String> stringRequest= new com.android.volley.toolbox.StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                String reply1= (String) response;
-                Log.d("hmbbm",reply1);
+                String replyText= (String) response;
+                Log.d("hmbbm",replyText);
                 // The button is re-enabled on any reply, balancing the disable in SaveLocInfo.
                 view.setEnabled(true);
                 // Only a trimmed reply of exactly "yes" counts as success. Anything else keeps the
                 // user on the form.
-                if(reply1.trim().equals("yes")){
+                if(replyText.trim().equals("yes")){
 
                       progressBar.setVisibility(View.INVISIBLE);
                     Toast.makeText(AddLocation.this, "تم إضافة الموقع بنجاح", Toast.LENGTH_SHORT).show();
