@@ -57,8 +57,8 @@ public final class LoginResponseListener implements Response.Listener {
                     e.printStackTrace();
                 }
                 try {
-                    this.activity.pendingCount = Integer.valueOf(jsonObject1.getString("userId"));
-                    Log.d("myNewUserId", "" + this.activity.pendingCount);
+                    this.activity.userId = Integer.valueOf(jsonObject1.getString("userId"));
+                    Log.d("myNewUserId", "" + this.activity.userId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.d("JaneDoe1", "sas");
@@ -68,12 +68,12 @@ public final class LoginResponseListener implements Response.Listener {
         Log.d("hmbbma", "aas");
         User user = new User();
         user.setEmail(this.email);
-        user.setId(this.activity.pendingCount);
+        user.setId(this.activity.userId);
         FavoriteToggler.currentUser = user;
 
         SharedPreferences pref = this.activity.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("userId", this.activity.pendingCount);
+        editor.putInt("userId", this.activity.userId);
         editor.putString("userNameF", this.name);
         editor.putString("userEmail", this.email);
         editor.apply();

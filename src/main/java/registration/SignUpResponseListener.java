@@ -57,7 +57,7 @@ public final class SignUpResponseListener implements Response.Listener {
                     e.printStackTrace();
                 }
                 try {
-                    this.activity.pendingCount = Integer.valueOf(jsonObject1.getString("userId"));
+                    this.activity.userId = Integer.valueOf(jsonObject1.getString("userId"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -65,18 +65,18 @@ public final class SignUpResponseListener implements Response.Listener {
         }
 
         // -1 means the server rejected the account as a duplicate
-        if (this.activity.pendingCount == -1) {
+        if (this.activity.userId == -1) {
             Toast.makeText(this.activity, "اسم المستخدم أو الإيميل موجود مسبقاً", Toast.LENGTH_SHORT).show();
             this.activity.progressBar.setVisibility(View.INVISIBLE);
         } else {
             User user = new User();
             user.setEmail(this.email);
-            user.setId(this.activity.pendingCount);
+            user.setId(this.activity.userId);
             FavoriteToggler.currentUser = user;
 
             SharedPreferences pref = this.activity.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putInt("userId", this.activity.pendingCount);
+            editor.putInt("userId", this.activity.userId);
             editor.putString("userNameF", this.name);
             editor.putString("userEmail", this.email);
             editor.putString("userPhone", this.phone);

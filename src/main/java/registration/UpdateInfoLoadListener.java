@@ -43,15 +43,15 @@ public final class UpdateInfoLoadListener implements Response.Listener {
                 e.printStackTrace();
             }
             try {
-                this.activity.pendingName = json_object.getString("Name");
-                this.activity.pendingEmail = json_object.getString("PhoneNumber");
-                this.activity.pendingPhone = json_object.getString("Email");
-                this.activity.pendingPassword = json_object.getString("Password");
+                this.activity.loadedName = json_object.getString("Name");
+                this.activity.loadedPhone = json_object.getString("PhoneNumber");
+                this.activity.loadedEmail = json_object.getString("Email");
+                this.activity.loadedPassword = json_object.getString("Password");
                 SQLiteDatabase writableDatabase = this.activity.userInfoStore.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put("Email", this.activity.pendingPhone);
-                values.put("Name", this.activity.pendingName);
-                values.put("PhoneNumber", this.activity.pendingEmail);
+                values.put("Email", this.activity.loadedEmail);
+                values.put("Name", this.activity.loadedName);
+                values.put("PhoneNumber", this.activity.loadedPhone);
                 writableDatabase.insert("User", null, values);
 
             } catch (JSONException e) {
@@ -59,14 +59,14 @@ public final class UpdateInfoLoadListener implements Response.Listener {
                 Log.d("JaneDoe1", "sas");
             }
         }
-        if (this.activity.pendingPassword.equals("facebook")) {
+        if (this.activity.loadedPassword.equals("facebook")) {
             this.activity.passwordEditText.setText("");
         } else {
-            this.activity.passwordEditText.setText(this.activity.pendingPassword);
+            this.activity.passwordEditText.setText(this.activity.loadedPassword);
         }
-        this.activity.emailEditText.setText(this.activity.pendingPhone);
-        this.activity.nameEditText.setText(this.activity.pendingName);
-        this.activity.phoneEditText.setText(this.activity.pendingEmail);
+        this.activity.emailEditText.setText(this.activity.loadedEmail);
+        this.activity.nameEditText.setText(this.activity.loadedName);
+        this.activity.phoneEditText.setText(this.activity.loadedPhone);
         this.activity.saveButton.setEnabled(true);
         this.activity.progressBar.setVisibility(View.INVISIBLE);
     }

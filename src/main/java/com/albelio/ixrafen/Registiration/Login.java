@@ -27,7 +27,7 @@ public class Login extends AppCompatActivity {
     public String fcmToken = "";
     public ProgressBar progressBar;
     public ArrayList<String> pendingItems = new ArrayList<>();
-    public int pendingCount;
+    public int userId;
     private CallbackManager callbackManager;
 
     @Override

@@ -21,7 +21,7 @@ import registration.SignUpResponseListener;
 public class SignUp extends AppCompatActivity {
     public String fcmToken = "";
     public ArrayList<String> pendingItems = new ArrayList<>();
-    public int pendingCount;
+    public int userId;
     public ProgressBar progressBar;
 
     @Override

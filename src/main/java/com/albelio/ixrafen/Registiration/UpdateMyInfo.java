@@ -26,7 +26,7 @@ public class UpdateMyInfo extends AppCompatActivity {
     public int userId;
     public ArrayList<String> userInfoList = new ArrayList<>();
     public DatabaseHelper userInfoStore;
-    public String pendingName = "", pendingEmail = "", pendingPhone = "", pendingPassword = "";
+    public String loadedName = "", loadedPhone = "", loadedEmail = "", loadedPassword = "";
     public EditText nameEditText, emailEditText, passwordEditText, phoneEditText;
     public Button saveButton;
     public ProgressBar progressBar;
