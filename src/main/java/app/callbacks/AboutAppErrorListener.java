@@ -17,10 +17,10 @@ public final class AboutAppErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // On request failure, imageItems is replaced with what the local helper has stored.
+        // On request failure, contactLinks is replaced with what the local helper has stored.
         // Anything thrown here is swallowed.
         try {
-            app.imageItems = app.helper.getAboutApp();
+            app.contactLinks = app.helper.getAboutApp();
             app.progressBar.setVisibility(View.INVISIBLE);
         } catch (Throwable throwable) {
         }

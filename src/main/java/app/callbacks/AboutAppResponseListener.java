@@ -62,7 +62,7 @@ public final class AboutAppResponseListener implements Response.Listener {
                 String logoUrl = detailsObject.getString("LogoLink");
                 app.websiteUrl = detailsObject.getString("Website");
                 app.companyManagerPhone = detailsObject.getString("ManagerPhone");
-                app.contactInfo = detailsObject.getString("Slogan");
+                app.appSlogan = detailsObject.getString("Slogan");
                 app.footerText = detailsObject.getString("ViewPagerTitle");
 
                 // A value of "0" is treated as unset. A "0" logo falls back to the bundled
@@ -80,8 +80,8 @@ public final class AboutAppResponseListener implements Response.Listener {
                 }
 
                 // A "0" slogan falls back to built-in text. A "0" footer leaves cssText as it was.
-                if (!app.contactInfo.equals("0")) {
-                    app.sloganText.setText(app.contactInfo);
+                if (!app.appSlogan.equals("0")) {
+                    app.sloganText.setText(app.appSlogan);
                 } else {
                     app.sloganText.setText("تصمي\u0640\u0640\u0640\u0640\u0640م وبرمج\u0640\u0640\u0640\u0640ة\n تطبيقات موبايل و مواقع ويب");
                 }
@@ -90,10 +90,10 @@ public final class AboutAppResponseListener implements Response.Listener {
                     app.cssText.setText(app.footerText);
                 }
 
-                // Each element is added to imageItems and inserted as a new row, so an array of 3
+                // Each element is added to contactLinks and inserted as a new row, so an array of 3
                 // elements adds 3 rows per reply.
                 ContactLinks links = new ContactLinks(app.techLeadPhone, app.facebookLink, app.telegramLink, app.footerText);
-                app.imageItems.add(links);
+                app.contactLinks.add(links);
 
                 SQLiteOpenHelper sqLiteOpenHelper = app.helper;
                 String techLeadPhone = app.techLeadPhone;

@@ -73,11 +73,11 @@ public class AboutApp extends AppCompatActivity {
     public String websiteUrl;
     public String telegramLink;
     public String facebookLink;
-    public String contactInfo;
+    public String appSlogan;
     public String footerText;
 
 
-    public ArrayList<ContactLinks> imageItems = new ArrayList<>();
+    public ArrayList<ContactLinks> contactLinks = new ArrayList<>();
 
     public ArrayList<Advertisement> pageItems = new ArrayList<>();
 
