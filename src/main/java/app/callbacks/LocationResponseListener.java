@@ -60,12 +60,12 @@ public final class LocationResponseListener implements Response.Listener {
             }
 
             try {
-                // address ends up holding the Id of the last element parsed.
-                detection.address = item.getString("Id");
+                // locationId ends up holding the Id of the last element parsed.
+                detection.locationId = item.getString("Id");
                 String locationString = item.getString("LocationString");
                 String locationName = item.getString("LocationName");
 
-                Location location = new Location(locationName, locationString, detection.address);
+                Location location = new Location(locationName, locationString, detection.locationId);
                 (LocationDetection.locations).add(location);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -55,7 +55,7 @@ public class LocationDetection extends AppCompatActivity {
 
     public String phoneNumber ;
     public String phoneRequest = "" ;
-    public String address ;
+    public String locationId ;
     public int userId ;
 
     @Override
@@ -67,10 +67,10 @@ public class LocationDetection extends AppCompatActivity {
         fare = getIntent().getStringExtra("fare");
 
 
-        SharedPreferences prefs2 = getSharedPreferences(
+        SharedPreferences prefs = getSharedPreferences(
                 "IxraFen", MODE_PRIVATE);
         // -1 when no user id is stored.
-        userId = prefs2.getInt("userId" , -1);
+        userId = prefs.getInt("userId" , -1);
 
         progressBar = findViewById(R.id.progress_bar);
         locationsList = findViewById(R.id.recyclerView);
