@@ -29,7 +29,7 @@ public final class OrderInsertRequest extends StringRequest {
         Map params = new HashMap();
         params.put("page", "newInsertOrder");
         params.put("userId", String.valueOf(purchase.userId));
-        params.put("productId", purchase.orderIds);
+        params.put("productId", purchase.joinedProductIds);
         params.put("branchId", String.valueOf(purchase.branchId));
         params.put("userNotes", purchase.orderNotes);
         params.put("locationId", locationId);

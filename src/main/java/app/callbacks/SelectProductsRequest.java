@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * Requests the products listed in orderIds for the purchase's branch. Values are read from
+ * Requests the products listed in joinedProductIds for the purchase's branch. Values are read from
  * purchase each time getParams runs.
  */
 public final class SelectProductsRequest extends StringRequest {
@@ -25,7 +25,7 @@ public final class SelectProductsRequest extends StringRequest {
     public final Map<String, String> getParams() {
         Map params = (new HashMap());
         params.put("page", "selectManyProductsById");
-        params.put("productIds", purchase.orderIds);
+        params.put("productIds", purchase.joinedProductIds);
         params.put("branchId", String.valueOf(purchase.branchId));
         return params;
     }

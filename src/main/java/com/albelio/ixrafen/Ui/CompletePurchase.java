@@ -76,7 +76,7 @@ public class CompletePurchase extends AppCompatActivity {
     public static final int DEFAULT_INT = 0;
     public static final double DEFAULT_DOUBLE = 0;
     public static int counter;
-    public String orderIds ="" ;
+    public String joinedProductIds ="" ;
     public ArrayList<String> productIds = new ArrayList<>() ;
 
 
@@ -144,20 +144,20 @@ public class CompletePurchase extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
 
-        BasketDatabaseHelper dBHelper = new BasketDatabaseHelper(CompletePurchase.this);
+        BasketDatabaseHelper basketHelper = new BasketDatabaseHelper(CompletePurchase.this);
 
-        ArrayList<Integer> ordersList ;
-        ordersList = dBHelper.getProductIds() ;
+        ArrayList<Integer> basketProductIds ;
+        basketProductIds = basketHelper.getProductIds() ;
         // With no product ids in the basket table, no request is sent and the progress bar is
         // hidden.
-        if(ordersList.size() > 0){
+        if(basketProductIds.size() > 0){
 
             // Joins the ids with commas and no trailing comma; for example [3, 7, 9] gives
             // "3,7,9".
-            for (int i = 0 ; i<ordersList.size() ; i++){
-                orderIds = orderIds + ordersList.get(i).toString() ;
-                if(i < ordersList.size()-1){
-                    orderIds = orderIds + "," ;
+            for (int i = 0 ; i<basketProductIds.size() ; i++){
+                joinedProductIds = joinedProductIds + basketProductIds.get(i).toString() ;
+                if(i < basketProductIds.size()-1){
+                    joinedProductIds = joinedProductIds + "," ;
                 }
             }
             RequestQueue queue = Volley.newRequestQueue(CompletePurchase.this);
@@ -197,7 +197,7 @@ public class CompletePurchase extends AppCompatActivity {
 
 
                 BasketDatabaseHelper dbHelper = new BasketDatabaseHelper(CompletePurchase.this);
-                ArrayList<Integer> ordersList = dbHelper.getProductIds() ;
+                ArrayList<Integer> basketProductIds = dbHelper.getProductIds() ;
 
                 Cursor myProducts = dbHelper.getDatabase().rawQuery("SELECT * from BasketTable ", null);
                 // Cleared before reading, so repeated taps do not append duplicate quantities.
@@ -228,17 +228,17 @@ public class CompletePurchase extends AppCompatActivity {
 
 
                 // Nothing is sent when the basket table has no product ids.
-                if (ordersList.size() > 0) {
+                if (basketProductIds.size() > 0) {
 
-                    // Rebuilt from "" because onCreate already filled orderIds once.
-                    orderIds = "";
-                    for (int i = 0; i < ordersList.size(); i++) {
-                        orderIds = orderIds + ordersList.get(i).toString();
-                        if (i < ordersList.size() - 1) {
-                            orderIds = orderIds + ",";
+                    // Rebuilt from "" because onCreate already filled joinedProductIds once.
+                    joinedProductIds = "";
+                    for (int i = 0; i < basketProductIds.size(); i++) {
+                        joinedProductIds = joinedProductIds + basketProductIds.get(i).toString();
+                        if (i < basketProductIds.size() - 1) {
+                            joinedProductIds = joinedProductIds + ",";
                         }
                         // Every list is built from the i-th entry of BasketFragment.cartProducts,
-                        // so cartProducts must hold at least as many items as ordersList. Names
+                        // so cartProducts must hold at least as many items as basketProductIds. Names
                         // are quoted, for example 'Milk','Bread'.
                         productNameList =productNameList + "'" + BasketFragment.cartProducts.get(i).getProductName() + "'" ;
                         productPriceList =  productPriceList + BasketFragment.cartProducts.get(i).getProductPrice() ;
@@ -247,11 +247,11 @@ public class CompletePurchase extends AppCompatActivity {
 
                         // falls back to the first quantity when no id matches
                         int quantityIndex = 0 ;
-                        // Ids are compared as strings. The index found in ordersList is used in
+                        // Ids are compared as strings. The index found in basketProductIds is used in
                         // productQuantity, so both lists must come from the table in the same row
                         // order.
-                        for (int x = 0 ;x<ordersList.size() ; x++){
-                            if (ordersList.get(x).toString().equals(BasketFragment.cartProducts.get(i).getProductId())) {
+                        for (int x = 0 ;x<basketProductIds.size() ; x++){
+                            if (basketProductIds.get(x).toString().equals(BasketFragment.cartProducts.get(i).getProductId())) {
                                 quantityIndex = x ;
                                 break; } }
                         quantityList = quantityList + productQuantity.get(quantityIndex) ;
@@ -261,7 +261,7 @@ public class CompletePurchase extends AppCompatActivity {
                         priceList =priceList+ ( BasketFragment.cartProducts.get(i).getProdQty() * BasketFragment.cartProducts.get(i).getProductPrice()) ;
                         // Separators are added to all five lists together, so they keep the same
                         // length and match by position.
-                        if (i < ordersList.size() - 1) {
+                        if (i < basketProductIds.size() - 1) {
                             priceList =priceList+ ",";
                             productIdList = productIdList + "," ;
                             quantityList = quantityList + ",";
@@ -269,9 +269,9 @@ public class CompletePurchase extends AppCompatActivity {
                             productPriceList =  productPriceList + ","  ;
                         }
                     }
-                    orderIds = productIdList;
+                    joinedProductIds = productIdList;
 
-                    Log.d("myValuez", orderIds) ;
+                    Log.d("myValuez", joinedProductIds) ;
                     // Throws NumberFormatException if anything other than a number is left after
                     // the symbol and comma are replaced.
                     Double d = Double.parseDouble(totalPriceNumber) ;
