@@ -403,9 +403,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public final String doInBackground(String... _url) {
+        public final String doInBackground(String... urls) {
             try {
-                URL url = new URL(_url[0]);
+                URL url = new URL(urls[0]);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 c.setDoOutput(false);
@@ -431,11 +431,11 @@ public class MainActivity extends AppCompatActivity {
 
                     byte[] buffer = new byte[1024];
                     long total = 0;
-                    int len1;
+                    int bytesRead;
 
-                    while ((len1 = is.read(buffer)) != -1) {
-                        total += len1;
-                        fos.write(buffer, 0, len1);
+                    while ((bytesRead = is.read(buffer)) != -1) {
+                        total += bytesRead;
+                        fos.write(buffer, 0, bytesRead);
                         publishProgress((int) (total * 100 / fileLength));
                     }
 
@@ -477,10 +477,10 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public static void showLoginRequiredSnackbar(MainActivity fragm, Context context, View view) {
+    public static void showLoginRequiredSnackbar(MainActivity host, Context context, View view) {
         Snackbar snackbar = Snackbar.make(view, "يرجى تسجيل الدخول أولاً..", Snackbar.LENGTH_LONG);
-        snackbar.setActionTextColor(fragm.getResources().getColor(R.color.white));
-        snackbar.setAction("اذهب", new OpenLoginClickListener(fragm,context));
+        snackbar.setActionTextColor(host.getResources().getColor(R.color.white));
+        snackbar.setAction("اذهب", new OpenLoginClickListener(host,context));
         snackbar.show();
     }
 

@@ -62,14 +62,14 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             handleMessage(remoteMessage);
         }catch (Throwable e){
             Log.d("asqwert",e.getMessage());
-            RemoteMessage.Notification network = remoteMessage.getNotification();
+            RemoteMessage.Notification pushNotification = remoteMessage.getNotification();
             // A data-only message has no notification payload to fall back on.
-            if (network == null) {
+            if (pushNotification == null) {
                 return;
             }
-            Intent i1 = new Intent(this, MainActivity.class);
-            i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i1, PendingIntent.FLAG_IMMUTABLE);
+            Intent mainIntent = new Intent(this, MainActivity.class);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             //Setting up Notification channels for android O and above
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -94,8 +94,8 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Kinder House")
                     .setSmallIcon(R.drawable.logo_kinder)
-                    .setContentTitle(network.getTitle())
-                    .setContentText(network.getBody())
+                    .setContentTitle(pushNotification.getTitle())
+                    .setContentText(pushNotification.getBody())
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent);
@@ -180,7 +180,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             }
 
             // Without imgUrl the notification is posted at once. With one, the image is fetched on
-            // a separate thread first, so the network call does not block handleMessage.
+            // a separate thread first, so the image download does not block handleMessage.
             if(imageUrl == null){
                 String title = this.title;
                 String body = this.body;

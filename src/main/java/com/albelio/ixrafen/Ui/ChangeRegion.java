@@ -54,7 +54,7 @@ public class ChangeRegion extends AppCompatActivity {
 
     public ArrayList<BranchInfo> regions = new ArrayList<>();
     public ArrayList<String> regionNames = new ArrayList<>();
-    public BasketDatabaseHelper regionHelper;
+    public BasketDatabaseHelper basketHelper;
     public ImageButton backButton;
     public boolean regionChanged;
 
@@ -72,7 +72,7 @@ public class ChangeRegion extends AppCompatActivity {
         // choosing.
         editor.putBoolean("isFirstTime", false);
         editor.apply();
-        regionHelper = new BasketDatabaseHelper(this);
+        basketHelper = new BasketDatabaseHelper(this);
 
         progressBar = findViewById(R.id.progress_bar);
         changeRegionButton = findViewById(R.id.changeRegionButton);
@@ -178,7 +178,7 @@ public class ChangeRegion extends AppCompatActivity {
                         // shown after the switch.
                         deleteDatabase("ixrafen.db");
                         try {
-                            regionHelper.clearBasket();
+                            basketHelper.clearBasket();
                         }catch (Throwable e){}
                         regionChanged = true;
                         break;
