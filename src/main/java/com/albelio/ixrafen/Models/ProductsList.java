@@ -9,11 +9,11 @@ public class ProductsList {
     private double prodQty;
     private final String productId;
     private final String purchaseOption;
-    private final String b;
+    private final String quantityText;
     private final String c;
 
     public ProductsList(String pictureLink, String productName, String a, double productPrice, double prodQty,
-                        String productId, String purchaseOption, String b, String c) {
+                        String productId, String purchaseOption, String quantityText, String c) {
         this.pictureLink = pictureLink;
         this.productName = productName;
         this.a = a;
@@ -21,7 +21,7 @@ public class ProductsList {
         this.prodQty = prodQty;
         this.productId = productId;
         this.purchaseOption = purchaseOption;
-        this.b = b;
+        this.quantityText = quantityText;
         this.c = c;
     }
 
