@@ -20,18 +20,16 @@ public final class UpdateCheckCallback implements UpdateManager.UpdateInfoListen
     public void onReceiveVersionCode(int availableBuildVersion) {
         try {
             PackageInfo installedPackage = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
-            int sdkInt = Build.VERSION.SDK_INT;
             // getLongVersionCode exists only from API 28, so on older devices no comparison is
             // made and no update starts.
-            if (sdkInt >= 28) {
+            if (Build.VERSION.SDK_INT >= 28) {
                 long installedVersion = installedPackage.getLongVersionCode();
                 // The int is widened to long for the comparison. For example, 42 against an
                 // installed 41 starts the update.
-                if (availableBuildVersion > Long.valueOf(installedVersion).longValue()) {
+                if (availableBuildVersion > installedVersion) {
                     Log.d("sadaasdasdsd", "asdasasdsadd");
-                    UpdateManager manager = this.activity.updateManager;
                     Log.d("InAppUpdateManager", "Set update mode to : FLEXIBLE");
-                    manager.mode(UpdateManagerConstant.FLEXIBLE).start();
+                    this.activity.updateManager.mode(UpdateManagerConstant.FLEXIBLE).start();
                     Log.d("InAppUpdateManager", "Checking for updates");
                 } else {
                     Log.d("sadasd", "asdasd");
