@@ -69,12 +69,12 @@ public final class MyOrdersResponseListener implements com.android.volley.Respon
                 String userNotes = json_data.getString("UserNotes");
                 // totalRows comes with every entry; the last parsed value is kept, stored with
                 // each row and shown as the total.
-                orders.orderIdText = json_data.getString("totalRows");
+                orders.orderCount = json_data.getString("totalRows");
 
                 Order order = new Order(totalPrice, deliveryDate, orderDate, locationId, status, userNotes, orderId);
                 orders.orders.add(order);
 
-                orders.dbHelper.insertOrder(totalPrice, deliveryDate, orderDate, locationId, status, userNotes, orderId, orders.orderIdText);
+                orders.dbHelper.insertOrder(totalPrice, deliveryDate, orderDate, locationId, status, userNotes, orderId, orders.orderCount);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -84,8 +84,8 @@ public final class MyOrdersResponseListener implements com.android.volley.Respon
 
         OrderAdapter orderAdapter = new OrderAdapter(orders.orders);
         orders.ordersList.setAdapter(orderAdapter);
-        // If no entry parsed, the previous value of orderIdText is shown.
-        orders.totalOrdersNumberView.setText(orders.orderIdText);
+        // If no entry parsed, the previous value of orderCount is shown.
+        orders.totalOrdersNumberView.setText(orders.orderCount);
         orders.progressBar.setVisibility(View.INVISIBLE);
     }
 }

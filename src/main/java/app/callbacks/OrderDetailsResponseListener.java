@@ -50,18 +50,18 @@ public final class OrderDetailsResponseListener implements com.android.volley.Re
             }
             try {
                 String id = jsonObject1.getString("Id");
-                // Every item overwrites orderNote and orderLabel, so after the loop they hold the
+                // Every item overwrites orderTotal and orderFare, so after the loop they hold the
                 // last item's "AllPrice" and "Fare". An empty array leaves the earlier values.
-                orderDetails.orderNote = jsonObject1.getString("AllPrice");
+                orderDetails.orderTotal = jsonObject1.getString("AllPrice");
                 String onePrice = jsonObject1.getString("OnePrice");
                 String count = jsonObject1.getString("Quantity");
                 String name = jsonObject1.getString("Name");
                 String pictureLaz = jsonObject1.getString("PictureLink");
-                orderDetails.orderLabel = jsonObject1.getString("Fare");
-                Log.d("pictureLaz", orderDetails.orderLabel);
-                final CartItem cartItem = new CartItem(id, orderDetails.orderNote, onePrice, count, name, pictureLaz);
+                orderDetails.orderFare = jsonObject1.getString("Fare");
+                Log.d("pictureLaz", orderDetails.orderFare);
+                final CartItem cartItem = new CartItem(id, orderDetails.orderTotal, onePrice, count, name, pictureLaz);
                 orderDetails.orderItems.add(cartItem);
-                orderDetails.dbHelper.insertOrderDetail(id, orderDetails.orderNote, onePrice, count, name, pictureLaz, orderDetails.orderId);
+                orderDetails.dbHelper.insertOrderDetail(id, orderDetails.orderTotal, onePrice, count, name, pictureLaz, orderDetails.orderId);
 
             } catch (JSONException mE) {
                 // An item missing any of these keys is logged and skipped. Items already added
@@ -74,9 +74,9 @@ public final class OrderDetailsResponseListener implements com.android.volley.Re
         // The adapter is built only after all items are in the list.
         orderDetails.itemsAdapter = new SelectOrderAdapter(orderDetails.orderItems);
         orderDetails.itemsList.setAdapter(orderDetails.itemsAdapter);
-        orderDetails.totalPriceView.setText(orderDetails.orderNote);
+        orderDetails.totalPriceView.setText(orderDetails.orderTotal);
         orderDetails.totalOrdersView.setText(orderDetails.orderId);
-        orderDetails.fareView.setText("₺ " + orderDetails.orderLabel);
+        orderDetails.fareView.setText("₺ " + orderDetails.orderFare);
         orderDetails.progressBar.setVisibility(View.INVISIBLE);
     }
 }

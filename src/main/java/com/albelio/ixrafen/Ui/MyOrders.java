@@ -111,7 +111,7 @@ public class MyOrders extends AppCompatActivity {
     }
 
     public ArrayList<Order> orders = new ArrayList<>();
-    public String orderIdText ;
+    public String orderCount ;
 
     @Override
     public final void onBackPressed() {

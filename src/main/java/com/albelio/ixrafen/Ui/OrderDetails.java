@@ -47,8 +47,8 @@ public class OrderDetails extends AppCompatActivity {
     public ImageButton backButton ;
 
     public String orderId = "" ;
-    public String orderLabel ;
-    public String orderNote ;
+    public String orderFare ;
+    public String orderTotal ;
     public DatabaseHelper dbHelper ;
 
     @Override
