@@ -128,13 +128,13 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             // This branch leaves pendingIntent unchanged. That is fine because the check below
             // skips the notification while Chat.activeState is "here".
             if(Chat.activeState.equals("here")){
-                String sender = body;
-                Log.d("sender", sender);
+                String messageText = body;
+                Log.d("sender", messageText);
                 // The receiver must listen for action "custom-event-name" and read the text from
                 // extra "message". LocalBroadcastManager keeps the broadcast inside this app.
                 Intent intent = new Intent("custom-event-name");
 
-                intent.putExtra("message", sender);
+                intent.putExtra("message", messageText);
                 LocalBroadcastManager.getInstance(this)
                         .sendBroadcast(intent);
             }else{
