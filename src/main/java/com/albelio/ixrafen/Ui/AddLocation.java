@@ -492,7 +492,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
 
         updateLocation();
         this.googleMap = map;
-        LatLng latLng =new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
+        LatLng latLng =new LatLng(latitude, longitude);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.draggable(true);

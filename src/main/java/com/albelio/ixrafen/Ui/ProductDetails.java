@@ -208,10 +208,10 @@ public class ProductDetails extends AppCompatActivity {
                 NumberFormat nf = NumberFormat.getNumberInstance(loc);
                 if(priceAfterSale.equals("0")){
                     totalPriceTextView.setText("₺ " +
-                            String.format(loc , "%.2f", Double.valueOf(Double.parseDouble(productPrice) * newValue)));
+                            String.format(loc , "%.2f", Double.parseDouble(productPrice) * newValue));
                 }
                 else{
-                    totalPriceTextView.setText("₺ " + String.format(loc , "%.2f", Double.valueOf(Double.parseDouble(priceAfterSale) * newValue)));
+                    totalPriceTextView.setText("₺ " + String.format(loc , "%.2f", Double.parseDouble(priceAfterSale) * newValue));
                 }
             }
 
