@@ -18,7 +18,7 @@ public final class BarcodeRequest extends com.android.volley.toolbox.StringReque
     @Override
     public Map<String, String> getParams() {
         // Parameters are the ProductFrmBarCode page, the scanned barcode and the stored branch id.
-        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "ProductFrmBarCode"));
+        HashMap<String, String> params = new HashMap<>(java.util.Collections.singletonMap("page", "ProductFrmBarCode"));
         params.put("barcode", BarcodeRequest.this.barcode);
         SharedPreferences prefs = BarcodeRequest.this.activity.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
         // With no stored branchId, the string "-1" is sent.

@@ -10,7 +10,7 @@ public final class CheckVersionRequest extends com.android.volley.toolbox.String
     @Override
     public Map<String, String> getParams() {
         // Sends only the CheckVersion page name, with no branch or barcode values.
-        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "CheckVersion"));
+        HashMap<String, String> params = new HashMap<>(java.util.Collections.singletonMap("page", "CheckVersion"));
         return params;
     }
 

@@ -13,7 +13,7 @@ public final class ConnectWithUsRequest extends com.android.volley.toolbox.Strin
 
     @Override
     public Map<String, String> getParams() {
-        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "ConnectWithUs"));
+        HashMap<String, String> params = new HashMap<>(java.util.Collections.singletonMap("page", "ConnectWithUs"));
         // branchId is read when getParams() builds the parameters, not when the request is created, so the
         // value current at that moment is used.
         params.put("branchId", String.valueOf(this.activity.branchId));
