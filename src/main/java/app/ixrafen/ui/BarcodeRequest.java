@@ -19,8 +19,8 @@ public final class BarcodeRequest extends com.android.volley.toolbox.StringReque
     public Map<String, String> getParams() {
         // Parameters are the ProductFrmBarCode page, the scanned barcode and the stored branch id.
         HashMap<String, String> params = new HashMap<>(java.util.Collections.singletonMap("page", "ProductFrmBarCode"));
-        params.put("barcode", BarcodeRequest.this.barcode);
-        SharedPreferences prefs = BarcodeRequest.this.activity.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
+        params.put("barcode", this.barcode);
+        SharedPreferences prefs = this.activity.getSharedPreferences("IxraFen", Context.MODE_PRIVATE);
         // With no stored branchId, the string "-1" is sent.
         params.put("branchId", String.valueOf(prefs.getInt("branchId", -1)));
         return params;
