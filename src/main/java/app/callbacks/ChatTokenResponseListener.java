@@ -43,7 +43,7 @@ public final class ChatTokenResponseListener implements com.android.volley.Respo
         }
         // Cleared first so the list holds only tokens from this reply. Entries without "Token" are
         // skipped.
-        chat.pendingMessageIds.clear();
+        chat.chatTokens.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject1 = null;
             try {
@@ -53,7 +53,7 @@ public final class ChatTokenResponseListener implements com.android.volley.Respo
             }
             try {
                 String token = jsonObject1.getString("Token");
-                chat.pendingMessageIds.add(token);
+                chat.chatTokens.add(token);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -59,7 +59,7 @@ public class Chat extends AppCompatActivity {
     public RelativeLayout sendButton;
     public EditText messageInput;
     public ImageButton backButton;
-    public ArrayList<String> pendingMessageIds = new ArrayList<>();
+    public ArrayList<String> chatTokens = new ArrayList<>();
     public int branchId;
     public boolean fromNotification;
 
