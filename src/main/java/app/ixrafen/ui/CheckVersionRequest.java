@@ -1,5 +1,6 @@
 package app.ixrafen.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.HashMap;
@@ -9,11 +10,11 @@ public final class CheckVersionRequest extends com.android.volley.toolbox.String
     @Override
     public Map<String, String> getParams() {
         // Sends only the CheckVersion page name, with no branch or barcode values.
-        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "CheckVersion"));
+        HashMap<String, String> params = new HashMap<>(java.util.Collections.singletonMap("page", "CheckVersion"));
         return params;
     }
 
     public CheckVersionRequest(Response.Listener callback, Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
     }
 }

@@ -2,6 +2,7 @@ package app.ixrafen.ui;
 
 import com.albelio.ixrafen.MainActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.HashMap;
@@ -12,15 +13,15 @@ public final class ConnectWithUsRequest extends com.android.volley.toolbox.Strin
 
     @Override
     public Map<String, String> getParams() {
-        HashMap params = new HashMap<>(java.util.Collections.singletonMap("page", "ConnectWithUs"));
-        // branchId is read when k() builds the parameters, not when the request is created, so the
+        HashMap<String, String> params = new HashMap<>(java.util.Collections.singletonMap("page", "ConnectWithUs"));
+        // branchId is read when getParams() builds the parameters, not when the request is created, so the
         // value current at that moment is used.
         params.put("branchId", String.valueOf(this.activity.branchId));
         return params;
     }
 
     public ConnectWithUsRequest(MainActivity activity, Response.Listener callback, Response.ErrorListener errorListener) {
-        super(1, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
+        super(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php", callback, errorListener);
         this.activity = activity;
     }
 }

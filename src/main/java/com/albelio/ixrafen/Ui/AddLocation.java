@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationListener;
@@ -63,7 +64,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
     public String latitudeString="20",longitudeString="70";
 
     /**
-     * These are set only by the save button from the marker. The marker created in p therefore
+     * These are set only by the save button from the marker. The marker created in onMapReady therefore
      * starts at (0.0, 0.0) unless a save ran earlier.
      */
     public double latitude;
@@ -91,7 +92,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
 
     /**
      * latitudeInput and longitudeInput are fields rather than locals because the request's
-     * parameter map k() reads them when the body is built.
+     * parameter map getParams() reads them when the body is built.
      */
     public String latitudeInput,longitudeInput ,totalPrice,fare;
 
@@ -130,9 +131,9 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
     public final void updateLocation() {
         try {
 
-        // A result of 0 for either permission is enough. Otherwise the whole method returns here,
+        // A grant of either permission is enough. Otherwise the whole method returns here,
         // before the progress bar is shown.
-        if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+        if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
             return;
         }
         Objects.requireNonNull(this.googleMap);
@@ -164,7 +165,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         if (gpsEnabled&&(networkEnabled)){
 
 
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 
                 Log.d("samah","samah");
 
@@ -174,11 +175,11 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                 OnSuccessListener locationCallback = new OnSuccessListener() {
                     @Override
                     public final void onSuccess(Object result) {
-                        Location location2 = (Location) result;
-                        if (location2 != null) {
+                        Location lastLocation = (Location) result;
+                        if (lastLocation != null) {
                             try {
-                                AddLocation.this.latitudeString = String.valueOf(location2.getLatitude());
-                                AddLocation.this.longitudeString = String.valueOf(location2.getLongitude());
+                                AddLocation.this.latitudeString = String.valueOf(lastLocation.getLatitude());
+                                AddLocation.this.longitudeString = String.valueOf(lastLocation.getLongitude());
 
                                 AddLocation.this.marker.setPosition(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)));
                                 AddLocation.this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(AddLocation.this.latitudeString), Double.valueOf(AddLocation.this.longitudeString)), 16));
@@ -193,7 +194,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                 return;
             }
             // to get the lat & long
-            OnSuccessListener locationCallback2 = new OnSuccessListener() {
+            OnSuccessListener fixCallback = new OnSuccessListener() {
                 @Override
                 public final void onSuccess(Object result) {
                     Location location = (Location) result;
@@ -216,7 +217,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                     }
                 }
             };
-            fusedClient.getLastLocation().addOnSuccessListener(this, locationCallback2);
+            fusedClient.getLastLocation().addOnSuccessListener(this, fixCallback);
 
             Log.d("NOTs","NOTs");
 
@@ -290,8 +291,8 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
 
         progressBar=(ProgressBar) findViewById(R.id.progress_bar);
 
-        ImageButton backWarning=findViewById(R.id.backButton);
-        backWarning.setOnClickListener(new View.OnClickListener() {
+        ImageButton backImageButton=findViewById(R.id.backButton);
+        backImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -314,7 +315,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
     (installed) on a device with Android 10 or higher (because 29 is the
     API level of Android 10 and 30 is the API level of Android 11 and so on). */
 
-            boolean correctPermission = (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+            boolean correctPermission = (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED);
             Log.d("aazqpi", "la " + correctPermission);
             if (correctPermission) {
                 Log.d("aazqpi7", "la " + correctPermission);
@@ -323,7 +324,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 
-            } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
                 Log.d("aazqpi5", "la " + correctPermission);
             }
@@ -339,12 +340,12 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         } else if (Build.VERSION.SDK_INT < 23) {
             // Without either permission, onCreate returns here and skips the whole map setup
             // below.
-            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
                 return;
             }
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
-        } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             // For API 23 to 28 only fine permission is requested. The updates then start from
             // onRequestPermissionsResult.
             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
@@ -360,7 +361,6 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         }
 
         mapView=findViewById(R.id.mapView2);
-        MapView mapView = this.mapView;
         Objects.requireNonNull(mapView);
         StrictMode.ThreadPolicy old = StrictMode.getThreadPolicy();
         // The thread policy is relaxed only for this call, and the finally block restores it even
@@ -373,9 +373,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
             StrictMode.setThreadPolicy(old);
         }
 
-        MapView mapView2 = this.mapView;
-        Objects.requireNonNull(mapView2);
-        mapView2.getMapAsync(this);
+        mapView.getMapAsync(this);
     }
 
     public void mapacti(View view){
@@ -401,7 +399,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
             @Override
             public void onClick(View v) {
 
-                // This needs marker to be set, which happens in p.
+                // This needs marker to be set, which happens in onMapReady.
                 latitude=marker.getPosition().latitude;
                 longitude=marker.getPosition().longitude;
 
@@ -494,38 +492,32 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
 
         updateLocation();
         this.googleMap = map;
-         LatLng latLng =new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
-        GoogleMap markerMap = this.googleMap;
+        LatLng latLng =new LatLng(latitude, longitude);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.draggable(true);
 
-        this.marker = markerMap.addMarker(markerOptions);
+        this.marker = this.googleMap.addMarker(markerOptions);
         Objects.requireNonNull(this.marker);
-            Log.d("marker", this.marker.getId());
-            GoogleMap cameraMap = this.googleMap;
-                cameraMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-                GoogleMap clickMap = this.googleMap;
-                Objects.requireNonNull(clickMap);
-                    clickMap.setOnMapClickListener(this);
-                    GoogleMap map2 = this.googleMap;
-                    GoogleMap.OnMarkerDragListener mapListener = new GoogleMap.OnMarkerDragListener() { public void onMarkerDragStart(Marker m) { locationManager.removeUpdates(locationListener); } public void onMarkerDrag(Marker m) {} public void onMarkerDragEnd(Marker m) {} };
-                    Objects.requireNonNull(map2);
-                        map2.setOnMarkerDragListener(mapListener);
+        Log.d("marker", this.marker.getId());
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        this.googleMap.setOnMapClickListener(this);
+        GoogleMap.OnMarkerDragListener mapListener = new GoogleMap.OnMarkerDragListener() { public void onMarkerDragStart(Marker m) { locationManager.removeUpdates(locationListener); } public void onMarkerDrag(Marker m) {} public void onMarkerDragEnd(Marker m) {} };
+        this.googleMap.setOnMarkerDragListener(mapListener);
 
-                        // Check Permissions Now
-                        try {
-                            // Without either permission this returns before the last map call,
-                            // after everything above has already run.
-                            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
-                                return;
-                            }
-                            Objects.requireNonNull(this.googleMap);
-                            this.googleMap.setMyLocationEnabled(true);
+        // Check Permissions Now
+        try {
+            // Without either permission this returns before the last map call,
+            // after everything above has already run.
+            if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
+                return;
+            }
+            Objects.requireNonNull(this.googleMap);
+            this.googleMap.setMyLocationEnabled(true);
 
-                        } catch (Throwable th) {
+        } catch (Throwable th) {
 
-                        }
+        }
 
     }
 
@@ -569,16 +561,16 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         final String url=com.albelio.ixrafen.Backend.url() + "Routing.php";
 
 
-        Request<String> stringRequest= new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener() {
+        Request<String> stringRequest= new com.android.volley.toolbox.StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                String reply1= (String) response;
-                Log.d("hmbbm",reply1);
+                String replyText= (String) response;
+                Log.d("hmbbm",replyText);
                 // The button is re-enabled on any reply, balancing the disable in SaveLocInfo.
                 view.setEnabled(true);
                 // Only a trimmed reply of exactly "yes" counts as success. Anything else keeps the
                 // user on the form.
-                if(reply1.trim().equals("yes")){
+                if(replyText.trim().equals("yes")){
 
                       progressBar.setVisibility(View.INVISIBLE);
                     Toast.makeText(AddLocation.this, "تم إضافة الموقع بنجاح", Toast.LENGTH_SHORT).show();
@@ -761,7 +753,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         // Request code 1 covers both permission requests.
         if (requestCode == 1) {
             // An empty result, such as a dismissed dialog, or a denial closes the screen.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 finish();
             } else if (Build.VERSION.SDK_INT >= 23) {
                 // On API 23 and up this returns before hiding the bar. Below 23 only GPS is
@@ -770,7 +762,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
                 return;
             } else {
-                if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+                if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
                     return;
                 }
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);

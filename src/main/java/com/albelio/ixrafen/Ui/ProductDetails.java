@@ -28,7 +28,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 
-import com.android.volley.Cache;
 import com.android.volley.toolbox.Volley;
 
 import app.callbacks.FavoriteResponseListener;
@@ -118,9 +117,7 @@ public class ProductDetails extends AppCompatActivity {
         // this depends on the listeners that receive this activity.
         addToFavoriteButton.setEnabled(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Cache cache = requestQueue.getCache();
-
-        cache.clear();
+        requestQueue.getCache().clear();
 
         // Loads the favorite state of this product
         FavoriteProductsCheckRequest stringRequest = new FavoriteProductsCheckRequest(this, new FavoriteCheckResponseListener(this) , new ProductDetailsErrorListener(this));
@@ -211,10 +208,10 @@ public class ProductDetails extends AppCompatActivity {
                 NumberFormat nf = NumberFormat.getNumberInstance(loc);
                 if(priceAfterSale.equals("0")){
                     totalPriceTextView.setText("₺ " +
-                            String.format(loc , "%.2f", Double.valueOf(Double.parseDouble(productPrice) * newValue)));
+                            String.format(loc , "%.2f", Double.parseDouble(productPrice) * newValue));
                 }
                 else{
-                    totalPriceTextView.setText("₺ " + String.format(loc , "%.2f", Double.valueOf(Double.parseDouble(priceAfterSale) * newValue)));
+                    totalPriceTextView.setText("₺ " + String.format(loc , "%.2f", Double.parseDouble(priceAfterSale) * newValue));
                 }
             }
 
@@ -244,24 +241,23 @@ public class ProductDetails extends AppCompatActivity {
                     // productId must be an integer string. A failure here, in parsing the quantity
                     // or in the basket calls shows the "please enter a value" toast and adds
                     // nothing.
-                    int ides = Integer.parseInt(productId);
-                    double dquantity = Double.parseDouble(number);
+                    int basketProductId = Integer.parseInt(productId);
+                    double quantityValue = Double.parseDouble(number);
 
                     BasketDatabaseHelper basketDbHelper = new BasketDatabaseHelper(ProductDetails.this);
                     basketDbHelper.getDatabase();
                     String result = "";
-                    // The result of basketDbHelper.j picks between two calls, and each call shows
-
+                    // The result of basketDbHelper.contains picks between two calls, and each call shows
                     // a different message.
-                    if (basketDbHelper.contains(ides)) {
-                        basketDbHelper.updateQuantity(ides, dquantity);
+                    if (basketDbHelper.contains(basketProductId)) {
+                        basketDbHelper.updateQuantity(basketProductId, quantityValue);
                         result = "المنتج مضاف سابقاًً" +
                                 "\r\n" +
                                 "وتم تعديل كمية المنتج" +
                                 "\r\n" +
                                 "حسب الكمية الجديدة";
                     } else {
-                        basketDbHelper.addProduct(ides, dquantity);
+                        basketDbHelper.addProduct(basketProductId, quantityValue);
                         result = "تم إضافة المنتج إلى السلة";
                     }
 
@@ -291,12 +287,12 @@ public class ProductDetails extends AppCompatActivity {
 
                 final EditText quantity = dialogView.findViewById(R.id.QuantityTxt);
                 final Button okButton = dialogView.findViewById(R.id.OkBtn);
-                final Button canselButton = dialogView.findViewById(R.id.cancel_action);
+                final Button cancelButton = dialogView.findViewById(R.id.cancel_action);
 
                 final AlertDialog dialog = builder.create();
 
                 dialog.show();
-                canselButton.setOnClickListener(new DialogDismissListener(dialog));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog));
                 okButton.setOnClickListener(new PriceCalculationListener(ProductDetails.this, quantity, dialog));
 
 
@@ -321,7 +317,7 @@ public class ProductDetails extends AppCompatActivity {
 
                 final EditText quantity = dialogView.findViewById(R.id.QuantityTxt);
                 final Button okButton = dialogView.findViewById(R.id.OkBtn);
-                final Button canselButton = dialogView.findViewById(R.id.cancel_action);
+                final Button cancelButton = dialogView.findViewById(R.id.cancel_action);
 
 
                 ((TextView) dialogView.findViewById(R.id.changeQuantityTextView)).setText("تغيير الكمية");
@@ -331,7 +327,7 @@ public class ProductDetails extends AppCompatActivity {
                 final AlertDialog dialog = builder.create();
 
                 dialog.show();
-                canselButton.setOnClickListener(new DialogDismissClickListener(dialog));
+                cancelButton.setOnClickListener(new DialogDismissClickListener(dialog));
                 okButton.setOnClickListener(new PriceConfirmClickListener(ProductDetails.this, quantity, dialog));
 
 
@@ -363,9 +359,7 @@ public class ProductDetails extends AppCompatActivity {
                         addToFavoriteButton.setEnabled(false);
                         progressBar.setVisibility(View.VISIBLE);
                         RequestQueue requestQueue = Volley.newRequestQueue(ProductDetails.this);
-                        Cache cacche = requestQueue.getCache();
-
-                        cacche.clear();
+                        requestQueue.getCache().clear();
 
                         FavoriteInsertRequest stringRequest = new FavoriteInsertRequest(ProductDetails.this, new FavoriteResponseListener(ProductDetails.this), new ProductDetailsErrorListener(ProductDetails.this));
                         stringRequest.setShouldCache(false);
@@ -375,9 +369,7 @@ public class ProductDetails extends AppCompatActivity {
                         addToFavoriteButton.setEnabled(false);
                         progressBar.setVisibility(View.VISIBLE);
                         RequestQueue requestQueue = Volley.newRequestQueue(ProductDetails.this);
-                        Cache cachee = requestQueue.getCache();
-
-                        cachee.clear();
+                        requestQueue.getCache().clear();
                         FavoriteProductsDeleteRequest stringRequest = new FavoriteProductsDeleteRequest(ProductDetails.this, new FavoriteRemoveResponseListener(ProductDetails.this) , new ProductDetailsInternetErrorListener(ProductDetails.this));
                         stringRequest.setShouldCache(false);
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

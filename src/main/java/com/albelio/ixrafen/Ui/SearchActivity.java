@@ -24,11 +24,11 @@ import app.database.DatabaseHelper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import com.android.volley.Cache;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -94,8 +94,7 @@ public class SearchActivity extends AppCompatActivity{
         branchId= settings.getInt("branchId", -1);
         dbHelper = new DatabaseHelper(SearchActivity.this);
 
-        // Every call to b reloads from offset 0 with the new text, while a does nothing.
-
+        // Every submit reloads from offset 0 with the new text, while a text change does nothing.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String s) { return false;
@@ -131,20 +130,18 @@ public class SearchActivity extends AppCompatActivity{
         }
 
         RequestQueue requestQueue = Volley.newRequestQueue(SearchActivity.this);
-        Cache cache = requestQueue.getCache();
-
-        cache.clear();
+        requestQueue.getCache().clear();
 
 
-        final StringRequest stringRequest = new StringRequest(1, com.albelio.ixrafen.Backend.url() + "Routing.php",
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, com.albelio.ixrafen.Backend.url() + "Routing.php",
                 new SearchScrollPoster() {
 
                     @Override
                     public void onResponse(Object response) {
-                        String responsee = (String) response;
+                        String responseText = (String) response;
                         JSONArray jsonArray = null, jsonArrayCheck = null;
                         try {
-                            JSONObject jo = new JSONObject(responsee);
+                            JSONObject jo = new JSONObject(responseText);
                             jsonArray = jo.getJSONArray("Products");
                             jsonArrayCheck = jo.getJSONArray("Favorites");
 
@@ -216,14 +213,12 @@ public class SearchActivity extends AppCompatActivity{
                             }
 
                         }
-                        ArrayList<String> products = favoriteProductIds;
 
                         // The whole favorite id list is serialized and stored under "test" in the
                         // default preferences, replacing the previous value after each response.
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SearchActivity.this);
                         SharedPreferences.Editor editor = prefs.edit();
-                        com.google.gson.Gson gsonn = new com.google.gson.Gson();
-                        String json = gsonn.toJson(products);
+                        String json = new com.google.gson.Gson().toJson(favoriteProductIds);
                         editor.putString("test", json);
 
                         editor.apply();
