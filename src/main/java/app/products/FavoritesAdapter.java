@@ -214,10 +214,10 @@ public final class FavoritesAdapter
             viewHolder.purchaseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    BasketAdder favToggler = new BasketAdder(10);
+                    BasketAdder basketAdder = new BasketAdder(10);
                     String id = productId;
                     FavoritesAdapter thisAdapter = FavoritesAdapter.this;
-                    favToggler.addToBasket(id, thisAdapter.context, thisAdapter.bottomNav);
+                    basketAdder.addToBasket(id, thisAdapter.context, thisAdapter.bottomNav);
                 }
             });
 

@@ -16,12 +16,12 @@ import app.basket.BasketFragment;
  * Opens a decimal-quantity dialog for units other than "piece". For "piece" a click does nothing.
  */
 public final class KiloQuantityClickListener implements View.OnClickListener {
-    public final BasketAdapter fragment;
+    public final BasketAdapter cartAdapter;
     public final String unit;
     public final int position;
 
-    public KiloQuantityClickListener(BasketAdapter fragment, String unit, int position) {
-        this.fragment = fragment;
+    public KiloQuantityClickListener(BasketAdapter cartAdapter, String unit, int position) {
+        this.cartAdapter = cartAdapter;
         this.unit = unit;
         this.position = position;
     }
@@ -30,10 +30,10 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!this.unit.equals("piece")) {
             try {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.cartAdapter.context);
                 // The layout is inflated without a parent because the dialog becomes its
                 // container.
-                LayoutInflater layoutInflater = (LayoutInflater) this.fragment.context.getSystemService("layout_inflater");
+                LayoutInflater layoutInflater = (LayoutInflater) this.cartAdapter.context.getSystemService("layout_inflater");
                 View widget = layoutInflater.inflate(R.layout.dialog_quantity_kilo, null);
                 builder.setView(widget);
 
@@ -70,22 +70,22 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                                     // A fresh adapter is built from the current state instead of
                                     // reusing the old one.
                                     BasketAdapter basketAdapter = new BasketAdapter(
-                                            KiloQuantityClickListener.this.fragment.products,
-                                            KiloQuantityClickListener.this.fragment.totalText,
-                                            KiloQuantityClickListener.this.fragment.recyclerView,
-                                            KiloQuantityClickListener.this.fragment.bottomNavigation,
-                                            KiloQuantityClickListener.this.fragment.emptyView,
-                                            KiloQuantityClickListener.this.fragment.fare,
-                                            KiloQuantityClickListener.this.fragment.minimumOrder,
-                                            KiloQuantityClickListener.this.fragment.parentLayout,
-                                            KiloQuantityClickListener.this.fragment.messageText,
-                                            KiloQuantityClickListener.this.fragment.activity
+                                            KiloQuantityClickListener.this.cartAdapter.products,
+                                            KiloQuantityClickListener.this.cartAdapter.totalText,
+                                            KiloQuantityClickListener.this.cartAdapter.recyclerView,
+                                            KiloQuantityClickListener.this.cartAdapter.bottomNavigation,
+                                            KiloQuantityClickListener.this.cartAdapter.emptyView,
+                                            KiloQuantityClickListener.this.cartAdapter.fare,
+                                            KiloQuantityClickListener.this.cartAdapter.minimumOrder,
+                                            KiloQuantityClickListener.this.cartAdapter.parentLayout,
+                                            KiloQuantityClickListener.this.cartAdapter.messageText,
+                                            KiloQuantityClickListener.this.cartAdapter.activity
                                     );
-                                    KiloQuantityClickListener.this.fragment.recyclerView.setAdapter(basketAdapter);
+                                    KiloQuantityClickListener.this.cartAdapter.recyclerView.setAdapter(basketAdapter);
                                     basketAdapter.notifyDataSetChanged();
                                     // Totals are recomputed only after the new quantity is in
                                     // cartProducts.
-                                    KiloQuantityClickListener.this.fragment.updateTotals();
+                                    KiloQuantityClickListener.this.cartAdapter.updateTotals();
                                     dialogue.hide();
                                 } catch (Throwable ex) {
                                     Log.d("errror", ex.toString());

@@ -17,13 +17,13 @@ import app.basket.BasketFragment;
  * purchase option separately.
  */
 public final class QuantityClickListener implements View.OnClickListener {
-    public final BasketAdapter fragment;
+    public final BasketAdapter cartAdapter;
     public final String unit;
     public final int position;
     public final BasketAdapter.BasketViewHolder holder;
 
-    public QuantityClickListener(BasketAdapter fragment, String unit, int position, BasketAdapter.BasketViewHolder holder) {
-        this.fragment = fragment;
+    public QuantityClickListener(BasketAdapter cartAdapter, String unit, int position, BasketAdapter.BasketViewHolder holder) {
+        this.cartAdapter = cartAdapter;
         this.unit = unit;
         this.position = position;
         this.holder = holder;
@@ -32,8 +32,8 @@ public final class QuantityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
-            LayoutInflater layoutInflater = (LayoutInflater) this.fragment.context.getSystemService("layout_inflater");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.cartAdapter.context);
+            LayoutInflater layoutInflater = (LayoutInflater) this.cartAdapter.context.getSystemService("layout_inflater");
             View layout;
             // "piece" gets the whole-count layout; any other unit gets the kg layout.
             if (this.unit.equals("piece")) {
@@ -61,11 +61,11 @@ public final class QuantityClickListener implements View.OnClickListener {
                         if (messageText.trim().length() != 0) {
                             // The purchase option is read from products, not cartProducts; both
                             // are indexed by the same position.
-                            if (QuantityClickListener.this.fragment.products.get(QuantityClickListener.this.position).getPurchaseOption().equals("piece")) {
+                            if (QuantityClickListener.this.cartAdapter.products.get(QuantityClickListener.this.position).getPurchaseOption().equals("piece")) {
                                 // For pieces the typed number is the quantity itself. A parse
                                 // failure here reaches the outer catch and shows the toast.
                                 BasketFragment.cartProducts.get(QuantityClickListener.this.position).setProdQty(Double.parseDouble(messageText));
-                                new app.database.BasketDatabaseHelper(QuantityClickListener.this.fragment.context).updateQuantity(
+                                new app.database.BasketDatabaseHelper(QuantityClickListener.this.cartAdapter.context).updateQuantity(
                                         Integer.parseInt(BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductId()),
                                         Double.parseDouble(messageText)
                                 );
@@ -73,20 +73,20 @@ public final class QuantityClickListener implements View.OnClickListener {
                                 // "3.0".
                                 QuantityClickListener.this.holder.changeQuantityButton.setText(messageText);
                                 BasketAdapter basketAdapter = new BasketAdapter(
-                                        QuantityClickListener.this.fragment.products,
-                                        QuantityClickListener.this.fragment.totalText,
-                                        QuantityClickListener.this.fragment.recyclerView,
-                                        QuantityClickListener.this.fragment.bottomNavigation,
-                                        QuantityClickListener.this.fragment.emptyView,
-                                        QuantityClickListener.this.fragment.fare,
-                                        QuantityClickListener.this.fragment.minimumOrder,
-                                        QuantityClickListener.this.fragment.parentLayout,
-                                        QuantityClickListener.this.fragment.messageText,
-                                        QuantityClickListener.this.fragment.activity
+                                        QuantityClickListener.this.cartAdapter.products,
+                                        QuantityClickListener.this.cartAdapter.totalText,
+                                        QuantityClickListener.this.cartAdapter.recyclerView,
+                                        QuantityClickListener.this.cartAdapter.bottomNavigation,
+                                        QuantityClickListener.this.cartAdapter.emptyView,
+                                        QuantityClickListener.this.cartAdapter.fare,
+                                        QuantityClickListener.this.cartAdapter.minimumOrder,
+                                        QuantityClickListener.this.cartAdapter.parentLayout,
+                                        QuantityClickListener.this.cartAdapter.messageText,
+                                        QuantityClickListener.this.cartAdapter.activity
                                 );
-                                QuantityClickListener.this.fragment.recyclerView.setAdapter(basketAdapter);
+                                QuantityClickListener.this.cartAdapter.recyclerView.setAdapter(basketAdapter);
                                 basketAdapter.notifyDataSetChanged();
-                                QuantityClickListener.this.fragment.updateTotals();
+                                QuantityClickListener.this.cartAdapter.updateTotals();
                             } else {
                                 // Entered value is an amount of money; convert it to a quantity by the unit price
                                 try {
@@ -104,22 +104,22 @@ public final class QuantityClickListener implements View.OnClickListener {
                                             quantityValue / BasketFragment.cartProducts.get(QuantityClickListener.this.position).getProductPrice()
                                     );
                                     BasketAdapter basketAdapter = new BasketAdapter(
-                                            QuantityClickListener.this.fragment.products,
-                                            QuantityClickListener.this.fragment.totalText,
-                                            QuantityClickListener.this.fragment.recyclerView,
-                                            QuantityClickListener.this.fragment.bottomNavigation,
-                                            QuantityClickListener.this.fragment.emptyView,
-                                            QuantityClickListener.this.fragment.fare,
-                                            QuantityClickListener.this.fragment.minimumOrder,
-                                            QuantityClickListener.this.fragment.parentLayout,
-                                            QuantityClickListener.this.fragment.messageText,
-                                            QuantityClickListener.this.fragment.activity
+                                            QuantityClickListener.this.cartAdapter.products,
+                                            QuantityClickListener.this.cartAdapter.totalText,
+                                            QuantityClickListener.this.cartAdapter.recyclerView,
+                                            QuantityClickListener.this.cartAdapter.bottomNavigation,
+                                            QuantityClickListener.this.cartAdapter.emptyView,
+                                            QuantityClickListener.this.cartAdapter.fare,
+                                            QuantityClickListener.this.cartAdapter.minimumOrder,
+                                            QuantityClickListener.this.cartAdapter.parentLayout,
+                                            QuantityClickListener.this.cartAdapter.messageText,
+                                            QuantityClickListener.this.cartAdapter.activity
                                     );
-                                    QuantityClickListener.this.fragment.recyclerView.setAdapter(basketAdapter);
+                                    QuantityClickListener.this.cartAdapter.recyclerView.setAdapter(basketAdapter);
                                     basketAdapter.notifyDataSetChanged();
                                     // Totals are recomputed only after cartProducts holds the new
                                     // quantity.
-                                    QuantityClickListener.this.fragment.updateTotals();
+                                    QuantityClickListener.this.cartAdapter.updateTotals();
                                     dialogue.hide();
                                 } catch (Throwable ex) {
                                     Log.d("errror", ex.toString());
