@@ -50,14 +50,14 @@ public final class LoginResponseListener implements Response.Listener {
         } else {
 
             for (int i = 0; i < list.length(); i++) {
-                JSONObject jsonObject1 = null;
+                JSONObject row = null;
                 try {
-                    jsonObject1 = list.getJSONObject(i);
+                    row = list.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 try {
-                    this.activity.userId = Integer.valueOf(jsonObject1.getString("userId"));
+                    this.activity.userId = Integer.valueOf(row.getString("userId"));
                     Log.d("myNewUserId", "" + this.activity.userId);
                 } catch (JSONException e) {
                     e.printStackTrace();

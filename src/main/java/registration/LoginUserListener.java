@@ -49,19 +49,19 @@ public final class LoginUserListener implements Response.Listener {
         } else {
 
             for (int i = 0; i < list.length(); i++) {
-                JSONObject jsonObject1 = null;
+                JSONObject row = null;
                 try {
-                    jsonObject1 = list.getJSONObject(i);
+                    row = list.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 try {
-                    idText = jsonObject1.getString("Id");
-                    String Name = jsonObject1.getString("Name");
-                    password = jsonObject1.getString("Password");
-                    Email = jsonObject1.getString("Email");
-                    token = jsonObject1.getString("Token");
-                    date = jsonObject1.getString("Date");
+                    idText = row.getString("Id");
+                    String Name = row.getString("Name");
+                    password = row.getString("Password");
+                    Email = row.getString("Email");
+                    token = row.getString("Token");
+                    date = row.getString("Date");
                     Id = Integer.parseInt(idText);
 
                     User user;

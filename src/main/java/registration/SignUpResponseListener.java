@@ -50,14 +50,14 @@ public final class SignUpResponseListener implements Response.Listener {
         } else {
 
             for (int i = 0; i < list.length(); i++) {
-                JSONObject jsonObject1 = null;
+                JSONObject row = null;
                 try {
-                    jsonObject1 = list.getJSONObject(i);
+                    row = list.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 try {
-                    this.activity.userId = Integer.valueOf(jsonObject1.getString("userId"));
+                    this.activity.userId = Integer.valueOf(row.getString("userId"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

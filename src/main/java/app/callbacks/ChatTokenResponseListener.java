@@ -45,14 +45,14 @@ public final class ChatTokenResponseListener implements com.android.volley.Respo
         // skipped.
         chat.chatTokens.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject jsonObject1 = null;
+            JSONObject row = null;
             try {
-                jsonObject1 = jsonArray.getJSONObject(i);
+                row = jsonArray.getJSONObject(i);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             try {
-                String token = jsonObject1.getString("Token");
+                String token = row.getString("Token");
                 chat.chatTokens.add(token);
 
             } catch (JSONException e) {

@@ -42,22 +42,22 @@ public final class OrderDetailsResponseListener implements com.android.volley.Re
         orderDetails.dbHelper.clearTable("OrderDetails");
         Log.d("newLogM", "" + jsonArray.length());
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject jsonObject1 = null;
+            JSONObject row = null;
             try {
-                jsonObject1 = jsonArray.getJSONObject(i);
+                row = jsonArray.getJSONObject(i);
             } catch (JSONException mE) {
                 mE.printStackTrace();
             }
             try {
-                String id = jsonObject1.getString("Id");
+                String id = row.getString("Id");
                 // Every item overwrites orderTotal and orderFare, so after the loop they hold the
                 // last item's "AllPrice" and "Fare". An empty array leaves the earlier values.
-                orderDetails.orderTotal = jsonObject1.getString("AllPrice");
-                String onePrice = jsonObject1.getString("OnePrice");
-                String count = jsonObject1.getString("Quantity");
-                String name = jsonObject1.getString("Name");
-                String pictureLink = jsonObject1.getString("PictureLink");
-                orderDetails.orderFare = jsonObject1.getString("Fare");
+                orderDetails.orderTotal = row.getString("AllPrice");
+                String onePrice = row.getString("OnePrice");
+                String count = row.getString("Quantity");
+                String name = row.getString("Name");
+                String pictureLink = row.getString("PictureLink");
+                orderDetails.orderFare = row.getString("Fare");
                 Log.d("pictureLaz", orderDetails.orderFare);
                 final CartItem cartItem = new CartItem(id, orderDetails.orderTotal, onePrice, count, name, pictureLink);
                 orderDetails.orderItems.add(cartItem);

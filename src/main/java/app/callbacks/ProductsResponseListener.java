@@ -59,26 +59,26 @@ public final class ProductsResponseListener implements com.android.volley.Respon
         // item parses.
         double price = CompletePurchase.DEFAULT_DOUBLE;
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject jsonObject1 = null;
+            JSONObject row = null;
             try {
-                jsonObject1 = jsonArray.getJSONObject(i);
+                row = jsonArray.getJSONObject(i);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             try {
-                String id = jsonObject1.getString("Id");
-                String name = jsonObject1.getString("Name");
-                String pictureLink = jsonObject1.getString("PictureLink");
-                String dollarPrice = jsonObject1.getString("DollarPrice");
-                String priceAfterSale = jsonObject1.getString("PriceAfterSale");
+                String id = row.getString("Id");
+                String name = row.getString("Name");
+                String pictureLink = row.getString("PictureLink");
+                String dollarPrice = row.getString("DollarPrice");
+                String priceAfterSale = row.getString("PriceAfterSale");
                 // Every key must be present. An item missing any of them is skipped and does not
                 // reach either list.
-                String isNew = jsonObject1.getString("IsNew");
-                String isSpecial = jsonObject1.getString("IsSpecial");
-                String purchaseOption = jsonObject1.getString("PurchaseOption");
-                String secondarySectionNumber = jsonObject1.getString("SecondarySectionNumber");
-                String isDeleted = jsonObject1.getString("IsDeleted");
-                String productDetails = jsonObject1.getString("ProductDetails");
+                String isNew = row.getString("IsNew");
+                String isSpecial = row.getString("IsSpecial");
+                String purchaseOption = row.getString("PurchaseOption");
+                String secondarySectionNumber = row.getString("SecondarySectionNumber");
+                String isDeleted = row.getString("IsDeleted");
+                String productDetails = row.getString("ProductDetails");
 
                 final Product product = new Product(id, name, pictureLink, dollarPrice, priceAfterSale,
                         isNew, isSpecial, purchaseOption, secondarySectionNumber, isDeleted, productDetails);

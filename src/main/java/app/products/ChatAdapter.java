@@ -54,10 +54,10 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatView
 
         // show the date header only when the day changes from the previous message
         if (position > 0) {
-            Date cal1 = new Date(Long.parseLong(messages.get(position).getMessageDate()));
-            Date cal2 = new Date(Long.parseLong(messages.get(position - 1).getMessageDate()));
-            Log.d("Day", "" + cal1.getDay());
-            if (cal1.getYear() <= cal2.getYear() && cal1.getMonth() <= cal2.getMonth() && cal1.getDate() <= cal2.getDate()) {
+            Date messageDate = new Date(Long.parseLong(messages.get(position).getMessageDate()));
+            Date previousDate = new Date(Long.parseLong(messages.get(position - 1).getMessageDate()));
+            Log.d("Day", "" + messageDate.getDay());
+            if (messageDate.getYear() <= previousDate.getYear() && messageDate.getMonth() <= previousDate.getMonth() && messageDate.getDate() <= previousDate.getDate()) {
                 holder.dateText.setVisibility(View.GONE);
             }else{
                 holder.dateText.setVisibility(View.VISIBLE);

@@ -31,18 +31,18 @@ public final class VersionCheckListener implements Response.Listener {
                 Log.d("asdqqqaaz", jsonArray.length() + "");
 
                 // Create a jsonObject and assign i'th position of jsonArray to it
-                JSONObject jsonObject1 = null;
+                JSONObject row = null;
                 try {
-                    jsonObject1 = jsonArray.getJSONObject(i);
+                    row = jsonArray.getJSONObject(i);
                     Log.d("asdqqqazx", jsonArray.length() + "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // Fetch data from jsonObject
                 try {
-                    String id = jsonObject1.getString("Id");
-                    activity.latestVersion = jsonObject1.getInt("Version");
-                    String notes = jsonObject1.getString("Notes");
+                    String id = row.getString("Id");
+                    activity.latestVersion = row.getInt("Version");
+                    String notes = row.getString("Notes");
                     Log.d("azxaqqwe11", activity.latestVersion + "");
                 } catch (JSONException e) {
                     e.printStackTrace();
