@@ -53,7 +53,7 @@ public final class LogoResponseListener implements com.android.volley.Response.L
                 String logo = fragment.logoLink;
 
                 // On API 24 and below the logo is requested over http
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     logo = logo.replace("https", "http");
                 }
 

@@ -26,7 +26,7 @@ public final class ScanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Acts only on API 24 or later. On older devices the click does nothing.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             new IntentIntegrator(this.fragment.getActivity()).setCaptureActivity(CaptureAct.class).setOrientationLocked(false).setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES).setPrompt("Scanning code").initiateScan();
         }
     }

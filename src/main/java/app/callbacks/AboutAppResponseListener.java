@@ -70,7 +70,7 @@ public final class AboutAppResponseListener implements Response.Listener {
                 if (!logoUrl.equals("0")) {
                     // On API level 24 and below, every "https" in the URL is replaced by "http"
                     // before loading.
-                    if (Build.VERSION.SDK_INT <= 24) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                         logoUrl = logoUrl.replace("https", "http");
                     }
 

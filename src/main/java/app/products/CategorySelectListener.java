@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.albelio.ixrafen.R;
 
 import me.grantland.widget.AutofitTextView;
@@ -23,8 +25,8 @@ public final class CategorySelectListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       AutofitTextView clicked = (AutofitTextView)view;
-      // Taps are ignored unless FavoritesAdapter.scrollState is 0.
-      if (FavoritesAdapter.scrollState == 0) {
+      // Taps are ignored while the list is scrolling.
+      if (FavoritesAdapter.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
          // All section buttons are disabled here, and nothing in this method enables them again.
          for (View button : this.adapter.visibleTitles) {
             button.setEnabled(false);

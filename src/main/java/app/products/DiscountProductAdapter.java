@@ -81,7 +81,7 @@ public final class DiscountProductAdapter extends RecyclerView.Adapter {
          // The thumbnail sits in a "thumb/" folder next to the full-size picture
          String thumbLink = trimmedLink.substring(0, trimmedLink.lastIndexOf("/") + 1) + "thumb/" + trimmedLink.substring(trimmedLink.lastIndexOf("/") + 1);
          // At API 24 and below, every "https" in the link becomes "http", not only the scheme.
-         String imageLink = Build.VERSION.SDK_INT <= 24 ? thumbLink.replace("https", "http") : thumbLink;
+         String imageLink = Build.VERSION.SDK_INT <= Build.VERSION_CODES.N ? thumbLink.replace("https", "http") : thumbLink;
          Glide.with(this.context).load(imageLink.trim()).error(trimmedLink).into(holder.productImage);
       } catch (Throwable throwable) {
          Log.d("throwable", "  " + throwable);

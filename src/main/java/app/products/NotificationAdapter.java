@@ -53,7 +53,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
       String notificationDate = (this.notifications).get(position).getNotificationDate();
       String img = (this.notifications).get(position).getImg();
       // Older devices load images over plain http
-      if (Build.VERSION.SDK_INT <= 24 && img != null) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && img != null) {
          // Every "https" in the link is replaced, not only the scheme.
          img = (this.notifications).get(position).getImg().replace("https", "http");
       }

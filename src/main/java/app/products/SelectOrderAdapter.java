@@ -60,7 +60,7 @@ public final class SelectOrderAdapter extends RecyclerView.Adapter {
       // image.
       try {
          // Older devices load images over plain http
-         String imageLink = Build.VERSION.SDK_INT <= 24 ? pictureLink.replace("https", "http") : pictureLink;
+         String imageLink = Build.VERSION.SDK_INT <= Build.VERSION_CODES.N ? pictureLink.replace("https", "http") : pictureLink;
          // This loads the full picture link, not a thumb/ copy as the product adapters do.
          Glide.with(this.context).load(imageLink.trim()).into(holder.productImage);
       } catch (Throwable throwable) {

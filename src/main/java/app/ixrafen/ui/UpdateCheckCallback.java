@@ -22,7 +22,7 @@ public final class UpdateCheckCallback implements UpdateManager.UpdateInfoListen
             PackageInfo installedPackage = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
             // getLongVersionCode exists only from API 28, so on older devices no comparison is
             // made and no update starts.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 long installedVersion = installedPackage.getLongVersionCode();
                 // The int is widened to long for the comparison. For example, 42 against an
                 // installed 41 starts the update.

@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
 
         View closeButton = findViewById(android.R.id.closeButton);
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!notificationPermissionGranted) {
                 int permissionCheck = ContextCompat.checkSelfPermission(this, permissions[0]);
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {

@@ -309,7 +309,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
         initLocationListener();
 
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
     /* Build.VERSION.SDK_INT >= 29 means the application is being run
     (installed) on a device with Android 10 or higher (because 29 is the
@@ -337,7 +337,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
 
             progressBar.setVisibility(View.INVISIBLE);
 
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Without either permission, onCreate returns here and skips the whole map setup
             // below.
             if (!((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
@@ -755,7 +755,7 @@ public class AddLocation extends AppCompatActivity implements GoogleMap.OnMapCli
             // An empty result, such as a dismissed dialog, or a denial closes the screen.
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 finish();
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23 and up this returns before hiding the bar. Below 23 only GPS is
                 // requested.
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);

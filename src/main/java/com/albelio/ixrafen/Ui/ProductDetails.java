@@ -184,7 +184,7 @@ public class ProductDetails extends AppCompatActivity {
             String imageUrl = productImageUrl;
             // On API level 24 and below, every "https" in the URL is replaced with "http" before
             // loading.
-            if (Build.VERSION.SDK_INT <= 24) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
 
                 imageUrl = productImageUrl.replace("https", "http");
 
