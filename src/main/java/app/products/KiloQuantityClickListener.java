@@ -1,6 +1,7 @@
 package app.products;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class KiloQuantityClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.cartAdapter.context);
                 // The layout is inflated without a parent because the dialog becomes its
                 // container.
-                LayoutInflater layoutInflater = (LayoutInflater) this.cartAdapter.context.getSystemService("layout_inflater");
+                LayoutInflater layoutInflater = (LayoutInflater) this.cartAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View widget = layoutInflater.inflate(R.layout.dialog_quantity_kilo, null);
                 builder.setView(widget);
 

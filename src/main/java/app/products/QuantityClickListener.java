@@ -1,6 +1,7 @@
 package app.products;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class QuantityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.cartAdapter.context);
-            LayoutInflater layoutInflater = (LayoutInflater) this.cartAdapter.context.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) this.cartAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout;
             // "piece" gets the whole-count layout; any other unit gets the kg layout.
             if (this.unit.equals("piece")) {
