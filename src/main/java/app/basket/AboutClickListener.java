@@ -18,8 +18,7 @@ public final class AboutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MyInfoFragment myInfoFragment = this.fragment;
-        Intent intent = new Intent(myInfoFragment.context, AboutApp.class);
-        myInfoFragment.startActivity(intent);
+        Intent intent = new Intent(this.fragment.context, AboutApp.class);
+        this.fragment.startActivity(intent);
     }
 }

@@ -18,8 +18,7 @@ public final class BranchInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MyInfoFragment myInfoFragment = this.fragment;
-        Intent intent = new Intent(myInfoFragment.context, BranchInfo.class);
-        myInfoFragment.startActivity(intent);
+        Intent intent = new Intent(this.fragment.context, BranchInfo.class);
+        this.fragment.startActivity(intent);
     }
 }

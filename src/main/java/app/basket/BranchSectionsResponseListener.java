@@ -49,11 +49,9 @@ public final class BranchSectionsResponseListener implements com.android.volley.
                 Log.d("DevTag1", "sas");
             }
         }
-        SectionsFragment sectionsFragment = this.fragment;
         // The sections screen passes false here, while the home tab passes true.
-        sectionsFragment.sectionsAdapter = new SectionCardAdapter(sectionsFragment.sections, false);
-        SectionsFragment current = this.fragment;
-        current.sectionsList.setAdapter(current.sectionsAdapter);
+        this.fragment.sectionsAdapter = new SectionCardAdapter(this.fragment.sections, false);
+        this.fragment.sectionsList.setAdapter(this.fragment.sectionsAdapter);
         this.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

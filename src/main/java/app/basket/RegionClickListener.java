@@ -17,8 +17,7 @@ public final class RegionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MyInfoFragment myInfoFragment = this.fragment;
-        Intent intent = new Intent(myInfoFragment.context, ChangeRegion.class);
-        myInfoFragment.startActivity(intent);
+        Intent intent = new Intent(this.fragment.context, ChangeRegion.class);
+        this.fragment.startActivity(intent);
     }
 }
